@@ -1,0 +1,7 @@
+package de.elrovan.datamodel.api;
+
+/**
+ * Markierungsinterface für Objektprüfer.
+ */
+public interface IElrovanObjektPruefer extends IElrovanObjekt {
+}

@@ -1,0 +1,7 @@
+package de.elrovan.datenbank.importierer.tsvimport.api;
+
+public interface ITsvServiceFactory {
+
+    ITsvCommand getService(String typ);
+
+}

@@ -1,0 +1,10 @@
+package de.elrovan.datenbank.menuekataloge;
+
+/**
+ * Callback that receives catalogue data when it is published.
+ */
+public interface KatalogdatenObserver {
+
+    void publishKatalogdaten(KatalogdatenTo katalogdaten);
+
+}

@@ -1,0 +1,10 @@
+package de.elrovan.errorlogger.impl;
+
+/**
+ * Has no retention annotation, so it is not visible at runtime through reflection.
+ */
+public @interface SupportedModules {
+
+	public String log4j();
+	public String printstream();
+}

@@ -1,0 +1,34 @@
+package de.elrovan.formelsammlung.berechnungen.universum;
+
+import de.elrovan.formelsammlung.berechnungen.api.IFormel;
+import de.elrovan.formelsammlung.berechnungen.util.Formel;
+import de.elrovan.formelsammlung.controls.enums.FormelnUniversum;
+
+/* Berechnet die Entropie des schwarzen Loches */
+public final class Schwarzlochentropie extends Formel implements IFormel {
+    private double flaecheDesSLInKubikKm;
+
+    /**
+     * c is taken in km/s here, while the divisor is a single precomputed constant; keep the units
+     * of the two in step when changing either.
+     */
+    @Override
+    public String berechne(boolean gerundet) {
+        // (formel 1) S = A * k * c^3 / (4 * g * h)
+        double ergebnis =
+                flaecheDesSLInKubikKm * 1.380650524e-23 * Math.pow(299792.458, 3) / 1.7689484718190479e-43;
+
+        return runden(gerundet, ergebnis);
+    }
+
+    @Override
+    public String getName() {
+        return FormelnUniversum.SCHWARZLOCHENTROPIE.name();
+    }
+
+    @Override
+    public void setEingaben(double flaecheDesSLInKubikKm, double... weitere) {
+        this.flaecheDesSLInKubikKm = flaecheDesSLInKubikKm;
+    }
+
+}

@@ -1,0 +1,11 @@
+package de.elrovan.hauptprogramm.konfiguration.api;
+
+/**
+ * Generic Interface für Konfigdialoge
+ *
+ *
+ */
+public interface KonfigDialogFachlich
+{
+    //Marker
+}

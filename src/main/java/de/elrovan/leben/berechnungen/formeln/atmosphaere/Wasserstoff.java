@@ -1,0 +1,20 @@
+package de.elrovan.leben.berechnungen.formeln.atmosphaere;
+
+import de.elrovan.leben.berechnungen.formeln.api.IFormel;
+import de.elrovan.leben.datenmodel.Lebensraum;
+
+/**
+ * Formel zur Berechnung von Punkten basierend auf Wasserstoff in der Atmosphäre.
+ */
+public final class Wasserstoff implements IFormel {
+    /** {@inheritDoc} */
+    @Override
+    public int getPunkte(final Lebensraum lebensraum) {
+        // Hydrogen earns 5 points, and only when an atmosphere is present. Otherwise its flag is
+        // ignored.
+        if (lebensraum.isAtmosphaereVorhanden() && lebensraum.isWasserstoffVorhanden()) {
+            return 5;
+        }
+        return 0;
+    }
+}

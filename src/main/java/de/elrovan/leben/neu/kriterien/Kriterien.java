@@ -1,0 +1,27 @@
+package de.elrovan.leben.neu.kriterien;
+
+/**
+ * The general check uses only some of these; ATMOSPHAERE and TEMPERATUR appear only in the
+ * extremophile checks.
+ */
+public enum Kriterien {
+	NAHE_GALAXIENZENTRUM,
+	NAHE_STERNENTSTEHUNGSGEBIET,
+	OBJEKT_IN_ENTSTEHUNG,
+	OBJEKT_HAT_EINEN_GASPLANET,
+	OBJEKT_HAT_EINEN_MOND,
+	ATMOSPHAERE,
+	MAGNETFELD,
+	VULKANISMUS,
+	KRYOVULKANISMUS,
+	WASSERDAMPF,
+	OZEAN,
+	KOHLENSTOFFDIOXID,
+	WASSERSTOFF,
+	STICKSTOFF,
+	SAUERSTOFF,
+	SCHWEFEL,
+	PHOSPHOR,
+	EISEN,
+	TEMPERATUR;
+}

@@ -1,0 +1,5 @@
+package de.elrovan.web.connector.windowaccess;
+
+public class WindowAccessRestException extends Exception { // NOSONAR
+
+}
