@@ -29,6 +29,7 @@ public enum BasisdialogId {
     HAUPTPROGRAMM_BEOBACHTUNGSORT(1006),
     HAUPTPROGRAMM_UPDATE(1007),
     HAUPTPROGRAMM_VOTING(1008),
+    HAUPTPROGRAMM_DATENSCHUTZ(1009),
     /**
      * Jedes Teilprogramm beginnt mit seinem Hauptfenster bei einem vollen Tausender, hier 2000;
      * weitere Dialoge zählen von dort aufwärts.

@@ -160,6 +160,8 @@ public interface ISprachcontainer extends ISimpleSprachcontainer {
 
     String getLokalisiertenLizenzText() throws IOException;
 
+    String getLokalisiertenDatenschutzText() throws IOException;
+
     /**
      * Konstruiert Link zum Handbuch unter der richtigen Sprache
      *

@@ -29,6 +29,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -218,6 +219,8 @@ public final class Sprachcontainer implements ISprachcontainer {
                 .listFiles(createFileFilter());
         // If the directory cannot be listed, the list stays as init left it, which is empty.
         if (listFiles != null) {
+            // sorted, so that "deutsch" comes before "english" (see readTranslatorDictionary)
+            Arrays.sort(listFiles);
             verfuegbareSprachen.clear();
             for (final File file : listFiles) {
                 final String filename = file.getName();
@@ -320,9 +323,8 @@ public final class Sprachcontainer implements ISprachcontainer {
             tempSprachenLfdNr++;
         }
 
-        // Rows 1 and 2 are paired as German and English, which holds only if the first listed file
-        // is the German one and the second the English one; listFiles gives no guaranteed order,
-        // and fewer than two languages makes this index out of range.
+        // Rows 1 and 2 are paired as German and English: the languages are read in sorted order,
+        // so the German file comes first; fewer than two languages makes this index out of range.
         for (int i = 0; i < woerterListe[1].length; i++) {
             final String deutsch = woerterListe[1][i];
             final String englisch = woerterListe[2][i];
@@ -628,6 +630,17 @@ public final class Sprachcontainer implements ISprachcontainer {
         }
 
         return result.toString();
+    }
+
+    /**
+     * @return Liest die Datenschutzerklärung aus der Datei "datenschutz_de.txt" bzw.
+     *         "datenschutz_en.txt" passend zur aktuellen Sprache ein.
+     * @throws IOException
+     */
+    @Override
+    public String getLokalisiertenDatenschutzText() throws IOException {
+        final String filename = isAktuelleSpracheDeutsch() ? "datenschutz_de.txt" : "datenschutz_en.txt";
+        return String.join("\n", Files.readLines(new File(PATH + File.separator + filename), Charset.forName("UTF-8"))) + "\n";
     }
 
     @Override

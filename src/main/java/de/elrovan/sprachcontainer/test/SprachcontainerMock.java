@@ -87,6 +87,11 @@ public final class SprachcontainerMock implements ISprachcontainer {
         return "Freeware blah";
     }
 
+    @Override
+    public String getLokalisiertenDatenschutzText() {
+        return "Datenschutz blah";
+    }
+
 
     @Override
     public String getLinkZumHandbuch() {
