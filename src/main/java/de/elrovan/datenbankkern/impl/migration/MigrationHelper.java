@@ -6,7 +6,7 @@ import de.elrovan.core.Check;
 import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.api.StarObjectType;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
-import de.elrovan.datenbankkern.api.repos.EntdeckerProjekte;
+import de.elrovan.datamodel.api.EntdeckerProjekte;
 import de.elrovan.datenbankkern.api.repos.EntdeckerTyp;
 import de.elrovan.datenbankkern.api.repos.EntdeckerWeltraumteleskope;
 import de.elrovan.datenbankkern.querydsl5.Daten;

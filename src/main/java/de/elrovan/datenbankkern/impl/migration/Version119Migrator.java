@@ -2,7 +2,7 @@ package de.elrovan.datenbankkern.impl.migration;
 
 import de.elrovan.datamodel.api.StarObjectType;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
-import de.elrovan.datenbankkern.api.repos.EntdeckerProjekte;
+import de.elrovan.datamodel.api.EntdeckerProjekte;
 import de.elrovan.datenbankkern.api.repos.EntdeckerWeltraumteleskope;
 import de.elrovan.datenbankkern.querydsl5.QNamen;
 import de.elrovan.datenbankkern.querydsl5.QZtentdecker;

@@ -130,8 +130,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                         .where(qNamen.namen.startsWith("CoRoT-Exo"))
                         .fetch();
         LOGGER.debug("found " + namen.size() + " corot names that needs to be corrected");
-        namen.forEach(
-                n -> {
+        for (Namen n : namen) {
                     // Example: "CoRoT-Exo-7 b" becomes "CoRoT-7 b", and "CoRoT-Exo 7" becomes
                     // "CoRoT 7" and then "CoRoT-7".
                     String newName = n.getNamen().replace("-Exo", "").replace("CoRoT ", "CoRoT-");
@@ -141,7 +140,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                             .set(qNamen.namen, newName)
                             .where(qNamen.id.eq(n.getId()))
                             .execute();
-                });
+        }
 
         namen =
                 datenbankverbinder
@@ -151,8 +150,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                         .where(qNamen.namen.startsWith("OGLE ").and(qNamen.namen.contains("BLG")))
                         .fetch();
         LOGGER.debug("found " + namen.size() + " OGLE names that needs to be corrected");
-        namen.forEach(
-                n -> {
+        for (Namen n : namen) {
                     // Example: "OGLE 2006-BLG-109L b" becomes "OGLE-2006-BLG-109L b".
                     String newName = n.getNamen().replace("OGLE ", "OGLE-");
                     LOGGER.debug("replacing '" + n.getNamen() + "' with '" + newName + "'");
@@ -161,7 +159,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                             .set(qNamen.namen, newName)
                             .where(qNamen.id.eq(n.getId()))
                             .execute();
-                });
+        }
 
         namen =
                 datenbankverbinder
@@ -171,8 +169,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                         .where(qNamen.namen.startsWith("MOA ").and(qNamen.namen.contains("BLG")))
                         .fetch();
         LOGGER.debug("found " + namen.size() + " MOA names part I that needs to be corrected");
-        namen.forEach(
-                n -> {
+        for (Namen n : namen) {
                     String newName = n.getNamen().replace("MOA ", "MOA-");
                     LOGGER.debug("replacing '" + n.getNamen() + "' with '" + newName + "'");
                     datenbankverbinder
@@ -180,7 +177,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                             .set(qNamen.namen, newName)
                             .where(qNamen.id.eq(n.getId()))
                             .execute();
-                });
+        }
 
         namen =
                 datenbankverbinder
@@ -190,8 +187,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                         .where(qNamen.namen.startsWith("MOA").and(qNamen.namen.contains("-L")))
                         .fetch();
         LOGGER.debug("found " + namen.size() + " MOA names part II that needs to be corrected");
-        namen.forEach(
-                n -> {
+        for (Namen n : namen) {
                     // Example: "MOA-2008-BLG-310-L b" becomes "MOA-2008-BLG-310L b".
                     String newName = n.getNamen().replace("-L", "L");
                     LOGGER.debug("replacing '" + n.getNamen() + "' with '" + newName + "'");
@@ -200,7 +196,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                             .set(qNamen.namen, newName)
                             .where(qNamen.id.eq(n.getId()))
                             .execute();
-                });
+        }
 
         namen =
                 datenbankverbinder
@@ -213,8 +209,7 @@ public final class Version15Migrator implements DatabaseUpdater {
         // Adds the lens suffix L where it is missing. Example: "MOA-2007-BLG-400 b" becomes
         // "MOA-2007-BLG-400L b", and "MOA-2007-BLG-400" becomes "MOA-2007-BLG-400L". The replace
         // call changes every occurrence of " b", not only the last one.
-        namen.forEach(
-                n -> {
+        for (Namen n : namen) {
                     String newName = n.getNamen();
                     if (n.getNamen().endsWith(" b")) {
                         if (!n.getNamen().endsWith("L b")) {
@@ -235,7 +230,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                                 .where(qNamen.id.eq(n.getId()))
                                 .execute();
                     }
-                });
+        }
 
         namen =
                 datenbankverbinder
@@ -245,8 +240,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                         .where(qNamen.namen.startsWith("HAT-P "))
                         .fetch();
         LOGGER.debug("found " + namen.size() + " HAT-P names that needs to be corrected");
-        namen.forEach(
-                n -> {
+        for (Namen n : namen) {
                     String newName = n.getNamen().replace("HAT-P ", "HAT-P-");
                     // If the corrected spelling already exists, renaming would create a duplicate.
                     // The old row is deleted instead.
@@ -276,7 +270,7 @@ public final class Version15Migrator implements DatabaseUpdater {
                                 .where(qNamen.id.eq(n.getId()))
                                 .execute();
                     }
-                });
+        }
 
         // Sorting by name puts equal names next to each other, so comparing each name with the
         // previous one finds every duplicate. The first row of each run is kept. lastName is

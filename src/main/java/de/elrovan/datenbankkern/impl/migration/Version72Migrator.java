@@ -8,7 +8,7 @@ import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.impl.EntdeckermappingService;
 import de.elrovan.datenbankkern.BeanFactory;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
-import de.elrovan.datenbankkern.api.repos.EntdeckerProjekte;
+import de.elrovan.datamodel.api.EntdeckerProjekte;
 import de.elrovan.datenbankkern.api.repos.EntdeckerWeltraumteleskope;
 import de.elrovan.datenbankkern.api.repos.IKategorienRepository;
 import de.elrovan.datenbankkern.api.repos.IElrovanObjektRepository;

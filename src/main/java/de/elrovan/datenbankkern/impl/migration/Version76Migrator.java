@@ -3,7 +3,7 @@ package de.elrovan.datenbankkern.impl.migration;
 import com.google.inject.Inject;
 
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
-import de.elrovan.datenbankkern.api.repos.EntdeckerProjekte;
+import de.elrovan.datamodel.api.EntdeckerProjekte;
 import de.elrovan.datenbankkern.querydsl5.QDaten;
 import de.elrovan.errorlogger.api.ILogging;
 import de.elrovan.errorlogger.api.LoggingFactory;

@@ -43,7 +43,8 @@ public final class Version94Migrator implements DatabaseUpdater {
       if (Check.isEmpty(discoverer)) {
         // Passed an empty string and null, unlike the other arguments these helpers may receive
         // elsewhere.
-        migrationHelper.addPlanetsToDiscovererProject(projekte, "", null);
+        migrationHelper.addPlanetsToDiscovererProject(
+            de.elrovan.datamodel.api.EntdeckerProjekte.valueOf(projekte.name()), "", null);
       }
     }
 

@@ -57,6 +57,13 @@ public final class DatenbankSchemaGenerator
      */
     public void entferneAlleTabellen() throws SQLException {
         for (String table : new String[]{
+                "pht_eb_candidate_tags",
+                "pht_eb_candidate_pages",
+                "pht_eb_candidate_tce",
+                "pht_eb_candidates",
+                "notizen",
+                "habitable_zone",
+                "gaia_stars",
                 TABELLE_OBJEKTALTER,
                 TABELLE_NAMEN,
                 TABELLE_ZWISCHENTABELLE_ENTDECKER,
@@ -76,10 +83,7 @@ public final class DatenbankSchemaGenerator
                 TABELLE_KATEGORIEN,
                 TABELLE_STERNBILDER,
                 "dbversion",
-                "notizen",
-                "habitable_zone",
-                "pht_transit_matches",
-                "gaia_stars"
+                "pht_transit_matches"
         })
         {
             // The table name is concatenated unquoted, which is only sound for the fixed names in
