@@ -9,6 +9,7 @@ import de.elrovan.datenbank.phtmatches.service.PhtTransitImporter;
 import de.elrovan.datenbankkern.api.kategorien.IPlanetenRepository;
 import de.elrovan.datenbankkern.api.repos.IObjektnamenRepository;
 import de.elrovan.datenbankkern.api.repos.IPhtTransitMatchesRepository;
+import de.elrovan.datenbankkern.querydsl5.PhtTransitMatches;
 import de.elrovan.datenbankkern.api.repos.IElrovanObjektRepository;
 import de.elrovan.errorlogger.api.ILogging;
 import de.elrovan.errorlogger.api.LoggingFactory;
@@ -233,7 +234,7 @@ public class PhtMatchesDialogControler implements IScanProgress {
         // passed back to the event thread.
         new AsyncLoadingScreenCallbackExecutor().execute(resultDialog, () -> {
             try {
-                List<PhtScanResultDto> scanResult = transitRepo.findScanResults();
+                List<PhtTransitMatches> scanResult = transitRepo.findScanResults();
                 List<PhtScanResultDto> mapped = mapper.convertTo(scanResult);
                 EventQueue.invokeLater(() -> {
                     resultDialog.setVisible(true);

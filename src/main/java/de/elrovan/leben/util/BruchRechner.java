@@ -16,16 +16,17 @@ public final class BruchRechner {
 		// Moves the decimal point right until no fractional part remains; each step also raises
 		// the denominator tenfold.
 		for (int i=0; i<50; i++){           // Nachkommastellen feststellen
-			if (zahl - (int)zahl > 0.000000001){
+			if (Math.abs(zahl - Math.round(zahl)) > 0.000000001){
 				zahl *= 10;
 				nachkommastellen++;
 			} else {
 				break;
 			}
 		}
-		int ggt = ggT((int)zahl, (int)Math.pow(10, nachkommastellen));
+		// Rounded, because after the shifts the value may lie just below the whole number.
+		int ggt = ggT((int)Math.round(zahl), (int)Math.pow(10, nachkommastellen));
 		// Example: 0.75 becomes 75/100, the ggT is 25, and the result is 3/4.
-		return (int)(zahl/ggt) + "/" + (int)(Math.pow(10, nachkommastellen)/ggt);
+		return Math.round(zahl)/ggt + "/" + (int)(Math.pow(10, nachkommastellen)/ggt);
 	}
 	
 	

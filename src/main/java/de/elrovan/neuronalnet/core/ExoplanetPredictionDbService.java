@@ -47,7 +47,7 @@ public final class ExoplanetPredictionDbService implements IExoplanetPredictionD
             // Keeps stars that have no confirmed planet and whose columns pass the sentinel
             // checks. The comparisons against -100 and 0 filter out placeholder values. Ordering
             // by distance means the limit keeps the nearest stars.
-            final List<Long> listThas = datenbankverbinder.getQueryFactory().select(qDaten.id)
+            final List<Integer> listThas = datenbankverbinder.getQueryFactory().select(qDaten.id)
                     .from(qDaten)
                     .where(
                             qDaten.metallizitaet.gt(-100.0)
@@ -90,7 +90,7 @@ public final class ExoplanetPredictionDbService implements IExoplanetPredictionD
             // Selects stars that own at least one confirmed planet whose discovery date ends with
             // the given year. Unlike the planet-less query, it does not filter on sh or
             // temperature and has no limit.
-            final List<Long> listThas = datenbankverbinder.getQueryFactory().select(qDaten.id)
+            final List<Integer> listThas = datenbankverbinder.getQueryFactory().select(qDaten.id)
                     .from(qDaten)
                     .where(
                             qDaten.id

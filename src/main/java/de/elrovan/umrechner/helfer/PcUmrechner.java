@@ -22,6 +22,8 @@ public class PcUmrechner implements IUmrechner {
 			ergebnis = wert * PC_AE;
 		} else if ("ly".equals(einheit)) {
 			ergebnis = wert * PC_LJ;
+		} else if ("pc".equals(einheit)) {
+			ergebnis = wert;
 		} else if ("Kpc".equals(einheit)) {
 			ergebnis = wert / 1E3;
 		} else if ("Mpc".equals(einheit)) {

@@ -442,7 +442,7 @@ public final class ImportthreadXML extends AbstractBasisImport implements FileIm
     }
     loggeUndZeigeText("fehlerhafte Objekte: " + nichtEingefuegteObjekte.size() + " " + nichtEingefuegteObjekte);
     loggeUndZeigeText(nichtEingefuegteObjekte.toString());
-    int anzahlSternenObjekte = daoHighService.countKategorie(ObjektKategorie.STERNE.getKategorienName());
+    long anzahlSternenObjekte = daoHighService.countKategorie(ObjektKategorie.STERNE.getKategorienName());
     loggeUndZeigeText("Sterne insgesamt in DB: " + anzahlSternenObjekte);
     long anzahlNamenInDb = objektnamenRepository.countNames();
     loggeUndZeigeText("Namen insgesamt in DB: " + anzahlNamenInDb);

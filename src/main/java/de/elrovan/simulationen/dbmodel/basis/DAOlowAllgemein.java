@@ -47,7 +47,7 @@ public final class DAOlowAllgemein implements IDAOlowAllgemein {
 
     @Override
     public double[][] getDurchmesserHelligkeitAlbedo(final double durchmesserMax, final double durchmesserMin) {
-        List<String> rohdatenListe;
+        List<Double> rohdatenListe;
         try {
             rohdatenListe = new ArrayList<>();
             final String[] zuLesendeSpalten = new String[]{"albedo", "sh"};
@@ -76,7 +76,7 @@ public final class DAOlowAllgemein implements IDAOlowAllgemein {
 
     @Override
     public double[][] getHelligkeitUndEntfernung(final String kategorienName, final double entfernungMax) {
-        List<String> rohdatenListe;
+        List<Double> rohdatenListe;
         try {
             final String[] zuLesendeSpalten = new String[]{"entfernung", "sh"};
             // The category name is put into the SQL text with quotes doubled so it stays one

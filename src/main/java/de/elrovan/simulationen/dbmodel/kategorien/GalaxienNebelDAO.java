@@ -9,6 +9,7 @@ import de.elrovan.datenbankkern.api.IDatenbankverbinder;
 import de.elrovan.datenbankkern.api.cache.IIdCacheDAO;
 import de.elrovan.datenbankkern.api.repos.IZwischentabellenRepository;
 import de.elrovan.datenbankkern.api.tabellenspalten.Daten;
+import de.elrovan.datenbankkern.api.tabellenspalten.ITabellenspalten;
 import de.elrovan.datenbankkern.helfer.Konverter;
 import de.elrovan.datenbankkern.impl.tabellenmanipulation.Tabellenstruktur;
 import de.elrovan.datenbankkern.querydsl5.QDaten;
@@ -56,7 +57,7 @@ public final class GalaxienNebelDAO extends Tabellenstruktur implements IGalaxie
         double[][] tmpWerte;
         try {
             List<Double> tmpWerteErgebnis = new ArrayList<>();
-            List<String> tmpSpaltennamen = new ArrayList<>(2);
+            List<ITabellenspalten> tmpSpaltennamen = new ArrayList<>(2);
             tmpSpaltennamen.add(Daten.ENTFERNUNG);
             tmpSpaltennamen.add(Daten.MASSE);
 
@@ -64,12 +65,12 @@ public final class GalaxienNebelDAO extends Tabellenstruktur implements IGalaxie
             // return exactly one id for the equality comparison to work.
             sqlStandort = "SELECT entfernung, masse FROM daten WHERE objektid=(SELECT id FROM objekttypen WHERE typ='Galaxie')"
                     + " AND masse>0.0 AND entfernung>0.0;";
-            List<Map<String, Double>> tmpEntfernungenMassen = getDatenbankService()
+            List<Map<ITabellenspalten, Double>> tmpEntfernungenMassen = getDatenbankService()
                     .getListeMitDouble(sqlStandort, tmpSpaltennamen);
             // Each row adds two values to one flat list, distance first and then mass. The list
             // length is therefore always twice the row count, and the converter relies on that
             // order.
-            for (Map<String, Double> tmpWert : tmpEntfernungenMassen) {
+            for (Map<ITabellenspalten, Double> tmpWert : tmpEntfernungenMassen) {
                 tmpWerteErgebnis.add(tmpWert.get(Daten.ENTFERNUNG));
                 tmpWerteErgebnis.add(tmpWert.get(Daten.MASSE));
             }

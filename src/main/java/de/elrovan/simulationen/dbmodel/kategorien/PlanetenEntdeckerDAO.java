@@ -9,6 +9,7 @@ import de.elrovan.datenbankkern.api.cache.IIdCacheDAO;
 import de.elrovan.datenbankkern.api.repos.EntdeckerTyp;
 import de.elrovan.datenbankkern.api.repos.IEntdeckerRepository;
 import de.elrovan.datenbankkern.querydsl5.QDaten;
+import de.elrovan.datenbankkern.querydsl5.Entdecker;
 import de.elrovan.datenbankkern.querydsl5.QEntdecker;
 import de.elrovan.datenbankkern.querydsl5.QZtentdecker;
 import de.elrovan.errorlogger.api.ILogging;
@@ -74,7 +75,7 @@ public class PlanetenEntdeckerDAO implements IPlanetenEntdeckerDAO {
     public Map<String, Integer> getEntdeckerteamsUndAnzahlEntdeckungen() {
         Map<String, Integer> entdeckerteamsUndAnzahlEntdeckungen = new HashMap<>();
         try {
-            List<String> teams = entdeckerRepository.findAllDiscovererTeams();
+            List<Entdecker> teams = entdeckerRepository.findAllDiscovererTeams();
             // The result map comes entirely from entdeckerBasicDAO for the team names loaded just
             // before.
             entdeckerteamsUndAnzahlEntdeckungen = entdeckerBasicDAO.getEntdeckerUndAnzahl(teams);

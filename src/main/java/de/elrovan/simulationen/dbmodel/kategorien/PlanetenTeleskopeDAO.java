@@ -10,6 +10,7 @@ import de.elrovan.datenbankkern.api.repos.EntdeckerTyp;
 import de.elrovan.datenbankkern.api.repos.EntdeckerWeltraumteleskope;
 import de.elrovan.datenbankkern.api.repos.IEntdeckerRepository;
 import de.elrovan.datenbankkern.querydsl5.QDaten;
+import de.elrovan.datenbankkern.querydsl5.Entdecker;
 import de.elrovan.datenbankkern.querydsl5.QEntdecker;
 import de.elrovan.datenbankkern.querydsl5.QZtentdecker;
 import de.elrovan.errorlogger.api.ILogging;
@@ -71,7 +72,7 @@ public class PlanetenTeleskopeDAO implements IPlanetenTeleskopeDAO {
         try {
             // The telescope list is handed to the basic DAO unchanged. Counting and the choice of
             // keys happen there.
-            List<Enum<?>> spaceTelescopes = entdeckerRepository.findAllSpaceTelescopes();
+            List<Entdecker> spaceTelescopes = entdeckerRepository.findAllSpaceTelescopes();
             weltraumtUndAnzahlEntdeckungen = entdeckerBasicDAO.getEntdeckerUndAnzahl(spaceTelescopes);
         } catch (Exception e) {
             logger.error("Fehler beim Laden der Weltraumteleskope und Planetenanzahl", e);

@@ -11,6 +11,7 @@ import de.elrovan.datenbankkern.api.repos.IObjektnamenRepository;
 import de.elrovan.datenbankkern.api.repos.IZwischentabellenRepository;
 import de.elrovan.datenbankkern.api.repos.ObjektnamenSortierung;
 import de.elrovan.datenbankkern.api.tabellenspalten.Daten;
+import de.elrovan.datenbankkern.api.tabellenspalten.ITabellenspalten;
 import de.elrovan.datenbankkern.helfer.Konverter;
 import de.elrovan.datenbankkern.impl.tabellenmanipulation.Tabellenstruktur;
 import de.elrovan.datenbankkern.querydsl5.QDaten;
@@ -78,7 +79,7 @@ public final class SternhaufenDAO extends Tabellenstruktur implements ISternhauf
 				}
 
 			} else {
-				List<String> spalten = new ArrayList<>(2);
+				List<ITabellenspalten> spalten = new ArrayList<>(2);
 				spalten.add(Daten.BV);
 				spalten.add(Daten.ABSOLUTE_HELLIGKEIT);
 
@@ -87,7 +88,7 @@ public final class SternhaufenDAO extends Tabellenstruktur implements ISternhauf
 				String sql;
 				for (Integer id : idCache.getObjekttypenidsSternhaufen()) {
 					sql = "SELECT bv, ah FROM daten WHERE objektid=" + id + " AND bv>-100.0 AND ah>-100.0;";
-					for (Map<String, Double> map : getDatenbankService().getListeMitDouble(sql, spalten)) {
+					for (Map<ITabellenspalten, Double> map : getDatenbankService().getListeMitDouble(sql, spalten)) {
 						helligkeitsindex = map.get(Daten.BV);
 						// Unboxing into double assumes both columns are present in every map; the
 						// SQL filter keeps both above -100.0.

@@ -180,12 +180,12 @@ public final class DiscoveryYearAndProjects implements IChart {
 			entdeckerteams = entdeckerRepository.findAllDiscovererTeams();
 		}
 
-		final Map<Entdecker, Integer> entdeckerUndAnzahl = entdeckungsjahrRepository
+		final Map<String, Integer> entdeckerUndAnzahl = entdeckungsjahrRepository
 				.getEntdeckerUndAnzahl(entdeckerteams, jahr);
 		int anzahl = 0;
 
-		final Set<Entry<Entdecker, Integer>> entries = entdeckerUndAnzahl.entrySet();
-		for (final Entry<Entdecker, Integer> entry : entries) {
+		final Set<Entry<String, Integer>> entries = entdeckerUndAnzahl.entrySet();
+		for (final Entry<String, Integer> entry : entries) {
 			// Each team becomes a series and each year a category; a repeated team and year
 			// overwrites rather than adds.
 			dataset.addValue(entry.getValue(), entry.getKey(), Integer.toString(jahr));

@@ -178,11 +178,11 @@ public final class DiscoveryYearAndSpaceTelescopes implements IChart {
 			weltraumteleskope = entdeckerRepository.findAllSpaceTelescopes();
 		}
 
-		final Map<Entdecker, Integer> entdeckerUndAnzahl = entdeckungsjahrRepository.getEntdeckerUndAnzahl(weltraumteleskope, year);
+		final Map<String, Integer> entdeckerUndAnzahl = entdeckungsjahrRepository.getEntdeckerUndAnzahl(weltraumteleskope, year);
 		int anzahl = 0;
 
-		final Set<Entry<Entdecker, Integer>> entries = entdeckerUndAnzahl.entrySet();
-		for (final Entry<Entdecker, Integer> entry : entries) {
+		final Set<Entry<String, Integer>> entries = entdeckerUndAnzahl.entrySet();
+		for (final Entry<String, Integer> entry : entries) {
 			// Series key is the telescope and category the year as a string; a duplicate pair
 			// replaces the earlier value.
 			dataset.addValue(entry.getValue(), entry.getKey(), Integer.toString(year));

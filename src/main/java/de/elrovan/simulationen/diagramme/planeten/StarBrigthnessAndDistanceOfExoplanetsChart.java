@@ -14,6 +14,7 @@ import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
 import java.sql.SQLException;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -71,7 +72,7 @@ public final class StarBrigthnessAndDistanceOfExoplanetsChart implements IChart 
 
 		// One series is built per discovery method, so the legend order follows the iteration
 		// order of this set.
-		final Set<String> methoden = entdeckungsmethodenRepository.getEntdeckungsmethoden();
+		final Set<String> methoden = new LinkedHashSet<>(entdeckungsmethodenRepository.getEntdeckungsmethoden());
 
 		final Iterator<String> iter = methoden.iterator();
 		while (iter.hasNext()) {
