@@ -1,0 +1,83 @@
+package de.elrovan.quiz;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** Läuft mit Bildschirm (Xvfb) im Programmordner, liest also database/quiz-dt.xml bzw. -eng.xml. */
+class StartGuiTest {
+
+    @Test
+    void liestDieFragenUndZaehltEineRichtigeAntwort() throws Exception {
+        final StartGui gui = new StartGui();
+        final Thread start = new Thread(gui::showDialog);
+        start.start();
+        // Auswahl des Schwierigkeitsgrads: erster Eintrag, alle Fragen
+        beantworteDialog(true);
+        start.join();
+        try {
+            final List<Frage> fragen = feld(gui, "fragen");
+            assertEquals(12, fragen.size());
+            final String richtig = fragen.get(feld(gui, "aktuelleFrageNr")).getRichtigeAntwort();
+            for (JRadioButton antwort : StartGuiTest.<List<JRadioButton>>feld(gui, "antwortButton")) {
+                if (antwort.getText().equals(richtig)) {
+                    SwingUtilities.invokeAndWait(() -> antwort.setSelected(true));
+                }
+            }
+            final Thread klick = new Thread(() -> {
+                try {
+                    SwingUtilities.invokeAndWait(((JButton) feld(gui, "jButton1"))::doClick);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            klick.start();
+            // Meldung "richtig" bestätigen
+            beantworteDialog(false);
+            klick.join();
+
+            assertEquals("1", StartGuiTest.<JTextField>feld(gui, "aktuellePunkte").getText());
+            assertEquals("1", StartGuiTest.<JTextField>feld(gui, "gespieltePunkte").getText());
+        } finally {
+            gui.dispose();
+        }
+    }
+
+    /** Wartet auf den nächsten Dialog mit JOptionPane und schließt ihn mit OK. */
+    private static void beantworteDialog(final boolean auswahl) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog dialog && dialog.isShowing()
+                        && dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (auswahl) {
+                            pane.setInputValue(pane.getSelectionValues()[0]);
+                        }
+                        pane.setValue(JOptionPane.OK_OPTION);
+                    });
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new IllegalStateException("kein Dialog erschienen");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T feld(final Object objekt, final String name) throws Exception {
+        final Field feld = objekt.getClass().getDeclaredField(name);
+        feld.setAccessible(true);
+        return (T) feld.get(objekt);
+    }
+}
