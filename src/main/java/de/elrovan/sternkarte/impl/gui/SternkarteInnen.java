@@ -767,6 +767,8 @@ public final class SternkarteInnen extends JPanel {
     sternkartenobjekt.setIndexToNull();
 
     while (sternkartenobjekt.hasNext()) {
+      // Nicht gezeichnete Objekte verlieren ihre alte Pixelposition, damit ein Klick sie nicht trifft.
+      sternkartenobjekt.set(-1, -1);
 
       // booleans für die folgenden if-verzweigungen
       final boolean xnebelhaufen = (sternkartenobjekt.getKategorie().equals(ObjektKategorie.GALAXIE_NEBEL.getKategorienName())
