@@ -107,12 +107,13 @@ public final class Koordinate implements IKoordinate {
     }
 
     /**
-     * This ignores the sign convention: -1:30:0 gives -1 + 0.5 = -0.5, not -1.5.
-     * KoordinatenKonverter.berechneStundenMinutenSekunden handles the sign instead.
+     * The sign of the hour part applies to the whole value: -1:30:0 gives -1.5, as in
+     * KoordinatenKonverter.berechneStundenMinutenSekunden.
      */
     @Override
     public double toDecimal() {
-        return (double) getStunden() + ((double) getMinuten()) / 60 + (getSekunden()) / (60 * 60);
+        final double betrag = Math.abs(getStunden()) + ((double) getMinuten()) / 60 + (getSekunden()) / (60 * 60);
+        return getStunden() < 0 ? -betrag : betrag;
     }
 
 }

@@ -1,0 +1,17 @@
+package de.elrovan.datamodel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.elrovan.datamodel.impl.Koordinate;
+
+import org.junit.jupiter.api.Test;
+
+class KoordinateTest {
+
+    @Test
+    void negativeWerteBehaltenIhrVorzeichenAufAllenStellen() {
+        assertEquals(-3.7, new Koordinate(-3.7).toDecimal(), 1e-9);
+        assertEquals(-33.5, new Koordinate("-33:30:0").toDecimal(), 1e-9);
+        assertEquals(12.3768, new Koordinate(12.3768).toDecimal(), 1e-9);
+    }
+}
