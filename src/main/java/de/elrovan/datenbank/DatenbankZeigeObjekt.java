@@ -356,7 +356,7 @@ public final class DatenbankZeigeObjekt {
         datenbankanzeige.append("\n\n");
         datenbankanzeige.append(i18n.getString("db_m138") + ": " + objekt.getAutor() + "\n");
         datenbankanzeige
-                .append(i18n.getString("db_m139", objekt.getStamp()) + "\n");
+                .append(i18n.getString("db_m139") + ": " + i18n.toLocalisedDateTime(objekt.getStamp()) + "\n");
         // The caret is moved back to the start so the view shows the top of the text rather than
         // the end of what was appended.
         datenbankanzeige.setCaretPosition(0);

@@ -170,13 +170,15 @@ public final class StartDialog extends Basisdialog implements IZeitaktualisierGU
     }
 
     /**
-     * Must be called once after construction. globalConfig is dereferenced without a null check in
+     * Must be called once after construction, before starteNormal shows the window (the controller
+     * calls it after filling in the values). globalConfig is dereferenced without a null check in
      * starteNormal, so a null configuration throws there.
      */
     public void init(final KonfigurationDTO globalConfig, final VotingService votingService) {
         this.globalConfig = globalConfig;
         this.votingService = votingService;
-        starteNormal();
+        // the language may have been chosen after construction (first start)
+        beschrifteGUI();
     }
 
     public void starteNormal() {

@@ -32,7 +32,7 @@ class DatenbanksteuererTest {
 		Datenbanksteuerer.oeffnen(true, db);
 		final IDatenbankverbinder verbinder = BeanFactory.getInjector().getInstance(IDatenbankverbinder.class);
 		final List<Long> vorher = zaehle(verbinder);
-		assertEquals(List.of(12L, 39L, 88L, 1L), vorher);
+		assertEquals(List.of(12L, 39L, 89L, 1L), vorher);
 		assertEquals(138, verbinder.getQueryFactory().select(QDbversion.dbversion1.dbversion)
 				.from(QDbversion.dbversion1).fetchOne());
 		final IObjektnamenRepository namen = BeanFactory.getInjector().getInstance(IObjektnamenRepository.class);

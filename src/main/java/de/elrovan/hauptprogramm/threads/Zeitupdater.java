@@ -195,13 +195,13 @@ public final class Zeitupdater extends TimerTask {
      */
     private void berechneUniversalTime() {
         if (zoneId == null) {
-            // A null zoneId is only counted as an error; the following getTimeZone call still gets
-            // null.
+            // A null zoneId is only counted as an error.
             error(new IllegalArgumentException("Fehler in der ZoneId: " + zoneId));
         }
 
         gregorianCalendar = new GregorianCalendar();
-        gregorianCalendar.setTimeZone(TimeZone.getTimeZone(zoneId));
+        // Universal time, which the Julian date and the sidereal times below are computed from.
+        gregorianCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         final int min = gregorianCalendar.get(Calendar.MINUTE);
         final int sec = gregorianCalendar.get(Calendar.SECOND);
