@@ -40,7 +40,7 @@ public final class GrichischesAlphabetDialog extends TabellenBasisdialog {
 		}
 		setTabellenDaten(zeilen);
 		setTitle(getSprachcontainer().getString("db_menu_20"));
-		setSize(420, 520);
+		setSize(520, 560);
 		showDialog();
 	}
 }
