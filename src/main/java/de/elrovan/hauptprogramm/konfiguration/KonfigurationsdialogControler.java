@@ -169,16 +169,23 @@ public final class KonfigurationsdialogControler
       {
          try
          {
-            // An IOException from any step stops the ones after it. For example, if counting
-            // fails, the manual is not opened and the installation is not continued.
+            // If counting fails, the manual is not opened and the installation is not continued.
             new InstallationCountService().countInstallation();
 
             File handbuch = new File(dialog.getI18n().getLinkZumHandbuch());
             // Opens the manual only if the desktop is supported and the file exists; otherwise
-            // this step is skipped without notice.
+            // this step is skipped without notice. Without a program for HTML files the manual
+            // stays closed and the installation goes on.
             if (Desktop.isDesktopSupported() && handbuch.exists())
             {
-               Desktop.getDesktop().open(handbuch);
+               try
+               {
+                  Desktop.getDesktop().open(handbuch);
+               }
+               catch (IOException e)
+               {
+                  logger.warn("Handbuch konnte nicht geoeffnet werden", e);
+               }
             }
 
             hauptprogrammController.ersteKonfigGespeichertNachInstallation();
