@@ -27,6 +27,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.net.URI;
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Executors;
@@ -120,14 +121,26 @@ public class PhtMatchesDialogControler implements IScanProgress {
 
     private void addActionListener() {
         PhtMatchesDialogControler dialogControler = this;
-        // This button only shows an information message; no scan is started from here.
+        // Loads the C/TOI lists into the candidate list, then scans it for the user's transit marks.
         dialog.getStartOrResumeScanButton().addActionListener(event -> {
-                JOptionPane.showMessageDialog(dialog,
-                                              dialog.getI18n().getString("db_m506"),
-                                              dialog.getI18n().getString("db_m506_title"),
-                                              JOptionPane.INFORMATION_MESSAGE);
-            }
-        );
+            dialog.getStartOrResumeScanButton().setEnabled(false);
+            dialog.getResetResultsButton().setEnabled(false);
+            dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            Executors.newSingleThreadExecutor().submit(() -> {
+                try {
+                    importer.insertOrUpdatePlanets(dialogControler);
+                    transitFinder.startScan(dialog.getPhtUserName(), dialogControler);
+                } catch (UnknownHostException e) {
+                    logger.error(e);
+                    dialogControler.printTextScanStoppedError();
+                }
+                // A finished scan makes the buttons usable again, as the stop and error messages do.
+                dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                dialog.getStartOrResumeScanButton().setEnabled(true);
+                dialog.getResetResultsButton().setEnabled(true);
+                return null;
+            });
+        });
 
 
         dialog.getPauseScanButton().addActionListener(action -> {
