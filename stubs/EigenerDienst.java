@@ -41,6 +41,7 @@ public final class EigenerDienst implements HttpHandler {
     public void handle(final HttpExchange ex) throws IOException {
         try {
             final String pfad = ex.getRequestURI().getPath();
+            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
             final Map<String, String> p = parameter(ex.getRequestURI().getRawQuery());
             if (pfad.equals("/ps/update.txt") || pfad.equals("/jre/update.txt")) {
                 updateDatei(ex, pfad, p.get("stand"));
