@@ -717,11 +717,6 @@ public final class EingabeElrovanObjektDialogControler implements IDatenbankBeob
 
 			dialog.getNotizTextarea().setText(dialog.getNotizTextarea().getText().trim());
 
-			// Aktuelle Notiz in ein Objekt speichern.
-			if (dialog.getNotizTextarea().getText().length() > 1) {
-				notizRepository.saveNotiz(eingabeElrovanObjekt, dialog.getNotizTextarea().getText());
-			}
-
 			if (fehlerhafteEingaben > 0) {
 				String url = i18n.getString("db_f89_4");
 				// The message text switches between the singular and plural wording for exactly
@@ -751,6 +746,10 @@ public final class EingabeElrovanObjektDialogControler implements IDatenbankBeob
 					elrovanObjektRepository.create(eingabeElrovanObjekt, true, injectionDto.getKatalogerkenner());
 				} else {
 					elrovanObjektRepository.update(eingabeElrovanObjekt, true, injectionDto.getKatalogerkenner());
+				}
+				// Aktuelle Notiz in ein Objekt speichern (erst jetzt hat ein neues Objekt seine Datenid).
+				if (dialog.getNotizTextarea().getText().length() > 1) {
+					notizRepository.saveNotiz(eingabeElrovanObjekt, dialog.getNotizTextarea().getText());
 				}
 				nachBatchEnde(null, true, eingabeElrovanObjekt.getObjektNamen().get(0));
 			}
