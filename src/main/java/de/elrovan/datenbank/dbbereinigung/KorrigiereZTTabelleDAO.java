@@ -32,7 +32,7 @@ public class KorrigiereZTTabelleDAO {
     // A row counts as faulty if a foreign key points to no row, or if both sternbildid and bildid,
     // or both datenid and bildid, are null.
     List<Integer> idZT = dao.getListeMitInt(
-        "SELECT id FROM zt WHERE bildid NOT IN (SELECT id FROM bilder) OR sternbildid NOT IN (SELECT id FROM sternbilder) OR datenid NOT IN (SELECT id FROM daten) OR (sternbildid IS NULL AND bildid IS NULL) OR (datenid IS NULL AND bildid IS NULL);",
+        "SELECT id FROM zt WHERE (bildid IS NOT NULL AND bildid NOT IN (SELECT id FROM bilder)) OR sternbildid NOT IN (SELECT id FROM sternbilder) OR datenid NOT IN (SELECT id FROM daten) OR (sternbildid IS NULL AND bildid IS NULL) OR (datenid IS NULL AND bildid IS NULL);",
         "id");
     if (idZT.isEmpty()) {
       return;

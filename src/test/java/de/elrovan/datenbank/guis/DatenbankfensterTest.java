@@ -12,6 +12,7 @@ import de.elrovan.datamodel.api.SternbildSprache;
 import de.elrovan.datamodel.impl.ElrovanObjektPruefer;
 import de.elrovan.datenbank.BackgroundServiceFactory;
 import de.elrovan.datenbank.EingabeValidator;
+import de.elrovan.datenbank.dbbereinigung.KorrigiereZTTabelleDAO;
 import de.elrovan.datenbank.dbmodel.BeanFactory;
 import de.elrovan.datenbank.dbmodel.api.FilterkonfigurationDto;
 import de.elrovan.datenbank.dbmodel.api.IObjektsucheDAO;
@@ -23,7 +24,9 @@ import de.elrovan.datenbank.exportierer.threads.ExportthreadCSV;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadHTML;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadXML;
 import de.elrovan.datenbankkern.Datenbanksteuerer;
+import de.elrovan.datenbankkern.api.IDatenbankverbinder;
 import de.elrovan.datenbankkern.api.repos.IKategorienRepository;
+import de.elrovan.datenbankkern.querydsl5.QZt;
 import de.elrovan.konfigurator.api.KonfigurationDTO;
 import de.elrovan.konfigurator.impl.KonfiguratorFabrik;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
@@ -129,5 +132,15 @@ class DatenbankfensterTest {
 			assertTrue(Files.readString(datei.toPath(), StandardCharsets.UTF_8).contains("Beteigeuze"), datei.getName());
 		}
 		dialog.dispose();
+	}
+
+	@Test
+	void bereinigungBehaeltDieSternbildzuordnungenOhneBilder() throws Exception {
+		final IDatenbankverbinder verbinder = de.elrovan.datenbankkern.BeanFactory.getInjector()
+				.getInstance(IDatenbankverbinder.class);
+		final long vorher = verbinder.getQueryFactory().from(QZt.zt).fetchCount();
+		new KorrigiereZTTabelleDAO().loescheZTEintragMitFehlerhaftenIDs(true);
+		assertTrue(vorher > 700);
+		assertEquals(vorher, verbinder.getQueryFactory().from(QZt.zt).fetchCount());
 	}
 }

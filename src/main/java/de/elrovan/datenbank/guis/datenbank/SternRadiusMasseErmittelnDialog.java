@@ -47,7 +47,7 @@ public class SternRadiusMasseErmittelnDialog extends Basisdialog {
 		labelTemperatur.setText(i18n.getString("db_gui126"));
 		labelVmag.setText(i18n.getString("db_gui127"));
 		labelBoltzmann.setText(i18n.getString("db_gui128"));
-		labelAbsMag.setText(i18n.getString("db_m55"));
+		labelAbsMag.setText(i18n.getString("db_m110"));
 
 		//komponeneten dem gui-designer hinzufuegen
 		for(int i = 0; i < getContentPane().getComponentCount(); i++) {

@@ -64,9 +64,8 @@ public class AsteroidenRekordeDAOThread implements Callable<Void> {
    */
   public void run() {
     try {
-      // This return leaves before the observer call at the end, so the observer gets no result
-      // from this thread when there are no asteroids.
       if (kategorienRepository.getAnzahl(ObjektKategorie.ASTEROIDEN.getKategorienName()) <= 0) {
+        observer.addErgebnis(ergebnis, AUFRUFER_ID);
         return; // abort if no asteroid data is available
       }
 

@@ -63,9 +63,8 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
    */
   public void run() {
     try {
-      // This return leaves before the observer call at the end, so the observer is not notified
-      // when there are no brown dwarfs.
       if (kategorienRepository.getAnzahl(ObjektKategorie.BR_ZWERGE.getKategorienName()) <= 0) {
+        observer.addErgebnis(ergebnis, AUFRUFER_ID);
         return; // abort if no brown dwarf data is available
       }
 

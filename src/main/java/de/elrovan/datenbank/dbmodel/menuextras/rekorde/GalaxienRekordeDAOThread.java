@@ -54,10 +54,9 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 	public void run() {
 		try {
 			int anzahl = kategorienRepository.getAnzahl(ObjektKategorie.GALAXIE_NEBEL.getKategorienName());
-			// This return leaves the method before addErgebnis at the end, so the observer gets no
-			// call at all when the category is empty.
 			if (anzahl <= 0) {
 				// abbrechen weil keine Galaxien und Nebel existieren
+				observer.addErgebnis(ergebnis, AUFRUFER_ID);
 				return;
 			}
 
@@ -180,7 +179,7 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 		} catch (RuntimeException | SQLException e) {
 			logger.error(e);
 		}
-		// This is reached after success or a caught error, but not after the early return above.
+		// This is reached after success or a caught error.
 		observer.addErgebnis(ergebnis, AUFRUFER_ID);
 	}
 

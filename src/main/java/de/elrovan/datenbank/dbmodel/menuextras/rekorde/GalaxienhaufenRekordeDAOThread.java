@@ -48,9 +48,9 @@ public class GalaxienhaufenRekordeDAOThread implements Callable<Void> {
 	public void run() {
 		try {
 			int anzahl = kategorienRepository.getAnzahl(ObjektKategorie.GALAXIENHAUFEN.getKategorienName());
-			// Returning here skips addErgebnis, so the observer is not notified.
 			if (anzahl <= 0) {
 				// abbrechen weil keine Galaxienhaufen existieren
+				observer.addErgebnis(ergebnis, AUFRUFER_ID);
 				return;
 			}
 			QDaten dt = QDaten.daten;

@@ -62,10 +62,10 @@ public class KometenRekordeDAOThread implements Callable<Void> {
 	 */
 	public void run() {
 		try {
-			// An empty category returns before addErgebnis, so the observer is not called.
 			int anzahl = kategorienRepository.getAnzahl(ObjektKategorie.KOMETEN.getKategorienName());
 			if (anzahl <= 0) {
 				// abbrechen weil keine Kometen existieren
+				observer.addErgebnis(ergebnis, AUFRUFER_ID);
 				return;
 			}
 

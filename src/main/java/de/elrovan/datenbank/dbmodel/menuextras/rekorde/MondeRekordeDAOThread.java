@@ -60,9 +60,8 @@ public class MondeRekordeDAOThread implements Callable<Void> {
 
     public void run() {
         try {
-            // A count of zero or below returns from inside the try, so the finally-less path still
-            // reaches addErgebnis below with an empty list.
             if (kategorienRepository.getAnzahl(ObjektKategorie.MONDE.getKategorienName())<=0) {
+                observer.addErgebnis(results, AUFRUFER_ID);
                 return;
             }
             /* **************
@@ -100,8 +99,7 @@ public class MondeRekordeDAOThread implements Callable<Void> {
         } catch (final RuntimeException | SQLException ex) {
             logger.error(ex);
         }
-        // Called exactly once per run, after the try, whether the run returned early, finished or
-        // failed.
+        // Called after the try, whether the run finished or failed.
         observer.addErgebnis(results, AUFRUFER_ID);
     }
 

@@ -58,9 +58,10 @@ public class NebelRekordeDAOThread implements Callable<Void> {
 
     public void run() {
         try {
-            // The early return still reaches addErgebnis below, so the observer receives an empty
+            // The early return hands the observer an empty
             // list when there are no galaxy/nebula entries.
             if (kategorienRepository.getAnzahl(ObjektKategorie.GALAXIE_NEBEL.getKategorienName())<=0) {
+                observer.addErgebnis(results, AUFRUFER_ID);
                 return;
             }
             /* ********************
@@ -141,8 +142,7 @@ public class NebelRekordeDAOThread implements Callable<Void> {
         } catch (final RuntimeException | SQLException ex) {
             logger.error(ex);
         }
-        // Always reached once per run, so the observer hears from caller 8 even on early return or
-        // error.
+        // Reached after success or a caught error.
         observer.addErgebnis(results, AUFRUFER_ID);
     }
 

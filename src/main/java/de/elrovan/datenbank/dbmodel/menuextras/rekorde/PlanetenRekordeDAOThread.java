@@ -67,6 +67,7 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
       // With no planets at all, the aggregate subqueries below would match nothing. fetchFirst
       // would then return null and row.get would throw.
       if (kategorienRepository.getAnzahl(ObjektKategorie.PLANETEN.getKategorienName()) <= 0) {
+        observer.addErgebnis(ergebnisZeilen, AUFRUFER_ID);
         return;
       }
       final long start = System.currentTimeMillis();

@@ -1027,7 +1027,7 @@ public class SterneRekordeDAOThread implements Callable<Void> {
         logger.debug("mehrfach stern needs " + (System.currentTimeMillis() - startCalcSingle)
             + " ms");
         final String resultString = i18n.getString("db_m372") + ';' + multiName + ';'
-            + komponenten + ' ' + i18n.getString("db_m305");
+            + komponenten + ' ' + i18n.getString("db_m372_einheit");
         this.addErgebnis(id, resultString);
 
         return Pair.of(id, resultString);
@@ -1209,9 +1209,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
     // empty string. The TreeMap keeps the output ordered by id, not by completion order. If any id
     // is never written, the observer is never called.
     if (this.sortedResult.size() >= max) {
-      // Values are appended in ascending id order, so the list position of each record is fixed by
-      // its id. Empty strings from failed tasks are kept, so positions stay aligned.
-      this.sortedResult.entrySet().forEach(x -> this.ergebnis.add(x.getValue()));
+      // Values are appended in ascending id order. Empty strings from failed tasks and null from
+      // an unfound temperature extreme are left out, since the dialog splits every line into three
+      // parts.
+      this.sortedResult.values().stream().filter(Check::isFilled).forEach(this.ergebnis::add);
 
       logger.debug("collect star data needs "
           + (System.currentTimeMillis() - this.startCalc)

@@ -60,10 +60,8 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
 
     public void run() {
         try {
-            // With no star clusters in the catalogue the method returns at once. The finally-less
-            // flow skips the observer call below too, so the observer gets no list at all, not an
-            // empty one.
             if (this.kategorienRepository.getAnzahl(ObjektKategorie.STERNHAUFEN.getKategorienName()) <= 0) {
+                this.observer.addErgebnis(this.ergebnis, AUFRUFER_ID);
                 return;
             }
             final long startZeit = System.currentTimeMillis();
@@ -367,8 +365,7 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
         } catch (RuntimeException | SQLException e) {
             this.logger.error(e);
         }
-        // This line is reached after a normal run and also after a caught error. It is not reached
-        // after the early return for an empty category.
+        // This line is reached after a normal run and also after a caught error.
         this.observer.addErgebnis(this.ergebnis, AUFRUFER_ID);
     }
 

@@ -54,9 +54,9 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
 
     public void run() {
         try {
-            // This checks the star category, not a supernova category. If there are no stars,
-            // nothing is sent to the observer.
+            // This checks the star category, not a supernova category.
             if (this.kategorienRepository.getAnzahl(ObjektKategorie.STERNE.getKategorienName()) <= 0) {
+                this.observer.addErgebnis(this.ergebnis, AUFRUFER_ID);
                 return;
             }
             final long startZeit = System.currentTimeMillis();
