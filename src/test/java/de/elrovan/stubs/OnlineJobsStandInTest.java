@@ -14,6 +14,7 @@ import de.elrovan.datenbank.dto.InjectionDto;
 import de.elrovan.datenbank.dto.InjectionDtoFactory;
 import de.elrovan.datenbank.dto.ParameterDto;
 import de.elrovan.datenbank.importierer.csv.CtoiToiCsvImportierer;
+import de.elrovan.datenbank.importierer.csv.nasa.CsvFileNames;
 import de.elrovan.datenbank.importierer.gaia.GaiaDataOnlineImportService;
 import de.elrovan.datenbank.importierer.xml.ImportthreadXML;
 import de.elrovan.datenbank.phtebs.PhtEbCandidateAnalyzer;
@@ -75,6 +76,10 @@ class OnlineJobsStandInTest {
     @AfterAll
     static void schliesseDatenbank() throws Exception {
         Datenbanksteuerer.schliessen();
+        // the program keeps the downloaded candidate lists in temp/ for a day: no stand-in data stays behind
+        for (final CsvFileNames liste : List.of(CsvFileNames.CTOI_CANDIDATES, CsvFileNames.TOI_CANDIDATES)) {
+            Files.deleteIfExists(Path.of("temp", liste.getFilename()));
+        }
     }
 
     @Test
