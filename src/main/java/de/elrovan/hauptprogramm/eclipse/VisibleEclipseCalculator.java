@@ -6,6 +6,7 @@ import java.time.ZonedDateTime;
 import org.apache.commons.lang3.tuple.Pair;
 import org.shredzone.commons.suncalc.MoonPhase;
 import org.shredzone.commons.suncalc.util.JulianDate;
+import org.shredzone.commons.suncalc.util.Matrix;
 import org.shredzone.commons.suncalc.util.Moon;
 import org.shredzone.commons.suncalc.util.Sun;
 import org.shredzone.commons.suncalc.util.Vector;
@@ -129,11 +130,11 @@ public class VisibleEclipseCalculator {
 	private double[] lage(final double breite, final double laenge, final ZonedDateTime t) {
 		final JulianDate jd= new JulianDate(t);
 		final Vector sonne= Sun.positionTopocentric(jd, breite, laenge, 0);
-		final Vector mond= Moon.positionTopocentric(jd, breite, laenge, 0);
-		// the moon is nearer to the observer than to the earth's centre by about the earth's radius times
-		// the sine of its altitude
-		final double mondEntfernung= mond.getR() - ERDRADIUS_KM * Math.sin(mond.getTheta());
-		return new double[] { winkel(mond, sonne), Sun.angularRadius(sonne.getR()), Moon.angularRadius(mondEntfernung), sonne.getTheta() };
+		// the moon seen from the observer: its geocentric place less the observer's place on the ellipsoid
+		final double u= Math.atan(0.99664719 * Math.tan(breite));
+		final Vector mond= Moon.positionHorizontal(jd, breite, laenge).subtract(Matrix.rotateY(Math.PI / 2 - breite)
+				.multiply(new Vector(ERDRADIUS_KM * Math.cos(u), 0, ERDRADIUS_KM * 0.99664719 * Math.sin(u))));
+		return new double[] { winkel(mond, sonne), Sun.angularRadius(sonne.getR()), Moon.angularRadius(mond.getR()), sonne.getTheta() };
 	}
 
 	private double abstandMondVomSchattenzentrum(final ZonedDateTime t) {

@@ -38,4 +38,13 @@ class VisibleEclipseCalculatorTest {
         assertEquals(SunEclipseType.TOTAL, naechste.getLeft());
         assertNahe(utc(2026, 8, 12, 18, 32), naechste.getRight());
     }
+
+    @Test
+    void teilweiseSonnenfinsternis2027InLeipzigUnd2028InNewYork() {
+        // seen from Leipzig the moon covers most of the sun about 09:12 UT, an hour before greatest eclipse on earth
+        final ZonedDateTime leipzig = rechner.findNextSolarEclipse(51.34, 12.37, utc(2026, 12, 12, 0, 0)).getRight();
+        assertTrue(Duration.between(utc(2027, 8, 2, 9, 12), leipzig).abs().toMinutes() < 5, leipzig.toString());
+        // the small partial eclipse of 2028-01-26 (magnitude about 0.09) in New York
+        assertEquals(utc(2028, 1, 26, 0, 0).toLocalDate(), rechner.findNextSolarEclipse(40.71, -74.01, utc(2028, 1, 1, 0, 0)).getRight().toLocalDate());
+    }
 }
