@@ -4,16 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+import de.elrovan.formelsammlung.berechnungen.api.IFormel;
+
 class KategoriezuweiserTest {
 
     private final Kategoriezuweiser kategoriezuweiser = new Kategoriezuweiser();
 
     /** Wie der Dialog: die Fabrik der Kategorie, Name der Formel, acht Eingabefelder. */
     private String berechne(final int kategorie, final String formel, final double... werte) {
+        return formel(kategorie, formel, werte).berechne(true);
+    }
+
+    /** Ungerundet, wie der Dialog ohne Runden. */
+    private double ungerundet(final int kategorie, final String formel, final double... werte) {
+        return Double.parseDouble(formel(kategorie, formel, werte).berechne(false));
+    }
+
+    private IFormel formel(final int kategorie, final String formel, final double... werte) {
         final double[] felder = new double[8];
         System.arraycopy(werte, 0, felder, 0, werte.length);
         return kategoriezuweiser.getFabrikFuerKategorie(kategorie).getFormelFuerEnum(formel, felder[0],
-                felder[1], felder[2], felder[3], felder[4], felder[5], felder[6], felder[7]).berechne(true);
+                felder[1], felder[2], felder[3], felder[4], felder[5], felder[6], felder[7]);
     }
 
     @Test
@@ -24,5 +35,15 @@ class KategoriezuweiserTest {
         assertEquals("83.33", berechne(3, "VERGROESSERUNG", 500, 6));
         assertEquals("16.96", berechne(4, "UHRZEITINFLIESSKOMMA", 16, 57, 30.5));
         assertEquals("6058.15", berechne(5, "GRADCELSIUSINKELVIN", 5785));
+    }
+
+    @Test
+    void berechnetFuenfVonHandNachgerechneteFormelnRichtig() {
+        assertEquals(9.94e-5, ungerundet(0, "ROTVERSCHIEBUNG", 29.81), 0.01e-5);
+        assertEquals(0.0100, ungerundet(0, "ROTVERSCHIEBUNG", 3000), 0.0001);
+        assertEquals(6.17e-8, ungerundet(0, "SCHWARZLOCHTEMPERATUR", 1.989e30), 0.01e-8);
+        assertEquals(8.98755e16, ungerundet(0, "EMCQUADRAT", 1), 0.00001e16);
+        assertEquals("7.61", berechne(3, "BEOBACHTBAREHELLIGKEIT", 200, 6));
+        assertEquals(0.099, ungerundet(5, "DRAKEFORMEL", 1.5, 0.1, 0.5, 2, 0.33, 0.1, 0.1, 200), 1e-9);
     }
 }

@@ -8,7 +8,7 @@ import de.elrovan.formelsammlung.controls.enums.FormelnSonstiges;
  * Berechnung der Drake Formel
  */
 public final class DrakeFormel extends Formel implements IFormel {
-    private int mittlereSternentstehungsrateProJahr;
+    private double mittlereSternentstehungsrateProJahr;
     private double anteilSonnenaehnlicheSterne;
     private double anteilSterneMitPlaneten;
     private double anteilPotentiellBewohnbarePlaneten;
@@ -30,9 +30,9 @@ public final class DrakeFormel extends Formel implements IFormel {
 
     @Override
     public void setEingaben(double eingabeMittlereSternentstehungsrateProJahr, double... eingaben) {
-        // The star formation rate is truncated to an int, so a rate of 1.9 counts as 1. The seven
+        // The star formation rate keeps its decimals. The seven
         // factors after it must arrive in eingaben[0..6] in the order of the fields.
-        mittlereSternentstehungsrateProJahr = (int) eingabeMittlereSternentstehungsrateProJahr;
+        mittlereSternentstehungsrateProJahr = eingabeMittlereSternentstehungsrateProJahr;
         anteilSonnenaehnlicheSterne = eingaben[0];
         anteilSterneMitPlaneten = eingaben[1];
         anteilPotentiellBewohnbarePlaneten = eingaben[2];

@@ -10,12 +10,12 @@ public final class BeobachtbareScheinbareHelligkeit extends Formel implements IF
 
     /**
      * A zero pupil diameter makes the ratio infinite, and the result is then the text "Infinity".
-     * With d = 100 and dp = 10 the log is 1, so the result is 2.5.
+     * With d = 100 and dp = 10 the log of the squared ratio is 2, so the result is 5.
      */
     @Override
     public String berechne(boolean gerundet) {
-        // (formel 1) mv = 2.5 * (log10(d/dp))^2
-        return runden(gerundet, 2.5 * Math.pow(Math.log10(durchmesserObjektivInMM / durchmesserPupilleInMM), 2));
+        // (formel 1) mv = 2.5 * log10((d/dp)^2)
+        return runden(gerundet, 2.5 * Math.log10(Math.pow(durchmesserObjektivInMM / durchmesserPupilleInMM, 2)));
     }
 
     @Override

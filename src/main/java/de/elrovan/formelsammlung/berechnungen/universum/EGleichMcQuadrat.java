@@ -9,12 +9,12 @@ public final class EGleichMcQuadrat extends Formel implements IFormel {
     private double masseInKg;
 
     /**
-     * The factor is c squared in m²/s², so 1 kg gives about 8.99E10 in joules.
+     * The factor is c squared in m²/s², so 1 kg gives about 8.99E16 in joules.
      */
     @Override
     public String berechne(boolean gerundet) {
         // (formel 1) e = m * c ^ 2
-        return runden(gerundet, masseInKg * 8.987551787368175E10);
+        return runden(gerundet, masseInKg * 8.987551787368175E16);
     }
 
     @Override

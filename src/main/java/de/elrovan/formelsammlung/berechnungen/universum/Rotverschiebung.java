@@ -9,12 +9,12 @@ public final class Rotverschiebung extends Formel implements IFormel {
     private double radialGeschwindigkeitMpS;
 
     /**
-     * Multiplies the input by c in m/s, so an input of 1 gives 2.99792458E8.
+     * Divides the velocity in km/s, as the window's field asks for it, by c in km/s: 29.81 gives about 9.94E-5.
      */
     @Override
     public String berechne(boolean gerundet) {
-        // (formel 1) rv = vr * c
-        return runden(gerundet, radialGeschwindigkeitMpS * 2.99792458E08);
+        // (formel 1) z = v / c
+        return runden(gerundet, radialGeschwindigkeitMpS / LICHTGESCHWINDIGKEIT_KMS);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BeobachtbareSHGUI implements IFormelAnzeige {
     @Override
     public void show(final IGUIBuilder gui) {
         gui.setBeschreibungsText("fs_b29");
-        gui.setFormelText("G = 2.5 * log10(D/d)\u00B2");
+        gui.setFormelText("G = 2.5 * log10((D/d)\u00B2)");
         gui.setErgebnisLabelText("fs_m2", "mag");
         // Labels and default values are paired by position, so "fs_m55" starts at 120 and "fs_m56"
         // at 6; keep both arrays the same length.

@@ -18,10 +18,10 @@ public class EMcQuadratGUI implements IFormelAnzeige {
         gui.setErgebnisLabelText("fs_m2", "Joule");
         // Default for "fs_m22" is 5.97E+24.
         gui.setWerte(new String[] { "fs_m22" }, new String[] { "5.97E+24" });
-        // The speed of light is given in km/s here (299792.458), not m/s; values and constants
+        // The speed of light is given in m/s, so the result is in joules; values and constants
         // pair by position.
         gui.setKonstanten(new String[] { "fs_m21" },
-            new String[] { Double.toString(299792.458) });
+            new String[] { Double.toString(2.99792458E08) });
     }
 
 }

@@ -16,9 +16,9 @@ public class RotverschiebungGUI implements IFormelAnzeige {
         gui.setBeschreibungsText("fs_b1");
         // No setErgebnisLabelText call appears in this view.
         gui.setFormelText("z = v / c");
-        // The default input 29.81 divided by c, which here is in m/s, gives a very small z.
+        // The default input 29.81 km/s divided by c in km/s gives a very small z.
         gui.setWerte(new String[] { "fs_m20" }, new String[] { "29.81" });
-        gui.setKonstanten(new String[] { "fs_m21" }, new String[] { Double.toString(2.99792458E08) });
+        gui.setKonstanten(new String[] { "fs_m21" }, new String[] { Double.toString(299792.458) });
     }
 
 }

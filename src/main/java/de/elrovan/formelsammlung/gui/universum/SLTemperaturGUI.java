@@ -14,7 +14,7 @@ public class SLTemperaturGUI implements IFormelAnzeige {
     @Override
     public void show(final IGUIBuilder gui) {
         gui.setBeschreibungsText("fs_b6");
-        gui.setFormelText("T = hc\u00B3 / (8Pi * kGM)");
+        gui.setFormelText("T = \u0127c\u00B3 / (8Pi * kGM), \u0127 = h / 2Pi");
         gui.setErgebnisLabelText("fs_m2", "Kelvin");
         // Same default mass as the radius view.
         gui.setWerte(new String[] { "fs_m29" }, new String[] { "1.991E+30" });
