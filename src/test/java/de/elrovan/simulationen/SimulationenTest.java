@@ -1,6 +1,7 @@
 package de.elrovan.simulationen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.inject.Injector;
@@ -9,9 +10,13 @@ import de.elrovan.datamodel.api.ElrovanObjektPrueferDAO;
 import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.impl.ElrovanObjektPruefer;
 import de.elrovan.datenbankkern.Datenbanksteuerer;
+import de.elrovan.datenbankkern.api.IDatenbankService;
+import de.elrovan.datenbankkern.api.IDatenbankverbinder;
+import de.elrovan.datenbankkern.api.cache.IIdCacheDAO;
 import de.elrovan.datenbankkern.api.repos.IElrovanObjektRepository;
 import de.elrovan.datenbankkern.api.repos.IHabitableZoneRepository;
 import de.elrovan.datenbankkern.api.repos.IObjektnamenRepository;
+import de.elrovan.datenbankkern.api.repos.ISternbilderRepository;
 import de.elrovan.datenbankkern.api.repos.ObjektnamenKlassifiziererService;
 import de.elrovan.simulationen.diagramme.IChart;
 import de.elrovan.simulationen.diagramme.IChartRepository;
@@ -22,8 +27,10 @@ import de.elrovan.simulationen.diagramme.kometen.DiscoveryYearCometsChart;
 import de.elrovan.simulationen.diagramme.monde.DiscoveryYearMoonChart;
 import de.elrovan.simulationen.diagramme.planeten.ExoplanetsPerStarChart;
 import de.elrovan.simulationen.diagramme.statistik.NumberOfTypesOfStarsChart;
+import de.elrovan.simulationen.diagramme.sterne.HrdChart;
 import de.elrovan.simulationen.diagramme.sterne.SptypAndBVChart;
 import de.elrovan.simulationen.diagramme.sternhaufen.DiscoveryYearOfStarClustersChart;
+import de.elrovan.simulationen.diameter.DiameterRepository;
 import de.elrovan.simulationen.exoplanetensystem.basic.ExoplanetDTO;
 import de.elrovan.simulationen.exoplanetensystem.real.ExoplanetenService;
 import de.elrovan.simulationen.exoplanetensystem.real.IExoplanetensystemeRepository;
@@ -32,10 +39,16 @@ import de.elrovan.simulationen.images.DrawImageReaderUtil;
 import de.elrovan.simulationen.sonnensystem.asteroiden.AsteroidenAuswahlControler;
 import de.elrovan.simulationen.sonnensystem.service.SonnensystemService;
 
+import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.CategoryPlot;
@@ -104,6 +117,11 @@ class SimulationenTest {
 			if (o[1] == ObjektKategorie.STERNE) {
 				pruefer.setSpektralklasse("A");
 				pruefer.setBV(0.01);
+				pruefer.setSpektralklasse2(1.0);
+				pruefer.setAbsoluteHelligkeit(1.4);
+			}
+			if (o[1] == ObjektKategorie.MONDE) {
+				pruefer.setDurchmesser(3643.2);
 			}
 			repository.create(pruefer, false, klassifizierer);
 		}
@@ -133,6 +151,41 @@ class SimulationenTest {
 			assertTrue(mitDaten, klasse.getSimpleName() + " ohne Daten");
 		}
 		assertEquals(injector.getInstance(IChartRepository.class).getRegisteredCharts().keySet(), kategorien);
+	}
+
+	@Test
+	void hrdMitNeinZumSternhaufenZeigtAlleSterne() throws Exception {
+		final HrdChart hrd = injector.getInstance(HrdChart.class);
+		final List<Object> fragen = new ArrayList<>();
+		// beantwortet jede Frage mit "Nein"
+		final Timer antworter = new Timer(100, e -> {
+			for (final Window fenster : Window.getWindows()) {
+				if (fenster.isShowing() && fenster instanceof JDialog dialog
+						&& dialog.getContentPane().getComponent(0) instanceof JOptionPane frage) {
+					fragen.add(frage.getMessage());
+					frage.setValue(JOptionPane.NO_OPTION);
+				}
+			}
+		});
+		antworter.start();
+		try {
+			hrd.beforeCollectData();
+			hrd.collectData();
+		} finally {
+			antworter.stop();
+		}
+		assertEquals(3, fragen.size());
+		assertTrue(hrd.isVisible());
+	}
+
+	@Test
+	void planetenvergleichZeigtUnbekannteTemperaturNicht() throws Exception {
+		final DiameterRepository repository = new DiameterRepository(injector.getInstance(IIdCacheDAO.class),
+				injector.getInstance(IDatenbankverbinder.class), injector.getInstance(IDatenbankService.class),
+				injector.getInstance(ISternbilderRepository.class));
+		// Io ist der groesste Mond; seine Temperatur ist unbekannt
+		assertNull(repository.findPlanetsComparisionOrderedByDiameter().stream()
+				.filter(dto -> "Io".equals(dto.getName())).findFirst().orElseThrow().getTemperatureInKelvin());
 	}
 
 	@Test

@@ -108,12 +108,12 @@ public final class DiameterRepository {
 			Double planetMassInPlanetJup = planetData.get(qDaten.masse);
 			Double planetTemperatureInKelvin = planetData.get(qDaten.temperatur);
 
-			// A mass of 0 and a temperature of exactly 273.15 K both mean "unknown" and are shown
+			// A mass of 0 and a temperature of exactly -273.15 both mean "unknown" and are shown
 			// as empty.
 			if (planetMassInPlanetJup != null && planetMassInPlanetJup == 0d) {
 				planetMassInPlanetJup = null;
 			}
-			if (planetTemperatureInKelvin != null && planetTemperatureInKelvin == 0d + 273.15) {
+			if (planetTemperatureInKelvin != null && planetTemperatureInKelvin == 0d - 273.15) {
 				planetTemperatureInKelvin = null;
 			}
 

@@ -562,14 +562,14 @@ public final class HrdChart extends JPanel implements IChart {
             zeigeLeuchtkraftklassen = true;
         }
 
-        // Answering "No" here means a single cluster is chosen. If the user cancels the input
+        // Answering "Yes" here means a single cluster is chosen. If the user cancels the input
         // dialog, sternhaufenName stays null and all stars are loaded. daten[0] fails if no
         // cluster is returned.
         if (JOptionPane.showConfirmDialog(null,
                 i18n.getString("sim_m94"),
                 i18n.getString("sim_m94_titel"),
                 JOptionPane.YES_NO_OPTION)
-                == JOptionPane.NO_OPTION) {
+                == JOptionPane.YES_OPTION) {
             final String[] daten = sternhaufenDAO.getSternhaufenMitSternen("HRD");
             sternhaufenName = (String) JOptionPane.showInputDialog(null,
                     i18n.getString("sim_m95"),

@@ -51,7 +51,7 @@ public final class SpTypColorHelper
                                 color = new Color(255, 150, 0);
                             }
                             else
-                                if ("M".equals(spTyp) || spTyp.startsWith("W"))
+                                if ("M".equals(spTyp) || (spTyp != null && spTyp.startsWith("W")))
                                 {
                                     color = new Color(255, 0, 0);
                                 }
