@@ -477,8 +477,8 @@ public final class FhdChart extends JPanel implements IChart {
 
 		n = JOptionPane.showConfirmDialog(null, this.i18n.getString("sim_m94"), this.i18n.getString("sim_m94_titel"), JOptionPane.YES_NO_OPTION);
 
-		// Only an explicit "no" asks for a cluster. Closing this dialog keeps the full catalogue.
-		if (n == JOptionPane.NO_OPTION) {
+		// Only an explicit "yes" asks for a cluster. Closing this dialog keeps the full catalogue.
+		if (n == JOptionPane.YES_OPTION) {
 			final String shnamen[] = this.sternhaufenDAO.getSternhaufenMitSternen("FHD");
 			// shnamen[0] throws if no cluster has FHD stars. A cancelled choice leaves the name
 			// null, which falls back to all stars.
