@@ -14,4 +14,11 @@ class KoordinateTest {
         assertEquals(-33.5, new Koordinate("-33:30:0").toDecimal(), 1e-9);
         assertEquals(12.3768, new Koordinate(12.3768).toDecimal(), 1e-9);
     }
+
+    @Test
+    void kleineWestlicheLaengeBehaeltIhrVorzeichenBeimSpeichern() {
+        // London as the settings store it (toString) and read it back
+        final Koordinate london = new Koordinate(new Koordinate(-0.1276).toString());
+        assertEquals(-0.1276, london.toDecimal(), 1e-9);
+    }
 }

@@ -3,7 +3,8 @@ package de.elrovan.datamodel.impl;
 import de.elrovan.datamodel.api.IKoordinate;
 
 /**
- * Sexagesimal value as hours (or degrees), minutes and seconds. Only the hour part carries a sign.
+ * Sexagesimal value as hours (or degrees), minutes and seconds. The hour part carries the sign; when
+ * it is 0, minutes and seconds carry it.
  */
 public final class Koordinate implements IKoordinate {
 
@@ -21,8 +22,8 @@ public final class Koordinate implements IKoordinate {
     }
 
     /**
-     * The sign stays in stunden only; minutes and seconds are made positive. Example: 1.5 gives
-     * 1:30:0.0. For -0.5 the hour part is 0, so the sign is lost, giving 0:30:0.0.
+     * The sign stays in stunden; minutes and seconds are made positive unless stunden is 0.
+     * Example: 1.5 gives 1:30:0.0, -0.5 gives 0:-30:0.0.
      */
     public Koordinate(double pDezimalStunden) {
         double vorkomma = (int) pDezimalStunden;
@@ -31,12 +32,12 @@ public final class Koordinate implements IKoordinate {
 
         stunden = (int) vorkomma;
         minuten = (int) rest_minuten;
-        if (minuten < 0) {
+        if (minuten < 0 && stunden != 0) {
             minuten = minuten * (-1);
         }
 
         sekunden = (nkomma * 60);
-        if (sekunden < 0) {
+        if (sekunden < 0 && stunden != 0) {
             sekunden = sekunden * (-1);
         }
     }

@@ -32,8 +32,8 @@ public final class KoordinatenKonverter implements IKoordinatenKonverter {
     }
 
     /**
-     * A negative hour part negates the whole sum. Example: -1:30:0 gives -1.5. A negative value
-     * with a zero hour part cannot be represented, so it comes out positive.
+     * A negative hour part negates the whole sum. Example: -1:30:0 gives -1.5. With a zero hour
+     * part, minutes and seconds carry the sign: 0:-30:0 gives -0.5.
      */
     @Override
     public double berechneStundenMinutenSekunden(IKoordinate pKoordinate) {

@@ -141,6 +141,16 @@ public final class DateiLogging implements ILogging {
             final String filename = "logs/" + logFileBaseName + ".log";
             // Size limit in bytes; the default 1024 KB gives 1048576 bytes.
             final int maxlogFilesize = 1024 * logdateiInKB;
+            // Loggers are shared per package name, so a second instance for the same module
+            // reconfigures the same logger.
+            logger = Logger.getLogger(packageName);
+            // replace handlers of a previous configuration so messages are not written twice;
+            // closed before the new handler opens, which would otherwise find the file locked and
+            // write to logs/<name>.log.1
+            for (Handler oldHandler : logger.getHandlers()) {
+                logger.removeHandler(oldHandler);
+                oldHandler.close();
+            }
             // One file in append mode: at the limit the file is rotated and old content is
             // dropped.
             myFileHandler = new FileHandler(filename, maxlogFilesize, 1, true);
@@ -169,14 +179,6 @@ public final class DateiLogging implements ILogging {
                     return ret + stack;
                 }
             });
-            // Loggers are shared per package name, so a second instance for the same module
-            // reconfigures the same logger.
-            logger = Logger.getLogger(packageName);
-            // replace handlers of a previous configuration so messages are not written twice
-            for (Handler oldHandler : logger.getHandlers()) {
-                logger.removeHandler(oldHandler);
-                oldHandler.close();
-            }
             logger.addHandler(myFileHandler);
             // Resets the level to INFO, so setLogdateigroesseInKB also undoes an earlier setLevel.
             logger.setLevel(Level.INFO);

@@ -148,6 +148,17 @@ public final class KonfigurationsdialogControler
          logger.error(e);
          dialog.nachDemSpeichern(e);
       }
+      catch (NumberFormatException e)
+      {
+         // no message shown for a wrong number: left to the error report as before
+         throw e;
+      }
+      catch (IllegalArgumentException e)
+      {
+         // the settings tab has shown its message (missing place, coordinates or time zone): the
+         // save stops here
+         logger.info(e.getMessage());
+      }
       finally
       {
          dialog.setCursor(Cursor.getDefaultCursor());

@@ -13,8 +13,9 @@ public class CurrentMoonPhaseCalculator {
 
 	public Pair<String, String> getMoonPhaseNameAndIcon(final ZonedDateTime dateTime) {
 		final MoonIllumination moonPhase= MoonIllumination.compute().on(dateTime).execute();
-		// Folds negative or large angles into the range 0 to 360, for example -10 becomes 350.
-		final var normalizedPhase= (moonPhase.getPhase() % 360 + 360) % 360; // normalize to [0,360)
+		// The library gives 0 at full moon and -180/180 at new moon; adding 180 makes 0 the new moon
+		// and 180 the full moon, folded into the range 0 to 360 (e.g. -141, waxing, becomes 39).
+		final var normalizedPhase= ((moonPhase.getPhase() + 180) % 360 + 360) % 360; // normalize to [0,360)
 		return Pair.of(getPhaseName(normalizedPhase), getPhaseIcon(normalizedPhase));
 	}
 

@@ -84,11 +84,11 @@ public final class Zeitupdater extends TimerTask {
      * </p>
      */
     private void berechneMittlereLokaleSternzeit() {
-        // The longitude is read in hours, minutes and seconds and turned into a decimal value;
-        // dividing by 15 converts degrees to hours.
-        geografischeLaenge = koordinate.getStunden() + (koordinate.getMinuten() / 60.0) + (koordinate.getSekunden() / 3600.0);
+        // The longitude in decimal degrees, with its sign; dividing by 15 converts degrees to hours,
+        // and the sum is reduced to 0..24.
+        geografischeLaenge = koordinate.toDecimal();
 
-        final double mittlereLokaleSternzeit = theta0 + geografischeLaenge / 15.0;
+        final double mittlereLokaleSternzeit = ((theta0 + geografischeLaenge / 15.0) % 24 + 24) % 24;
         // Reuses geografischeLaenge as the minute part; e.g. 7.5 hours gives 30 minutes and 0
         // seconds.
         geografischeLaenge = (mittlereLokaleSternzeit - Math.floor(mittlereLokaleSternzeit)) * 60;
@@ -112,7 +112,6 @@ public final class Zeitupdater extends TimerTask {
 
         sec = sec.substring(0, sec.length() - 2);
 
-        // The local sidereal time is not reduced to 0..24, so the hour shown can exceed 24.
         tmp = Double.toString(Math.floor(mittlereLokaleSternzeit));
         tmp = tmp.substring(0, tmp.length() - 2);
 
