@@ -49,7 +49,7 @@ public final class StandIns {
         final StandIns s = start(arbeit, Path.of("stubs"), eigenerPort, httpsPort, httpPort);
         System.out.println("stand-ins running: own web service https://localhost:" + s.eigenerPort()
                 + ", public services on " + httpsPort + "/" + httpPort);
-        System.out.println("JVM options: -Djdk.net.hosts.file=" + Path.of("stubs/hosts").toAbsolutePath()
+        System.out.println("JVM options: -Djdk.net.hosts.file=" + arbeit.resolve("hosts").toAbsolutePath()
                 + " -Djavax.net.ssl.trustStore=" + s.truststore.toAbsolutePath() + " -Djavax.net.ssl.trustStorePassword=" + PASSWORT);
         System.out.println("settings (conf/globalConfig.xml): HOMEPAGE_HOSTNAME=localhost PORT=" + s.eigenerPort()
                 + " UPDATE_URL=https://localhost:" + s.eigenerPort() + "/ps/update.txt");
