@@ -17,7 +17,6 @@ import de.elrovan.datenbank.importierer.xml.ImportthreadXML;
 import de.elrovan.datenbank.kataloge.Katalogerkenner;
 import de.elrovan.datenbank.phtebs.PhtEbCandidateAnalyzer;
 import de.elrovan.datenbank.reorganisieren.Aufraeumthread;
-import de.elrovan.datenbank.reparatur.Repairthread;
 import de.elrovan.datenbank.webseite.CandidateExoplanetsWebsiteGenerator;
 import de.elrovan.datenbank.webseite.ConfirmedExoplanetsWebsiteGenerator;
 import de.elrovan.datenbank.webseite.ExoplanetenJagdtWebseitengenerator;
@@ -99,10 +98,10 @@ public final class Start implements IStart, IElrovanModul {
      */
     @Override
     public void exitApp() {
-        // Only these modes shut the database down and end the JVM; exportWebsite, exportConfirmed
-        // and sqlExport are not in the list, so for them exitApp returns without doing anything.
+        // Only these modes shut the database down and end the JVM; exportConfirmed and sqlExport
+        // are not in the list, so for them exitApp returns without doing anything.
         if (importFile != null || importiereBilder || importSqlFile != null || importCtoi || gaiaDataDownload || phtEbAnalysis || starUpdate
-                || exportCtoi || eintraegeAnalysieren || neuesXmlSchemaErstellen || backupWiderHerstellen) {
+                || exportCtoi || exportWebsite || eintraegeAnalysieren || neuesXmlSchemaErstellen || backupWiderHerstellen) {
             DatenbankDialog dialog = null;
             if (datenbankDialogControler != null) {
                 dialog = datenbankDialogControler.getDatenbankDialog();
@@ -284,19 +283,14 @@ public final class Start implements IStart, IElrovanModul {
 
     private void detectStartModeAndShowDialog(final Injector injector) {
         parameter = new ParameterDto(i18n, sternbildSprache, injector.getInstance(KategorienRepository.class));
-        // The restore runs before any other mode and also before the normal dialog, which then
-        // gets backupWiderHerstellen as true.
+        // The restore from database/dbmain.sql runs without a window; the process then ends.
         if (backupWiderHerstellen) {
-            final Repairthread repairthread = new Repairthread(null, this, parameter,
-                    injector.getInstance(IDAOhighService.class), injector.getInstance(ISQLScript.class));
-            repairthread.start();
-            // Busy-waits until the repair thread ends, logging on every loop, so the following
-            // steps never see a half-restored database.
-            while (repairthread.isAlive()) {
-                logger.debug("");
+            if (injector.getInstance(IDAOhighService.class).createDB(null)) {
+                injector.getInstance(ISQLScript.class).loadSQLScript(new File("database" + File.separator + "dbmain.sql"), null, null);
             }
-        }
-        if (sqlExport) {
+            exitApp();
+
+        } else if (sqlExport) {
             runDbSqlExport(injector);
             exitApp();
 
@@ -398,7 +392,9 @@ public final class Start implements IStart, IElrovanModul {
         try {
             logger.debug("start sql export");
             // Sends the SCRIPT statement through the connection so the database writes the export
-            // file itself under database/db-sql-export.sql, relative to the working directory.
+            // file itself under database/db-sql-export.sql, relative to the working directory;
+            // SCRIPT refuses an existing file, so an earlier export is removed first.
+            new File("database" + File.separator + "db-sql-export.sql").delete();
             verbinder.query("SCRIPT " + //
                     "'database" + File.separator + "db-sql-export.sql'");
             logger.debug("sql export erfolgreich beendet");

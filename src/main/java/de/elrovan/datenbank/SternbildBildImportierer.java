@@ -36,7 +36,7 @@ public final class SternbildBildImportierer {
 
             for (final String zeile : Files.readLines(file, Charset.forName("UTF-8"))) {
                 // Lines starting with "//" are comments; all other lines need exactly one "::",
-                // for example "Orion :: orion.png" gives name "Orion" and image "orion.png".
+                // for example "Ori :: orion.png" gives the abbreviation "Ori" and image "orion.png".
                 if (!zeile.startsWith("//")) {
                     final String[] teile = zeile.split("::");
                     // Lines with no separator or more than one, and lines where either trimmed

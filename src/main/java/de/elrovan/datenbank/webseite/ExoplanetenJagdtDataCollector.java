@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.Callable;
 
 /**
  * Builds the milestone list for the exoplanet hunt page. Fixed entries come first, then entries
@@ -94,50 +95,50 @@ public class ExoplanetenJagdtDataCollector {
     try {
 
       // Erster bestätigter Planet
-      result.add(getErsterExoplanet());
+      fuegeMeilensteinHinzu(result, this::getErsterExoplanet);
 
       // erster Planet um sonnenähnlichen Stern
-      result.add(getErsterExoplanetUmSonnenaehnlichenStern());
+      fuegeMeilensteinHinzu(result, this::getErsterExoplanetUmSonnenaehnlichenStern);
 
       // erster Exoplanet von der Erdgröße
-      result.add(getErsterExoplanetErdgroesse());
+      fuegeMeilensteinHinzu(result, this::getErsterExoplanetErdgroesse);
 
       // Exoplanet am nähsten zur Sonne
-      result.add(getNaehsterExoplanet());
+      fuegeMeilensteinHinzu(result, this::getNaehsterExoplanet);
 
       // erster Planet via Transit-Methode
-      result.add(getErsterTransitPlanet());
+      fuegeMeilensteinHinzu(result, this::getErsterTransitPlanet);
 
       // erster Planet via Microlensing-Methode
-      result.add(getErsterMicrolensingPlanet());
+      fuegeMeilensteinHinzu(result, this::getErsterMicrolensingPlanet);
 
       // erster Planet via Direktbeobachtung / Imaging
-      result.add(getErsterDirektFotografierterPlanet());
+      fuegeMeilensteinHinzu(result, this::getErsterDirektFotografierterPlanet);
 
       // erster Planet durch Amateurastronomen entdeckt
-      result.add(getErsterPlanetAmateur());
+      fuegeMeilensteinHinzu(result, this::getErsterPlanetAmateur);
 
       // erster Planet, der mit Erde nahezu identisch von Größe und Entfernung ist
-      result.add(getExoplanetZweiteErde());
+      fuegeMeilensteinHinzu(result, this::getExoplanetZweiteErde);
 
       // erster Planet, der als Wasserwelt gilt
-      result.add(getErsteWasserWelt());
+      fuegeMeilensteinHinzu(result, this::getErsteWasserWelt);
 
       // erster Planet, der um einen Doppelstern kreist
-      result.add(getErsterExoplanetInDoppelsternSystem());
+      fuegeMeilensteinHinzu(result, this::getErsterExoplanetInDoppelsternSystem);
 
       // erste Planeten entdeckt durch Weltraumteleskope
       result.addAll(getWeltraumTeleskope());
 
       // erste Planeten, entdeckt durch Deep Learning
-      result.add(getErsteExoplanetenDeepLearning());
+      fuegeMeilensteinHinzu(result, this::getErsteExoplanetenDeepLearning);
 
       // erste Entdeckung durch exominer
-      result.add(getErsteExoplanetenExoMiner());
+      fuegeMeilensteinHinzu(result, this::getErsteExoplanetenExoMiner);
 
     } catch (RuntimeException | SQLException e) {
-      // Any exception stops the remaining database milestones at that point. Entries added before
-      // it stay in the list, and the method still returns a sorted, non-null list.
+      // An error of the telescope queries stops the remaining database milestones at that point.
+      // Entries added before it stay in the list, and the method still returns a sorted, non-null list.
       this.logger.error(e);
     }
 
@@ -150,6 +151,20 @@ public class ExoplanetenJagdtDataCollector {
     return result;
   }
 
+  /**
+   * Adds one database milestone. A milestone without data (no row or no name, so its query ends in
+   * a NullPointerException) is left out, and the following milestones still run.
+   */
+  private void fuegeMeilensteinHinzu(final List<ExoplanetenJagdtDto> result,
+      final Callable<ExoplanetenJagdtDto> meilenstein) {
+    try {
+      result.add(meilenstein.call());
+    } catch (final NullPointerException e) {
+      this.logger.info("Meilenstein ohne Daten: " + e.getMessage());
+    } catch (final Exception e) {
+      this.logger.error(e);
+    }
+  }
 
   /**
    * Of the two listed names, the row with the earliest discovery year wins, and ties are broken by
@@ -170,7 +185,7 @@ public class ExoplanetenJagdtDataCollector {
         .limit(1).fetchOne();
 
     // The name and id come from the name row, not the data row. If no row matches, or the object
-    // has no name, this throws and ends the database milestones in the caller.
+    // has no name, this throws and the caller leaves this milestone out.
     final String exoplanetName = daten.get(qNamen).getNamen();
     final int planetId = daten.get(qNamen).getDatenid();
     final int jahr = daten.get(qDaten.entdeckungsjahr);

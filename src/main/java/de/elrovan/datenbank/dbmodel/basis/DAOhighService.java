@@ -359,8 +359,10 @@ public final class DAOhighService implements IDAOhighService {
     @Override
     public boolean createDB(final IReparaturDialog pReparaturDialog) {
         try {
-            // Kommentar im Reparaturdialog
-            pReparaturDialog.setText(i18n.getString("db_m307"));
+            // Kommentar im Reparaturdialog (ohne Dialog von der Kommandozeile)
+            if (pReparaturDialog != null) {
+                pReparaturDialog.setText(i18n.getString("db_m307"));
+            }
             logger.info("loesche event. vorhandene Tabellen...");
 
             // Tables are dropped before they are created again. If either step reports failure the
@@ -369,15 +371,19 @@ public final class DAOhighService implements IDAOhighService {
                 return false;
             }
 
-            pReparaturDialog.incrementFortschritt();
-            pReparaturDialog.setText(i18n.getString("db_m308"));
+            if (pReparaturDialog != null) {
+                pReparaturDialog.incrementFortschritt();
+                pReparaturDialog.setText(i18n.getString("db_m308"));
+            }
             logger.info("erstelle Tabellen neu...");
             if (!datenbankService.createAllTables()) {
                 return false;
             }
 
-            pReparaturDialog.incrementFortschritt();
-            pReparaturDialog.setText(i18n.getString("db_m309"));
+            if (pReparaturDialog != null) {
+                pReparaturDialog.incrementFortschritt();
+                pReparaturDialog.setText(i18n.getString("db_m309"));
+            }
             logger.info("createDB(): fertig");
             return true;
 

@@ -253,6 +253,7 @@ public final class ImportthreadXML extends AbstractBasisImport implements FileIm
       logger.warn("cancel xml import because of invalid document");
       if (importDialog == null) {
         System.out.println("cancel xml import because of invalid document");
+        start.exitApp();
       }
       return false;
     }
@@ -687,6 +688,10 @@ public final class ImportthreadXML extends AbstractBasisImport implements FileIm
               if (!importDialog.test()) {
                 elrovanObjektRepository.create(psObjekt, pruefen, katalogerkenner);
               }
+            } else {
+              // without "hinzufügen" a new object is not created but skipped
+              uebersprungeneObjekte.add(namen.get(0));
+              return;
             }
           } else {
             elrovanObjektRepository.create(psObjekt, pruefen, katalogerkenner);
