@@ -1,5 +1,6 @@
 package de.elrovan.datenbank.importierer;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,9 @@ import com.google.inject.Injector;
 
 import de.elrovan.datamodel.api.SternbildSprache;
 import de.elrovan.datenbank.Start;
+import de.elrovan.datenbank.api.IStart;
 import de.elrovan.datenbank.dbmodel.BeanFactory;
+import de.elrovan.datenbank.dbmodel.api.ISQLScript;
 import de.elrovan.datenbank.dto.InjectionDto;
 import de.elrovan.datenbank.dto.InjectionDtoFactory;
 import de.elrovan.datenbank.dto.ParameterDto;
@@ -20,6 +23,7 @@ import de.elrovan.datenbankkern.api.IDatenbankverbinder;
 import de.elrovan.datenbankkern.api.repos.IGaiaStarsRepository;
 import de.elrovan.datenbankkern.api.repos.IKategorienRepository;
 import de.elrovan.datenbankkern.api.repos.IObjektnamenRepository;
+import de.elrovan.guidesigner.statusfenster.AsyncLoadingScreenCallbackExecutor;
 import de.elrovan.konfigurator.api.KonfigurationDTO;
 import de.elrovan.konfigurator.impl.KonfiguratorFabrik;
 import de.elrovan.sprachcontainer.api.ISprachcontainer;
@@ -171,5 +175,71 @@ class ImportierungTest {
         assertTrue(new ImportthreadXML(xml, null, parameter, new Start(konfig), injectionDto,
                 injector.getInstance(IDatenbankverbinder.class)).executeSync());
         assertNotNull(namen.readDatenid("51 Pegasi b"));
+    }
+
+    @Test
+    @Order(5)
+    void kommandozeilenModiUndErsetzenOhneHinzufuegen() throws Exception {
+        // Importfenster mit der Vorgabe "Vorhandene Objekte ersetzen": ein neues Objekt wird übersprungen
+        final File xml = ordner.resolve("export.xml").toFile();
+        injectionDto.getElrovanObjektRepository().delete(namen.readDatenid("51 Pegasi b"));
+        injectionDto.getDaoHighService().updateObjektnamenCache();
+        final ImportthreadXML fenster = (ImportthreadXML) factory.get(i18n.getString("db_m167"), xml, null);
+        fenster.start();
+        while (fenster.isAlive()) {
+            Thread.sleep(100);
+            for (final Window meldung : Window.getWindows()) {
+                if (meldung instanceof JDialog && meldung.isShowing()) {
+                    meldung.dispose();
+                }
+            }
+        }
+        assertNull(namen.readDatenid("51 Pegasi b"));
+        assertTrue(fenster.getUebersprungeneObjekte().contains("51 Pegasi b"));
+        assertTrue(fenster.getErfolgreichGespeicherteObjekte().isEmpty());
+
+        // -import einer Datei, die das Schema ablehnt, beendet das Programm
+        final boolean[] beendet = {false};
+        final IStart kommandozeile = new IStart() {
+            public SternbildSprache getSternbildSprache() {
+                return null;
+            }
+            public void setSternbildSprache(final SternbildSprache sprache) {
+            }
+            public void springeZuObjekt(final String id) {
+            }
+            public void exitApp() {
+                beendet[0] = true;
+            }
+        };
+        assertFalse(new ImportthreadXML(datei("ungueltig.xml", "<elrovan/>"), null, parameter, kommandozeile, injectionDto,
+                injector.getInstance(IDatenbankverbinder.class)).executeSync());
+        assertTrue(beendet[0]);
+
+        // -sqlexport ersetzt einen früheren Export
+        final Path export = Path.of("database", "db-sql-export.sql");
+        final byte[] frueher = Files.exists(export) ? Files.readAllBytes(export) : null;
+        Files.writeString(export, "alt");
+        Start.main(new String[] {"-sqlexport"});
+        // der Modus läuft im Thread des Ladefensters
+        for (final Thread modus : Thread.getAllStackTraces().keySet()) {
+            if (modus.getClass().getName().startsWith(AsyncLoadingScreenCallbackExecutor.class.getName())) {
+                modus.join(60000);
+            }
+        }
+        final boolean neuGeschrieben = Files.readString(export).contains("CREATE");
+        if (frueher == null) {
+            Files.delete(export);
+        } else {
+            Files.write(export, frueher);
+        }
+        assertTrue(neuGeschrieben);
+
+        // -backup wie der Modus: Tabellen ohne Dialog neu anlegen, database/dbmain.sql laden
+        assertTrue(injectionDto.getDaoHighService().createDB(null));
+        assertTrue(injector.getInstance(ISQLScript.class).loadSQLScript(new File("database", "dbmain.sql"), null, null));
+        injectionDto.getDaoHighService().updateObjektnamenCache();
+        assertNotNull(namen.readDatenid("Sonne"));
+        assertNull(namen.readDatenid("HD 209458 b"));
     }
 }

@@ -2,7 +2,10 @@ package de.elrovan.datenbank.webseite;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.elrovan.datenbank.dbmodel.BeanFactory;
+import de.elrovan.datenbank.dbmodel.api.ISQLScript;
 import de.elrovan.datenbankkern.Datenbanksteuerer;
+import de.elrovan.sprachcontainer.api.ISprachcontainer;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
 import java.nio.charset.StandardCharsets;
@@ -28,6 +31,41 @@ class ExoplanetenJagdtWebseiteTest {
                     + SprachcontainerFabrik.getSprachcontainer().getString("webseite_m7") + "</a>"));
             // neueste Meilensteine zuerst
             assertTrue(html.indexOf("<td>2022</td>") < html.indexOf("<td>1995</td>"));
+        } finally {
+            Datenbanksteuerer.schliessen();
+        }
+    }
+
+    @Test
+    void meilensteinOhneDatenFehltUndDieUebrigenFolgen(@TempDir final Path ordner) throws Exception {
+        Datenbanksteuerer.oeffnen(true, ordner.resolve("testdb").toString());
+        try {
+            // Sterne mit je einem Planeten, aber kein Planet von Erdgröße
+            final StringBuilder sql = new StringBuilder();
+            for (final String[] s : new String[][] {{"Proxima Centauri", "Einzelstern", "4.24", "Proxima Centauri b", "2016",
+                    "Radialgeschwindigkeitsmessung"}, {"HD 209458", "Einzelstern", "157", "HD 209458 b", "1999", "Transit-Suchmethode"},
+                    {"Kepler-16", "Bedeckungsveraenderlicher", "245", "Kepler-16 b", "2011", "Transit-Suchmethode"}}) {
+                sql.append(String.format("INSERT INTO DATEN (ENTFERNUNG, OBJEKTID, AUTOR, STAMP) VALUES (%s, "
+                        + "(SELECT ID FROM OBJEKTTYPEN WHERE TYP='%s'), 'Test', NOW());%n", s[2], s[1]));
+                sql.append(String.format("INSERT INTO NAMEN (DATENID, NAMEN) VALUES ((SELECT MAX(ID) FROM DATEN), '%s');%n", s[0]));
+                sql.append(String.format("INSERT INTO DATEN (OBJEKTID, ZUGEHOERIGKEIT, ENTDECKUNGSJAHR, ENTDECKUNGSMETHODE, "
+                        + "ENTDECKUNGBESTAETIGT, AUTOR, STAMP) VALUES ((SELECT ID FROM OBJEKTTYPEN WHERE TYP='Planet'), "
+                        + "(SELECT MAX(ID) FROM DATEN), %s, (SELECT ID FROM ENTDECKUNGSMETHODE WHERE METHODE='%s'), TRUE, "
+                        + "'Test', NOW());%n", s[4], s[5]));
+                sql.append(String.format("INSERT INTO NAMEN (DATENID, NAMEN) VALUES ((SELECT MAX(ID) FROM DATEN), '%s');%n", s[3]));
+            }
+            final Path script = ordner.resolve("planeten.sql");
+            Files.writeString(script, sql, StandardCharsets.UTF_8);
+            BeanFactory.getInjector().getInstance(ISQLScript.class).loadSQLScript(script.toFile(), null, null);
+
+            new ExoplanetenJagdtWebseitengenerator().generiereExoplanetenJagdtWebseite();
+
+            final String html = Files.readString(Path.of("temp", "exoplanetenjagd.html"), StandardCharsets.UTF_8);
+            final ISprachcontainer i18n = SprachcontainerFabrik.getSprachcontainer();
+            // nächster Planet, erster Transit und Planet um einen Doppelstern folgen dem fehlenden Meilenstein
+            assertTrue(html.contains(i18n.getString("webseite_m18") + "</a> (Proxima Centauri b)"));
+            assertTrue(html.contains(i18n.getString("webseite_m19") + "</a> (HD 209458 b)"));
+            assertTrue(html.contains(i18n.getString("webseite_m52") + "</a> (Kepler-16 b)"));
         } finally {
             Datenbanksteuerer.schliessen();
         }
