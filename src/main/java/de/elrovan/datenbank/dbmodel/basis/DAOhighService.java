@@ -359,7 +359,7 @@ public final class DAOhighService implements IDAOhighService {
     @Override
     public boolean createDB(final IReparaturDialog pReparaturDialog) {
         try {
-            // Kommentar im Reparaturdialog (ohne Dialog von der Kommandozeile)
+            // Kommentar im Reparaturdialog
             if (pReparaturDialog != null) {
                 pReparaturDialog.setText(i18n.getString("db_m307"));
             }
