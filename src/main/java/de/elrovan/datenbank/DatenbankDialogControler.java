@@ -172,7 +172,7 @@ public final class DatenbankDialogControler implements IDatenbankDialog, StarDet
     // The repair dialog is opened last, after the main dialog is fully wired, and it is given this
     // controller.
     if (repairNeeded) {
-      dialogFactory.createReparaturDialog(true, this.parameter, this).setVisible(true);
+      dialogFactory.createReparaturDialog(true, this.parameter, this);
     }
   }
 
@@ -312,8 +312,7 @@ public final class DatenbankDialogControler implements IDatenbankDialog, StarDet
         .addActionListener(
             (evt) ->
                 dialogFactory
-                    .createReparaturDialog(false, this.parameter, this)
-                    .setVisible(true));
+                    .createReparaturDialog(false, this.parameter, this));
 
     datenbankDialog
         .getJmenueEingabeformular()

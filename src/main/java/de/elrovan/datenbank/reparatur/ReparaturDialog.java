@@ -25,8 +25,8 @@ import javax.swing.JTextArea;
  */
 public final class ReparaturDialog extends Basisdialog implements IReparaturDialog {
     /**
-     * The constructor shows the start question and, if the answer is yes, starts the repair thread
-     * right away.
+     * The constructor shows the start question and, if the answer is yes, shows the window and
+     * starts the repair thread right away.
      */
     private final ISprachcontainer sprache;
     private final ParameterDto parameter;
@@ -91,6 +91,7 @@ public final class ReparaturDialog extends Basisdialog implements IReparaturDial
             }
 
             if (antwort == JOptionPane.YES_OPTION) { // starten
+                setVisible(true);
                 startThread();
             } else { // abbrechen
                 dispose();

@@ -11,6 +11,7 @@ import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.api.SternbildSprache;
 import de.elrovan.datamodel.impl.ElrovanObjektPruefer;
 import de.elrovan.datenbank.BackgroundServiceFactory;
+import de.elrovan.datenbank.DialogFactory;
 import de.elrovan.datenbank.EingabeValidator;
 import de.elrovan.datenbank.dbbereinigung.KorrigiereZTTabelleDAO;
 import de.elrovan.datenbank.dbmodel.BeanFactory;
@@ -23,6 +24,8 @@ import de.elrovan.datenbank.exportierer.guis.ExportDialog;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadCSV;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadHTML;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadXML;
+import de.elrovan.datenbank.guis.formulare.objektbearbeiten.EingabeElrovanObjektDialog;
+import de.elrovan.datenbank.guis.formulare.objektbearbeiten.EingabeElrovanObjektDialogControler;
 import de.elrovan.datenbankkern.Datenbanksteuerer;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
 import de.elrovan.datenbankkern.api.repos.IKategorienRepository;
@@ -31,9 +34,11 @@ import de.elrovan.konfigurator.api.KonfigurationDTO;
 import de.elrovan.konfigurator.impl.KonfiguratorFabrik;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -79,6 +84,12 @@ class DatenbankfensterTest {
 		galaxie.setObjektNamen(Set.of("M 31", "NGC 224"));
 		galaxie.setEntfernung(2500000);
 		injectionDto.getElrovanObjektRepository().create(galaxie, false, injectionDto.getKatalogerkenner());
+		final ElrovanObjektPruefer asteroid = new ElrovanObjektPruefer(de.elrovan.datenbankkern.BeanFactory.getInstanceDaoHigh());
+		asteroid.setCategory(ObjektKategorie.ASTEROIDEN);
+		asteroid.setObjekttyp("Kleinplanet");
+		asteroid.setObjektNamen(Set.of("Ceres"));
+		asteroid.setSpektralklasse("C");
+		injectionDto.getElrovanObjektRepository().create(asteroid, false, injectionDto.getKatalogerkenner());
 	}
 
 	@AfterAll
@@ -131,6 +142,21 @@ class DatenbankfensterTest {
 		for (final File datei : List.of(xml, csv, html)) {
 			assertTrue(Files.readString(datei.toPath(), StandardCharsets.UTF_8).contains("Beteigeuze"), datei.getName());
 		}
+		dialog.dispose();
+	}
+
+	@Test
+	void bearbeitenBehaeltDenSpektraltypEinesAsteroiden() throws Exception {
+		final EingabeElrovanObjektDialogControler controler = new DialogFactory(injector)
+				.createMainEditDialog(parameter, new FilterkonfigurationDto(), injectionDto, konfig);
+		final EingabeElrovanObjektDialog dialog = (EingabeElrovanObjektDialog) Arrays.stream(Window.getWindows())
+				.filter(EingabeElrovanObjektDialog.class::isInstance).reduce((a, b) -> b).orElseThrow();
+		dialog.getObjektkatListBox().setSelectedIndex(parameter.getKategorienRepository().getKategorien()
+				.indexOf(ObjektKategorie.ASTEROIDEN.getKategorienName()));
+		dialog.getObjektListBox().setSelectedItem("Ceres");
+		assertEquals("C", dialog.getSpektraltyp().getSelectedItem());
+		controler.save();
+		assertEquals("C", injectionDto.getElrovanObjektRepository().read("Ceres").getSpektralklasse());
 		dialog.dispose();
 	}
 

@@ -317,14 +317,15 @@ public class ExportthreadHTML extends Thread {
 					}
 					if (objekt.getTemperatur() > -273.15) {
 						tempString = "°C";
-						if ("Sterne".equals(kategorie) || "Braune Zwerge".equals(kategorie)) {
+						if ("Sterne".equals(kategorie) || "Braune Zwerge".equals(kategorie) || "Planeten".equals(kategorie)) {
 							tempString = "Kelvin";
 						}
 						datensatz.add(sprache.getString("db_m112") + " in " + tempString);
 						datensatz.add(Double.toString(objekt.getTemperatur()));
 					}
 					if (objekt.getGeschwindigkeit() != 0) {
-						datensatz.add(sprache.getString("db_m236"));
+						datensatz.add(sprache.getString("Sterne".equals(kategorie) || "Sternhaufen".equals(kategorie)
+								|| "Galaxien und Nebel".equals(kategorie) ? "db_m236" : "sim_m78"));
 						datensatz.add(Double.toString(objekt.getGeschwindigkeit()));
 					}
 					if (objekt.getMetallizitaet() > -100) {

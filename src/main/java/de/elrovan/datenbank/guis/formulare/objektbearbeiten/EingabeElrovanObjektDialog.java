@@ -1454,6 +1454,8 @@ public final class EingabeElrovanObjektDialog extends Basisdialog {
                         spektraltyp.setSelectedItem(i18n.getUebersetzungFuerAktuelleSprache(ob.getSpektralklasse()));
                         spektraltyp2.setSelectedItem(ob.getSpektralklasse2());
 
+                    } else if (selectedIndex == 0) { // Asteroiden
+                        spektraltyp.setSelectedItem(i18n.getUebersetzungFuerAktuelleSprache(ob.getSpektralklasse()));
                     } else if (selectedIndex == 11) { // Sternhaufen
                         lumi.setSelectedItem(i18n.getUebersetzungFuerAktuelleSprache(ob.getSternhaufenform()));
                     } else if (selectedIndex == 2) { // Galaxien/Nebel
