@@ -196,7 +196,7 @@ public final class ExportDialog extends Basisdialog implements IExportDialog {
 				if (ergebnisAnzeigen() && Desktop.isDesktopSupported()) {
 					// OK_OPTION and YES_OPTION share the same value, so answering "yes" in a
 					// YES_NO dialog passes this check.
-					if (JOptionPane.showConfirmDialog(this, i18n.getString("db_m257") + " " + zieldatei.getName() + " " + i18n.getString("db_m256_2"), i18n.getString("db_m256_titel"), JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
+					if (JOptionPane.showConfirmDialog(this, i18n.getString("db_m257") + zieldatei.getName() + i18n.getString("db_m256_2"), i18n.getString("db_m256_titel"), JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
 						try {
 							// Desktop.open() can fail with an IOException on some systems. In that
 							// case the file is handed to the browser as a file URI instead.
