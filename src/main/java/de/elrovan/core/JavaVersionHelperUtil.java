@@ -229,16 +229,15 @@ public final class JavaVersionHelperUtil {
     }
 
     /**
-     * is the installed version newer to the required version
+     * is the required version newer than the installed version
      */
     public static boolean isVersionNewer(int requiredMajor, int requiredMinor) throws IOException {
         Integer[] majorMinorVersion = getInstalledMajorMinorVersion();
         int major = majorMinorVersion[0];
         int minor = majorMinorVersion[1];
-        // Returns true when the installed major is lower than the required one, and otherwise
-        // compares only the minor.
-        if (major < requiredMajor) {
-            return true;
+        // Compares the majors first, and the minors only when the majors are equal.
+        if (major != requiredMajor) {
+            return major < requiredMajor;
         } else {
             return (minor < requiredMinor);
         }
