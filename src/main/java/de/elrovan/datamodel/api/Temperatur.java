@@ -19,12 +19,12 @@ public class Temperatur {
     private static final double M_T_MAX = 3600.0d;
     private static final double DA_T_MIN = 4000.0d;
     private static final double DA_T_MAX = 70000.0d;
-    private static final double DB_T_MIN = 30000.0d;
-    private static final double DB_T_MAX = 12000.0d;
+    private static final double DB_T_MIN = 12000.0d;
+    private static final double DB_T_MAX = 30000.0d;
     private static final double DC_T_MIN = 3000.0d;
     private static final double DC_T_MAX = 12000.0d;
-    private static final double DO_T_MIN = 100000.0d;
-    private static final double DO_T_MAX = 45000.0d;
+    private static final double DO_T_MIN = 45000.0d;
+    private static final double DO_T_MAX = 100000.0d;
     private static final double DQ_T_MIN = 15000.0d;
     private static final double DQ_T_MAX = 30000.0d;
     private static final double DZ_T_MIN = 45000.0d;
