@@ -23,7 +23,7 @@ public final class HabitateZoneKopparapu2013 extends Konstanten implements IHabi
     private static final double B_MAX_GREENHOUSE = 1.6558e-09;
 
     private static final double C_VENUS = -7.5702e-11;
-    private static final double C_RUNNAWAY_GREENHOUSE = -7.9895e-11;
+    private static final double C_RUNNAWAY_GREENHOUSE = -7.9895e-12;
     private static final double C_MARS = -2.7786e-12;
     private static final double C_MAX_GREENHOUSE = -3.0045e-12;
 
