@@ -25,7 +25,7 @@ public final class HabitateZoneSimple extends Konstanten implements IHabitateZon
      */
     public void berechne(double temperatur, double durchmesser) {
         // Luminosity is normalised to the Sun, so a Sun-like star gives 0.82 and 1.2 as edges.
-        double verhZurSonne = sternleuchtkraft.getErgebnis(durchmesser, temperatur) / sternleuchtkraft.getErgebnis(1d, SONNENTEMPERATUR);
+        double verhZurSonne = Math.sqrt(sternleuchtkraft.getErgebnis(durchmesser, temperatur) / sternleuchtkraft.getErgebnis(1d, SONNENTEMPERATUR));
         this.innereHZ = 0.82d * verhZurSonne;
         this.aeussereHZ = 1.2d * verhZurSonne;
     }
