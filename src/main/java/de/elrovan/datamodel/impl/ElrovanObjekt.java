@@ -1402,7 +1402,7 @@ public class ElrovanObjekt implements IElrovanObjekt {
 	    return false;
 	}
 	IElrovanObjekt object = (ElrovanObjekt) obj;
-	return this.equalsContent(object);
+	return this.equalsContent(object) && this.hashCode() == object.hashCode();
     }
 
     @Override
@@ -1465,7 +1465,7 @@ public class ElrovanObjekt implements IElrovanObjekt {
 
     @Override
     public double getGaiaRvError() {
-	return this.gaiaRvErrorInKms;
+	return this.gaiaRvErrorInKms == null ? Double.NaN : this.gaiaRvErrorInKms;
     }
 
     @Override
@@ -1483,7 +1483,7 @@ public class ElrovanObjekt implements IElrovanObjekt {
 
     @Override
     public double getGaiaRuwe() {
-	return this.gaiaRuwe;
+	return this.gaiaRuwe == null ? Double.NaN : this.gaiaRuwe;
     }
 
     @Override
@@ -1498,7 +1498,7 @@ public class ElrovanObjekt implements IElrovanObjekt {
 
     @Override
     public double getGaiaAstroExNoiseSig() {
-	return this.gaiaAstrometricExNoiseSig;
+	return this.gaiaAstrometricExNoiseSig == null ? Double.NaN : this.gaiaAstrometricExNoiseSig;
     }
 
     @Override
