@@ -98,7 +98,7 @@ public final class KoordinatenKonverter implements IKoordinatenKonverter {
             }
 
             if (RaOrDecl.RA.equals(pRaOrDecl)) return getRa((int) vorkomma, (int) nachkomma, nkomma, pKoordinatenFormatI18n);
-            else return getDecl((int) vorkomma, (int) nachkomma, nkomma, pKoordinatenFormatI18n);
+            else return (dec < 0 && vorkomma == 0 ? "-" : "") + getDecl((int) vorkomma, (int) nachkomma, nkomma, pKoordinatenFormatI18n);
         }
     }
 
