@@ -26,11 +26,10 @@ public final class FolderDeleteUtil {
 	 * @param dir zu löschendes Verzeichnis
 	 */
 	public static void deleteDirectoryQuietly(File dir) {
-		// Only checked IOException is swallowed here; an UncheckedIOException from a single failed
-		// delete still propagates.
+		// Failed deletes of single entries are skipped; remaining IO errors are swallowed here.
 		try {
-			deleteDirectory(dir);
-		} catch (IOException e) {
+			deleteDirectory(dir, true);
+		} catch (IOException | UncheckedIOException e) {
 			// Fehler werden bewusst ignoriert
 		}
 	}
