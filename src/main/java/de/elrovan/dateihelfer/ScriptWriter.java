@@ -83,8 +83,11 @@ public final class ScriptWriter {
       } catch (FileNotFoundException e) {
         System.out.println("file '" + dateiname + "' needs to be updated but is not writable!");
         // A file that cannot be opened is written under a name with "2" before each dot, e.g.
-        // "linux-start.sh" becomes "linux-start2.sh". If that also fails, the name grows again and
-        // the recursion continues.
+        // "linux-start.sh" becomes "linux-start2.sh". If that also fails, the name grows again only
+        // while a file under the current name already exists; otherwise the error is passed on.
+        if (!new File(dateiname).exists()) {
+          throw e;
+        }
         writeRunScriptsWithCommand(List.of(dateiname.replace(".", "2.")), befehl);
       }
     }
