@@ -98,10 +98,11 @@ public final class Start implements IStart, IElrovanModul {
      */
     @Override
     public void exitApp() {
-        // Only these modes shut the database down and end the JVM; exportConfirmed and sqlExport
-        // are not in the list, so for them exitApp returns without doing anything.
+        // Only these modes shut the database down and end the JVM; sqlExport is not in the list,
+        // so for it and in the interactive mode exitApp returns without doing anything.
         if (importFile != null || importiereBilder || importSqlFile != null || importCtoi || gaiaDataDownload || phtEbAnalysis || starUpdate
-                || exportCtoi || exportWebsite || eintraegeAnalysieren || neuesXmlSchemaErstellen || backupWiderHerstellen) {
+                || exportCtoi || exportWebsite || eintraegeAnalysieren || neuesXmlSchemaErstellen || backupWiderHerstellen
+                || exportConfirmed) {
             DatenbankDialog dialog = null;
             if (datenbankDialogControler != null) {
                 dialog = datenbankDialogControler.getDatenbankDialog();
