@@ -108,9 +108,9 @@ public class SptypErmittelnDefaultService implements SptypErmittelnService {
 			// SPT
 			final String spekTyp = tup.get(spt.typ);
 			if (spekTyp != null && !"unbekannt".equals(spekTyp)) {
-				// String.valueOf turns a missing subclass into the text "null", which then becomes
-				// part of the type.
-				rmeb.setSptyp(spekTyp+String.valueOf(tup.get(spt2.typ)));
+				// A missing subclass adds nothing to the type.
+				final Double subklasse = tup.get(spt2.typ);
+				rmeb.setSptyp(spekTyp+(subklasse != null ? subklasse : ""));
 				final String luminosity = tup.get(lt.typ);
 				if (luminosity != null && !"unbekannt".equals(luminosity)) {
 					rmeb.setSptyp(rmeb.getSptyp()+luminosity);
@@ -122,7 +122,10 @@ public class SptypErmittelnDefaultService implements SptypErmittelnService {
 		// After sorting, the best match by temperature and magnitude distance comes first.
 		Collections.sort(erg, new SterneComparator(temperaturKelvin, absHellMag));
 
-		// Throws IndexOutOfBoundsException when no star matches the query.
+		// Without a matching star the type is derived from the temperature alone.
+		if (erg.isEmpty()) {
+			return findSptypByTemperatur(temperaturKelvin);
+		}
 		sptyp = erg.get(0).getSptyp();
 		return sptyp;
 	}
