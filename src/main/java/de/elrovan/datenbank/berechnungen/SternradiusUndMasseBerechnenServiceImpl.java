@@ -107,13 +107,13 @@ public class SternradiusUndMasseBerechnenServiceImpl implements SternradiusUndMa
 			// NAME
 			final int datenid = tup.get(d.id);
 			final List<String> projektnamen = objektnamenRepository.getNamenByDatenId(datenid, ObjektnamenSortierung.BEKANNTHEIT);
-			// Takes the best-known name; throws if the star has no names.
-			rmeb.setName(projektnamen.get(0));
+			// Takes the best-known name; stays null if the star has no names.
+			rmeb.setName(projektnamen.isEmpty() ? null : projektnamen.get(0));
 
 			// SPT
 			final String spekTyp = tup.get(spt.typ);
 			if (spekTyp != null && !"unbekannt".equals(spekTyp)) {
-				rmeb.setSptyp(spekTyp+String.valueOf(tup.get(spt2.typ)));
+				rmeb.setSptyp(spekTyp + (tup.get(spt2.typ) != null ? tup.get(spt2.typ) : ""));
 				final String luminosity = tup.get(lt.typ);
 				if (luminosity != null && !"unbekannt".equals(luminosity)) {
 					rmeb.setSptyp(rmeb.getSptyp()+luminosity);
