@@ -103,7 +103,7 @@ public abstract class MehrfacheintraegeDAO extends Tabellenstruktur {
 					//Ersetze Daten_id durch Namen
 					if(k==spaltenAnzahl-1) {
 						List<String> objektnamen=objektnamenRepository.getNamenByDatenId(Integer.parseInt(daten[i][k]),ObjektnamenSortierung.KEINE_SORTIERUNG);
-					    eintrag.append(objektnamen.get(0));
+					    eintrag.append(objektnamen.isEmpty() ? daten[i][k] : objektnamen.get(0));
 					} else {
                         // Every field but the last gets a trailing separator, so a row reads like
                         // "a;b;c;Name".
