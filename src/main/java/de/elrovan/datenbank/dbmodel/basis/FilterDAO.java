@@ -42,7 +42,7 @@ public final class FilterDAO implements IFilterDAO
         if (!wert.isEmpty())
         {
             // Falls NULL, wird -100.0 als Wert benutzt.
-            haupt.append(" AND D.Entfernung").append(wert).append(" AND D.Entfernung!=-100.0");
+            haupt.append(" AND D.Entfernung").append(pruefeVergleich(wert)).append(" AND D.Entfernung!=-100.0");
         }
         // Parameter für Spektralklassenfilter
         wert = pFilterwerte.getParameterWert(pKategorie, 1);
@@ -58,7 +58,7 @@ public final class FilterDAO implements IFilterDAO
         if (!wert.isEmpty())
         {
             // Falls NULL, wird -100.0 als Wert benutzt.
-            haupt.append(" AND D.SH").append(wert).append(" AND D.SH!=-100.0");
+            haupt.append(" AND D.SH").append(pruefeVergleich(wert)).append(" AND D.SH!=-100.0");
         }
         // Parameter für Leuchtkraftklasse
         wert = pFilterwerte.getParameterWert(pKategorie, 2);
@@ -71,14 +71,14 @@ public final class FilterDAO implements IFilterDAO
         if (!wert.isEmpty())
         {
             // Falls NULL, wird -100.0 als Wert benutzt.
-            haupt.append(" AND D.AH").append(wert).append(" AND D.AH!=-100.0");
+            haupt.append(" AND D.AH").append(pruefeVergleich(wert)).append(" AND D.AH!=-100.0");
         }
         // Parameter für Flächenhelligkeit
         wert = pFilterwerte.getParameterWert(pKategorie, 5);
         if (!wert.isEmpty())
         {
             // Falls NULL, wird -100.0 als Wert benutzt.
-            haupt.append(" AND D.Flaechenhelligkeit").append(wert).append(" AND D.Flaechenhelligkeit!=-100.0");
+            haupt.append(" AND D.Flaechenhelligkeit").append(pruefeVergleich(wert)).append(" AND D.Flaechenhelligkeit!=-100.0");
         }
         // Parameter für Notiz-vorhanden-Flag
         wert = pFilterwerte.getParameterWert(pKategorie, 7);
@@ -100,5 +100,15 @@ public final class FilterDAO implements IFilterDAO
     private static String maskiere(final String pWert)
     {
         return pWert == null ? null : pWert.replace("'", "''");
+    }
+
+    // lässt nur einen Vergleichsoperator gefolgt von einer Zahl zu
+    private static String pruefeVergleich(final String pWert) throws SQLException
+    {
+        if (!pWert.matches("\\s*(<=|>=|<>|!=|=|<|>)\\s*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?\\s*"))
+        {
+            throw new SQLException("Ungültiger Filterwert: " + pWert);
+        }
+        return pWert;
     }
 }
