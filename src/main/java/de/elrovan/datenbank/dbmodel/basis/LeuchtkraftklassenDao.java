@@ -13,6 +13,7 @@ import de.elrovan.datenbankkern.querydsl5.QSpektraltyp2;
 import de.elrovan.errorlogger.api.ILogging;
 import de.elrovan.errorlogger.api.LoggingFactory;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class LeuchtkraftklassenDao implements ILeuchtkraftklassenDao
@@ -85,7 +86,7 @@ public final class LeuchtkraftklassenDao implements ILeuchtkraftklassenDao
                 ++i;
             }
 
-            return result;
+            return Arrays.copyOf(result, i);
         }
         catch (Exception e)
         {
