@@ -59,8 +59,13 @@ public class NearbyStarsRepository
                 double entfernung = t.get(dtn.entfernung);
                 String objekttyp = t.get(otn.typ);
     
-                String namen = objektnamenRepository.getNamenByDatenId(id,
-                        ObjektnamenSortierung.BEKANNTHEIT).get(0);
+                List<String> namenListe = objektnamenRepository.getNamenByDatenId(id,
+                        ObjektnamenSortierung.BEKANNTHEIT);
+                if (namenListe.isEmpty())
+                {
+                    continue;
+                }
+                String namen = namenListe.get(0);
 
                 result.add(new NearbyStarDto(namen, objekttyp, entfernung));
             }
