@@ -84,6 +84,7 @@ public class GalaxienhaufenRekordeDAOThread implements Callable<Void> {
 			String fartestName = null;
 			double nearestDist = 0.0D;
 			double farthestDist = 0.0D;
+			boolean ersteZeile = true;
 
 			// The first row sets both the nearest and the farthest entry. After that, a larger
 			// distance replaces the farthest and a smaller one replaces the nearest. Example:
@@ -92,13 +93,14 @@ public class GalaxienhaufenRekordeDAOThread implements Callable<Void> {
 				String name = tuple.get(nm.namen);
 				// A null distance fails when unboxed, and the catch block handles it.
 				double dist = tuple.get(dt.entfernung);
-				if (nearestName == null) {
+				if (ersteZeile) {
 					nearestName = name;
 					nearestDist = dist;
 				}
-				if (fartestName == null) {
+				if (ersteZeile) {
 					fartestName = name;
 					farthestDist = dist;
+					ersteZeile = false;
 				}
 				if (dist > farthestDist) {
 					fartestName = name;
