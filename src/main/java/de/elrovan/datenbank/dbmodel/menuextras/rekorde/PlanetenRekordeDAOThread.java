@@ -157,12 +157,12 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
               .and(daten.durchmesser.gt(0.0)))
           .fetch();
       String alleinigerPlanetDichteminName = "";
-      // Both extremes start at 100 rather than at the first value. A minimum record is only found
-      // if some density is below 100, and a maximum record only if some density is above 100.
-      // Otherwise the name stays "" and the value stays 100.
+      // The minimum starts at 100 and the maximum at 0 rather than at the first value. A minimum
+      // record is only found if some density is below 100. Otherwise its name stays "" and its
+      // value stays 100.
       double planetenDichteMin = 100;
       String alleinigerPlanetDichtemaxName = "";
-      double planetenDichteMax = 100;
+      double planetenDichteMax = 0;
 
       for (final Tuple result : rows) {
         final double masse = result.get(daten.masse);
@@ -170,11 +170,12 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
         final String name = result.get(namen.namen);
         final double dichte = getDichteFuerPlanet(masse, durchmesser);
 
-        // The else-if means a single density never updates both extremes in the same pass.
+        // Each density is checked against both extremes, so one value can update both.
         if (dichte < planetenDichteMin) {
           planetenDichteMin = dichte;
           alleinigerPlanetDichteminName = name;
-        } else if (dichte > planetenDichteMax) {
+        }
+        if (dichte > planetenDichteMax) {
           planetenDichteMax = dichte;
           alleinigerPlanetDichtemaxName = name;
         }
