@@ -63,7 +63,7 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
             final QObjekttypen objekttypen = QObjekttypen.objekttypen;
             // Both type names go into one IN list, so each record covers both supernova types
             // together. If neither name matches, the list is empty and no rows are found. The
-            // first fetchFirst then returns null and the dereference throws.
+            // fetchFirst calls then return null and their records are left out.
             final var objTypIds = this.datenbankverbinder.getQueryFactory().select(objekttypen.id).from(objekttypen)
                     .where(objekttypen.typ.in("Supernova Typ Ia", "Supernova Typ II"))
                     .fetch();
@@ -83,10 +83,12 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
                                                     .and(daten.entfernung.gt(0D))
                                             )))
                     ).fetchFirst();
-            this.ergebnis.add(this.i18n.getString("db_m373") + ";" +
-                    naechsteSn.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(naechsteSn.get(daten.entfernung)) +
-                    " ly");
+            if (naechsteSn != null) {
+                this.ergebnis.add(this.i18n.getString("db_m373") + ";" +
+                        naechsteSn.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(naechsteSn.get(daten.entfernung)) +
+                        " ly");
+            }
             // This maximum has no filter for unknown values, unlike the minimum above.
             final Tuple entferntesteSn = this.datenbankverbinder.getQueryFactory().select(daten.entfernung, namen1.namen)
                     .from(daten)
@@ -98,10 +100,12 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
                                             .from(daten)
                                             .where(daten.objektid.in(objTypIds))))
                     ).fetchFirst();
-            this.ergebnis.add(this.i18n.getString("db_m374") + ";" +
-                    entferntesteSn.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(entferntesteSn.get(daten.entfernung)) +
-                    " ly");
+            if (entferntesteSn != null) {
+                this.ergebnis.add(this.i18n.getString("db_m374") + ";" +
+                        entferntesteSn.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(entferntesteSn.get(daten.entfernung)) +
+                        " ly");
+            }
             // Magnitudes of -100 or below are left out, so min() gives the brightest real value.
             final Tuple hellsteSn = this.datenbankverbinder.getQueryFactory().select(daten.sh, namen1.namen)
                     .from(daten)
@@ -114,10 +118,12 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
                                             .where(daten.objektid.in(objTypIds)
                                                     .and(daten.sh.gt(-100D))))))
                     .fetchFirst();
-            this.ergebnis.add(this.i18n.getString("db_m375") + ";" +
-                    hellsteSn.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(hellsteSn.get(daten.sh)) +
-                    " mag");
+            if (hellsteSn != null) {
+                this.ergebnis.add(this.i18n.getString("db_m375") + ";" +
+                        hellsteSn.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(hellsteSn.get(daten.sh)) +
+                        " mag");
+            }
             final Tuple dunkelsteSn = this.datenbankverbinder.getQueryFactory().select(daten.sh, namen1.namen)
                     .from(daten)
                     .leftJoin(namen1)
@@ -128,10 +134,12 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
                                             .from(daten)
                                             .where(daten.objektid.in(objTypIds)))))
                     .fetchFirst();
-            this.ergebnis.add(this.i18n.getString("db_m376") + ";" +
-                    dunkelsteSn.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(dunkelsteSn.get(daten.sh)) +
-                    " mag");
+            if (dunkelsteSn != null) {
+                this.ergebnis.add(this.i18n.getString("db_m376") + ";" +
+                        dunkelsteSn.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(dunkelsteSn.get(daten.sh)) +
+                        " mag");
+            }
             // The ah column also uses the -100 cutoff for its minimum. Its values are shown with
             // the unit "mag".
             final Tuple kleinsterAhSn = this.datenbankverbinder.getQueryFactory().select(daten.ah, namen1.namen)
@@ -145,10 +153,12 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
                                             .where(daten.objektid.in(objTypIds)
                                                     .and(daten.ah.gt(-100D))))))
                     .fetchFirst();
-            this.ergebnis.add(this.i18n.getString("db_m377") + ";" +
-                    kleinsterAhSn.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(kleinsterAhSn.get(daten.ah)) +
-                    " mag");
+            if (kleinsterAhSn != null) {
+                this.ergebnis.add(this.i18n.getString("db_m377") + ";" +
+                        kleinsterAhSn.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(kleinsterAhSn.get(daten.ah)) +
+                        " mag");
+            }
             final Tuple groesterAhSn = this.datenbankverbinder.getQueryFactory().select(daten.ah, namen1.namen)
                     .from(daten)
                     .leftJoin(namen1)
@@ -159,10 +169,12 @@ public class SupernovaRekordeDAOThread implements Callable<Void> {
                                             .from(daten)
                                             .where(daten.objektid.in(objTypIds)))))
                     .fetchFirst();
-            this.ergebnis.add(this.i18n.getString("db_m378") + ";" +
-                    groesterAhSn.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(groesterAhSn.get(daten.ah)) +
-                    " mag");
+            if (groesterAhSn != null) {
+                this.ergebnis.add(this.i18n.getString("db_m378") + ";" +
+                        groesterAhSn.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(groesterAhSn.get(daten.ah)) +
+                        " mag");
+            }
             this.logger.debug("collect supernova data needs " + (System.currentTimeMillis() - startZeit) + " ms");
         } catch (RuntimeException | SQLException e) {
             this.logger.error(e);
