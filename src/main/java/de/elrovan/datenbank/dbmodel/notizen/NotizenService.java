@@ -63,6 +63,7 @@ public final class NotizenService implements INotizenService {
             notizenRepo.save(pObjekt.getDatenid(), pNotiz);
         } catch (SQLException e) {
             logger.error(e);
+            throw new IllegalStateException("Notiz konnte nicht gespeichert werden", e);
         }
     }
 
