@@ -487,7 +487,7 @@ public final class ExportDialog extends Basisdialog implements IExportDialog {
 		umgeleitet = objekts.clone();
 		// Data passed on from an import is not a single-object export, so the object choice is
 		// cleared.
-		objekt.setSelected(false);
+		buttonGroup1.clearSelection();
 		//wenn die Daten vom Importer direkt zum Exporter geleitet werden, dann auch die Bilder ...
 		bilder.setSelected(true);
 		//... und Beschreibungen mit exportieren
