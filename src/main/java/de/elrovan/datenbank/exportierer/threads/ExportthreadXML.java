@@ -341,6 +341,21 @@ public final class ExportthreadXML extends Thread {
 
             this.logger.debug("found " + lidDerZuExportierendenObjekte.size() + " object(s) for xml export");
 
+            // In mode 6 the id list holds positions, so the database ids of the imported objects
+            // are looked up by name for the parent check.
+            final List<Integer> lidBereitsImExport;
+
+            if (selektion == 6) {
+                lidBereitsImExport = new ArrayList<>(ipl_Objekte.length);
+
+                for (IElrovanObjekt importObjekt : ipl_Objekte) {
+                    lidBereitsImExport.add(this.objektnamenRepository.getIDFuerNamen(
+                            importObjekt.getObjektNamen().get(0), true));
+                }
+            } else {
+                lidBereitsImExport = lidDerZuExportierendenObjekte;
+            }
+
             final XMLSchemaGenerator xsdSchemaGen = new XMLSchemaGenerator(this.logger, this.globaleKonfig);
 
             // Standard-Namespace der Homepage
@@ -385,7 +400,7 @@ public final class ExportthreadXML extends Thread {
                                 + " refer to parent object " + loObjekt.getUmkreistObjekt()
                                 + " but it's not in the DB!!!");
                     } else {
-                        this.exportParentObject(lidDerZuExportierendenObjekte, parentDatenId, parentObjekteId,
+                        this.exportParentObject(lidBereitsImExport, parentDatenId, parentObjekteId,
                                 defaultNamespace, xmlOutputter, out);
                     }
                 }
