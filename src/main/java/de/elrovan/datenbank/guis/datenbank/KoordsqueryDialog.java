@@ -333,7 +333,7 @@ public final class KoordsqueryDialog extends Basisdialog {
 
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             }
-        } catch (final IndexOutOfBoundsException e) {
+        } catch (final IndexOutOfBoundsException | NumberFormatException e) {
             getLogger().error(e);
             JOptionPane.showMessageDialog(this, i18n.getString("db_f16") + "\n" + e.toString(),
                     i18n.getString("db_f4_titel"), JOptionPane.ERROR_MESSAGE);
