@@ -12,6 +12,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.WindowConstants;
@@ -119,6 +120,7 @@ public class PlanetentypErmittelnDialog extends Basisdialog {
 
     private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         
+        try {
         // Both fields empty means there is nothing to compute and the click is ignored.
         if(Check.isEmpty(radiusInEarth.getText()) && Check.isEmpty(radiusInJupiter.getText())) {
             return;
@@ -137,11 +139,15 @@ public class PlanetentypErmittelnDialog extends Basisdialog {
         }
         
         // The type is always determined from the Earth radius, either typed in or converted from
-        // the Jupiter radius above. Non-numeric input throws NumberFormatException, which is not
-        // caught here.
+        // the Jupiter radius above. Non-numeric input throws NumberFormatException, which is
+        // reported to the user below.
         final double radiusEarth = Double.parseDouble(radiusInEarth.getText());
         String type = service.getType(radiusEarth);
         ergebnisPlanetenTyp.setText(type);
+        } catch (NumberFormatException e) {
+            ergebnisPlanetenTyp.setText("");
+            JOptionPane.showMessageDialog(this, i18n.getString("db_f119"), getTitle(), JOptionPane.ERROR_MESSAGE);
+        }
     }//GEN-LAST:event_jButton1ActionPerformed
 
 
