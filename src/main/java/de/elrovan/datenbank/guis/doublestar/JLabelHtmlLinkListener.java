@@ -86,9 +86,9 @@ public class JLabelHtmlLinkListener implements MouseListener {
             if (konfiguration.isStandardBrowser() && Desktop.isDesktopSupported()) {
                 Desktop.getDesktop().browse(new URI(url));
             } else if (!konfiguration.isStandardBrowser()) {
-                // The command is the browser path followed by the URL in double quotes, run as a
-                // single string.
-                Runtime.getRuntime().exec(konfiguration.getBrowserpfad() + " \"" + url + "\"");
+                // The command is the browser path followed by the URL, passed as separate
+                // arguments.
+                Runtime.getRuntime().exec(new String[] {konfiguration.getBrowserpfad(), url});
             }
         } catch (URISyntaxException | IOException e) {
             logger.error("URL=" + url, e);
