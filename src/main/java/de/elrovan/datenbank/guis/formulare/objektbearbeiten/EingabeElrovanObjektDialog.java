@@ -2643,6 +2643,7 @@ public final class EingabeElrovanObjektDialog extends Basisdialog {
             }
         } catch (Exception e) {
             getLogger().error(e);
+            semaphor = 0;
             JOptionPane.showMessageDialog(this, i18n.getString("db_f16") + " " + e.toString(),
                     i18n.getString(FEHLERMELDUNG_TITEL), JOptionPane.ERROR_MESSAGE);
         }
