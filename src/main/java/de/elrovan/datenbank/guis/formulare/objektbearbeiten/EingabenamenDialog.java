@@ -265,9 +265,8 @@ public final class EingabenamenDialog extends Basisdialog {
         // Ausgewaehlt ist, dass der neue (Namens-)Eintrag ein Eigenname ist.
 
         if (erstes.isSelected()) {
-            // contains() compares the whole input against these strings, so only an input that
-            // equals one of them exactly is rejected. "Sirius" passes, and so does a name that
-            // merely contains a comma.
+            // The input is rejected if it contains any of these strings anywhere. "Sirius" passes,
+            // but a name that merely contains a comma does not.
             Set<String> ungueltigeZeichen = new HashSet<>(8);
             ungueltigeZeichen.add("'");
             ungueltigeZeichen.add("\"");
@@ -279,7 +278,13 @@ public final class EingabenamenDialog extends Basisdialog {
             ungueltigeZeichen.add(",");
 
             // On rejection the field is cleared and the dialog stays open.
-            if (ungueltigeZeichen.contains(eigenname.getText())) {
+            boolean enthaeltUngueltiges = false;
+            for (String zeichen : ungueltigeZeichen) {
+                if (eigenname.getText().contains(zeichen)) {
+                    enthaeltUngueltiges = true;
+                }
+            }
+            if (enthaeltUngueltiges) {
                 JOptionPane.showMessageDialog(this, getSprachcontainer().getString("db_f106"),
                         getSprachcontainer().getString("db_f70_titel"), JOptionPane.ERROR_MESSAGE);
                 eigenname.setText("");
@@ -292,16 +297,17 @@ public final class EingabenamenDialog extends Basisdialog {
             try {
                 String katalogName = katalog.getSelectedItem().toString();
                 String nummerAsText = nummer.getText();
-                // For BD and CD, one leading sign is removed before parsing. The number that is
-                // passed on still keeps its sign.
+                // For BD and CD, one leading sign and any spaces are removed before parsing. The
+                // number that is passed on still keeps its sign and spaces.
                 if ((katalogName.equals("BD")) || (katalogName.equals("CD"))) {
                     if (nummer.getText().startsWith("-") || nummer.getText().startsWith("+")) {
                         nummerAsText = nummer.getText().substring(1, nummer.getText().length());
                     }
+                    nummerAsText = nummerAsText.replace(" ", "");
                 }
                 // The text must parse as an int greater than 0. Zero or a negative value does
                 // nothing and leaves the dialog open. Non-numeric text, including text with a
-                // space, goes to the catch and shows db_f107.
+                // space outside BD and CD, goes to the catch and shows db_f107.
                 if (Integer.parseInt(nummerAsText) > 0) {
                     if (zusatz.isSelected()) {
                         // The name is catalog, number and component separated by spaces, e.g. "HD
