@@ -58,6 +58,7 @@ public final class MainPropertyPanel extends JPanel implements ActionListener, S
         String[] names = jTextField1.getText().split(";");
         Set<String> nameSet = new HashSet<>();
         nameSet.addAll(Arrays.asList(names));
+        nameSet.remove("");
         obj.setObjektNamen(nameSet);
     }
 
