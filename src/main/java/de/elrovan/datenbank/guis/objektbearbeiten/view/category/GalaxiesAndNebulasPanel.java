@@ -108,7 +108,8 @@ public final class GalaxiesAndNebulasPanel extends JPanel implements CategoryPan
 	}
 
 	/**
-	 * Builds a label/input grid: column 0 holds labels, column 1 holds combo boxes or text fields.
+	 * Builds a label/input grid: column 0 holds labels, column 1 holds combo boxes or text fields,
+	 * column 2 holds the shape and distance detail fields.
 	 * Rows 0 to 14 carry the attributes and row 20 carries the assignment. GridBagLayout drops
 	 * empty rows 15 to 19, so the assignment row sits directly below the last used row.
 	 */
@@ -196,7 +197,7 @@ public final class GalaxiesAndNebulasPanel extends JPanel implements CategoryPan
 		// shrinks. Fields added without it fall back to their computed minimum.
 		this.shapeTextField.setMinimumSize(new Dimension(120, 27));
 		GridBagConstraints gridBagConstraintsShapeTextField = new GridBagConstraints();
-		gridBagConstraintsShapeTextField.gridx = 1;
+		gridBagConstraintsShapeTextField.gridx = 2;
 		gridBagConstraintsShapeTextField.gridy = 1;
 		gridBagConstraintsShapeTextField.fill = GridBagConstraints.HORIZONTAL;
 		this.add(this.shapeTextField, gridBagConstraintsShapeTextField);
@@ -214,7 +215,7 @@ public final class GalaxiesAndNebulasPanel extends JPanel implements CategoryPan
 		this.add(this.diameterLabel, gridBagConstraintsDiameterLabel);
 		this.distanceDetailField.setMinimumSize(new Dimension(120, 27));
 		GridBagConstraints gridBagConstraintsDistanceDetailField = new GridBagConstraints();
-		gridBagConstraintsDistanceDetailField.gridx = 1;
+		gridBagConstraintsDistanceDetailField.gridx = 2;
 		gridBagConstraintsDistanceDetailField.gridy = 2;
 		gridBagConstraintsDistanceDetailField.fill = GridBagConstraints.HORIZONTAL;
 		this.add(this.distanceDetailField, gridBagConstraintsDistanceDetailField);
