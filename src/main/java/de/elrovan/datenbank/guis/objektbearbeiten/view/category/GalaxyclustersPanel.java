@@ -127,7 +127,7 @@ public final class GalaxyclustersPanel extends JPanel implements CategoryPanel {
 		// without it shrink to their own minimum.
 		this.distanceDetailField.setMinimumSize(new Dimension(120, 27));
 		GridBagConstraints gridBagConstraintsDistanceDetailField = new GridBagConstraints();
-		gridBagConstraintsDistanceDetailField.gridx = 1;
+		gridBagConstraintsDistanceDetailField.gridx = 2;
 		gridBagConstraintsDistanceDetailField.gridy = 2;
 		gridBagConstraintsDistanceDetailField.fill = GridBagConstraints.HORIZONTAL;
 		this.add(this.distanceDetailField, gridBagConstraintsDistanceDetailField);
