@@ -195,7 +195,7 @@ public final class StarsPanel extends JPanel implements CategoryPanel {
             {
                 // classField - BEGIN:
                 final GridBagConstraints xy3gridBagConstraints3 = new GridBagConstraints();
-                xy3gridBagConstraints3.gridx = 1;
+                xy3gridBagConstraints3.gridx = 2;
                 xy3gridBagConstraints3.gridy = 1;
                 xy3gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
                 add(classField, xy3gridBagConstraints3);
@@ -401,6 +401,7 @@ public final class StarsPanel extends JPanel implements CategoryPanel {
                 // metalField - BEGIN:
                 final GridBagConstraints xy12gridBagConstraints2 = new GridBagConstraints();
                 xy12gridBagConstraints2.gridx = 1;
+                xy12gridBagConstraints2.gridy = 12;
                 xy12gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
                 add(metalField, xy12gridBagConstraints2);
                 // metalField - END
