@@ -149,8 +149,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
         jRadioButtonErgaenzen.setSelected(select);
         jRadioButtonErsetzen.setSelected(false);
         jRadioButtonUpdaten.setSelected(false);
-        jRadioButtonTest.setSelected(false);
-        jRadioButtonXmlUmleitung.setSelected(false);
+        buttonGroup1.clearSelection();
     }
 
     /**
@@ -163,8 +162,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
         jRadioButtonErgaenzen.setSelected(false);
         jRadioButtonErsetzen.setSelected(select);
         jRadioButtonUpdaten.setSelected(false);
-        jRadioButtonTest.setSelected(false);
-        jRadioButtonXmlUmleitung.setSelected(false);
+        buttonGroup1.clearSelection();
     }
 
     private void initComponents() {
@@ -353,8 +351,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
         if (jRadioButtonErsetzen.isSelected() == true) {
             jRadioButtonErgaenzen.setSelected(false);
             jRadioButtonUpdaten.setSelected(false);
-            jRadioButtonTest.setSelected(false);
-            jRadioButtonXmlUmleitung.setSelected(false);
+            buttonGroup1.clearSelection();
         }
     }
 
@@ -362,8 +359,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
         if (jRadioButtonErgaenzen.isSelected() == true) {
             jRadioButtonErsetzen.setSelected(false);
             jRadioButtonUpdaten.setSelected(false);
-            jRadioButtonTest.setSelected(false);
-            jRadioButtonXmlUmleitung.setSelected(false);
+            buttonGroup1.clearSelection();
         }
     }
 
@@ -372,8 +368,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
      */
     private void jRadioButtonHinzufuegenActionPerformed(java.awt.event.ActionEvent evt) {
         if (jRadioButtonHinzufuegen.isSelected() == true) {
-            jRadioButtonTest.setSelected(false);
-            jRadioButtonXmlUmleitung.setSelected(false);
+            buttonGroup1.clearSelection();
         }
     }
 
@@ -381,8 +376,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
         if (jRadioButtonUpdaten.isSelected() == true) {
             jRadioButtonErsetzen.setSelected(false);
             jRadioButtonErgaenzen.setSelected(false);
-            jRadioButtonTest.setSelected(false);
-            jRadioButtonXmlUmleitung.setSelected(false);
+            buttonGroup1.clearSelection();
         }
     }
 
