@@ -176,8 +176,7 @@ public final class ImportDialogController implements ImportController {
 				if (dialog.umleitungInXML()) {
 					final JFileChooser xmlFilechooser = createFileChooserForFileAndDir();
 
-					// If the save dialog is cancelled, xmldatei keeps the value from the previous
-					// run, and that value is passed to the importer.
+					// If the save dialog is cancelled, the import is not started.
 					if (xmlFilechooser.showSaveDialog(dialog) == JFileChooser.APPROVE_OPTION) {
 						xmldatei = xmlFilechooser.getSelectedFile();
 
@@ -186,6 +185,8 @@ public final class ImportDialogController implements ImportController {
 						if (!xmldatei.getName().endsWith(".xml")) {
 							xmldatei = new File(xmldatei.getAbsolutePath() + ".xml");
 						}
+					} else {
+						return;
 					}
 				}
 
