@@ -51,6 +51,10 @@ public final class TSVSchemaDialog extends Basisdialog
      * The choice pending for column spaltenNr, written into spaltenInfos on column change or save.
      */
     private String spaltenWert = "";
+    /**
+     * True while spalteActionPerformed shows the stored information of the selected column.
+     */
+    private boolean spalteWirdGewechselt = false;
     private String[] kataloge;
     private JTextField autor;
     private JTextField ignorierenzeichen;
@@ -185,6 +189,8 @@ public final class TSVSchemaDialog extends Basisdialog
                         // column array of length 5. Any column lines read before this line have no
                         // array to go into.
                         spaltenInfos = new String[Integer.parseInt(aInhalt.substring(9, aInhalt.length()))];
+                        spaltenNr = -1;
+                        spaltenWert = "";
 
                         continue;
                     }
@@ -451,6 +457,8 @@ public final class TSVSchemaDialog extends Basisdialog
                 // Every column starts with the placeholder text, so saving refuses until each
                 // column has been assigned.
                 spaltenInfos = new String[anzahl];
+                spaltenNr = -1;
+                spaltenWert = "";
 
                 for (int i = 0; i < anzahl; i++)
                 {
@@ -622,8 +630,8 @@ public final class TSVSchemaDialog extends Basisdialog
     {
         // Adding or removing items in these combo boxes also fires this listener. So does
         // setSelectedIndex(-1) in spalteActionPerformed. The guard skips those calls while a box
-        // is empty or nothing is selected.
-        if ((information.getItemCount() > 0) && (spalte.getItemCount() > 0) && (information.getSelectedIndex() > -1))
+        // is empty, nothing is selected or a column switch sets the selection.
+        if ((information.getItemCount() > 0) && (spalte.getItemCount() > 0) && (information.getSelectedIndex() > -1) && !spalteWirdGewechselt)
         {
             try
             {
@@ -678,6 +686,7 @@ public final class TSVSchemaDialog extends Basisdialog
                     // Clearing the selection first lets the check below detect a value that
                     // setSelectedItem could not find in the list. In that case the index stays -1
                     // and the placeholder is shown instead.
+                    spalteWirdGewechselt = true;
                     information.setSelectedIndex(-1); // keine Auswahl
 
                     // neuen Wert setzen
@@ -694,10 +703,12 @@ public final class TSVSchemaDialog extends Basisdialog
                     {
                         information.setSelectedItem(sprache.getString("db_m267"));
                     }
+                    spalteWirdGewechselt = false;
                 }
             }
             catch (Exception f)
             {
+                spalteWirdGewechselt = false;
                 logging.error(f);
             }
         }
