@@ -424,6 +424,9 @@ public abstract class AbstractCsvImportierer extends Thread implements FileImpor
         if (logger.isDebugEnabled()) {
           logger.debug("neues objekt erstellen für " + Arrays.toString(namen.toArray()));
         }
+        pruefer.setKategorie(ObjektKategorie.STERNE.getKategorienName());
+        pruefer.setObjekttyp(StarObjectType.SINGLE_STAR.getTypeName());
+        pruefer.setAutor(autor);
       } else {
         // Wenn die Namen zu verschiedenen datenIds gehören, müssen diese korrigiert werden
         if (logger.isDebugEnabled()) {
