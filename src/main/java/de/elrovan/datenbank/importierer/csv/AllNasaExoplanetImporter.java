@@ -22,6 +22,7 @@ public final class AllNasaExoplanetImporter extends Thread implements FileImport
     private final NasaKeplerNamesCsvImportierer keplerNamesImporter2;
     private final NasaExoplanetCsvImportierer nasaExoplanetImporter;
     private final IDAOhighService daoHighService;
+    private volatile boolean abgebrochen;
     
     
     /**
@@ -55,11 +56,17 @@ public final class AllNasaExoplanetImporter extends Thread implements FileImport
             keplerNamesImporter1.join(30000);
             logger.debug("reset object cache before k2 names import");
             daoHighService.updateObjektnamenCache();
+            if (abgebrochen) {
+                return;
+            }
             k2NamesImporter1.start();
             k2NamesImporter1.join(30000);
             
             logger.debug("reset object cache before NASA exoplanets import");
             daoHighService.updateObjektnamenCache();
+            if (abgebrochen) {
+                return;
+            }
             nasaExoplanetImporter.start();
             // No time limit: the second name pass must wait until every exoplanet has been
             // inserted.
@@ -67,10 +74,16 @@ public final class AllNasaExoplanetImporter extends Thread implements FileImport
             
             logger.debug("reset object cache before kepler names import");
             daoHighService.updateObjektnamenCache();
+            if (abgebrochen) {
+                return;
+            }
             keplerNamesImporter2.start();
             keplerNamesImporter2.join(30000);
             logger.debug("reset object cache before k2 names import");
             daoHighService.updateObjektnamenCache();
+            if (abgebrochen) {
+                return;
+            }
             k2NamesImporter2.start();
             k2NamesImporter2.join(30000);
         } catch (SQLException | InterruptedException e) {
@@ -84,6 +97,7 @@ public final class AllNasaExoplanetImporter extends Thread implements FileImport
      */
     @Override
     public void interrupt() {
+        abgebrochen = true;
         keplerNamesImporter1.interrupt();
         k2NamesImporter1.interrupt();
         keplerNamesImporter2.interrupt();
