@@ -62,7 +62,7 @@ public final class AllNasaExoplanetOnlineImporter implements IAllNasaExoplanetOn
         String message = sprachcontainer.getString("db_m462");
         String title = sprachcontainer.getString("db_m462_titel");
         if (JOptionPane.showConfirmDialog(datenbankDialog, message, title, JOptionPane.YES_NO_OPTION,
-                JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) {
+                JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
             return;
         }
         updateDatabaseImmediately();
