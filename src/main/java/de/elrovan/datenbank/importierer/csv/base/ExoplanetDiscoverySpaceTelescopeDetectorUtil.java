@@ -32,7 +32,7 @@ public final class ExoplanetDiscoverySpaceTelescopeDetectorUtil {
 				nachname.equals(EntdeckerProjekte.TESS_SCIENCE_OFFICE.getNameInDatabase())) {
 				return Optional.of(EntdeckerWeltraumteleskope.TESS);
 			} else if (nachname.equals(EntdeckerProjekte.PLANET_HUNTERS.getNameInDatabase())) {
-				return Optional.of(EntdeckerWeltraumteleskope.TESS);
+				return Optional.of(EntdeckerWeltraumteleskope.KEPLER);
 			}
 		}
 
