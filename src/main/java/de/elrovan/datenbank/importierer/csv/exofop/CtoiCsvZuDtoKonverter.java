@@ -86,7 +86,11 @@ public final class CtoiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
                         logging.error("Zeile fehlerhaft: '" + Arrays.toString(zeile) + "'", e);
                     } catch (IllegalArgumentException e) {
                         logging.warn("Zeile fehlerhaft: Exofop Status '" + zeile[spaltePlanetStatusExofop] + "', User Status '"
-                                + zeile[spaltePlanetStatusUser] + "' für TIC " + zeile[0], e);
+                                + (spaltePlanetStatusUser >= 0 && spaltePlanetStatusUser < zeile.length
+                                        ? zeile[spaltePlanetStatusUser] : "")
+                                + "' für TIC " + zeile[0], e);
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        logging.error("Zeile fehlerhaft: '" + Arrays.toString(zeile) + "'", e);
                     }
                 }
             } catch (CsvException e) {
