@@ -94,6 +94,10 @@ public class ExofopCsvDownloader {
             // ofLines splits the body into lines and Files.write rejoins them with the platform
             // line separator, so the original line endings are not kept.
             var response = client.send(rbuilder.build(), HttpResponse.BodyHandlers.ofLines());
+            if (response.statusCode() / 100 != 2) {
+                response.body().close();
+                throw new IOException("unexpected HTTP status " + response.statusCode() + " for " + url);
+            }
             return response.body().toList();
         } catch (InterruptedException e) {
             // Restores the interrupt flag before converting the exception, so callers can still
