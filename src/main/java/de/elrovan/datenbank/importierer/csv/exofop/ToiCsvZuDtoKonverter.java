@@ -65,6 +65,7 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
   @Override
   public List<CsvDto> leseDtos(File csvDatei) throws IOException {
     List<CsvDto> result = new ArrayList<>();
+    setzeSpaltenZurueck();
 
     // The separator is set to a comma explicitly. Quoted fields may still contain commas.
     CSVParser parser = new CSVParserBuilder().withSeparator(',').build();
@@ -77,8 +78,8 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
         for (String[] zeile : zeilen) {
           try {
             // A row starting with "TIC ID" is treated as a header, wherever it appears. Its column
-            // indices stay in these fields and are used for every later row, including rows read
-            // by later calls. A second header only overwrites the columns it names. Data rows
+            // indices stay in these fields and are used for every later row of this file; they are
+            // reset at the start of each call. A second header only overwrites the columns it names. Data rows
             // before any header see all indices at -1, so they yield a DTO with only the defaults
             // set.
             if (zeile[0].startsWith("TIC ID")) {
@@ -283,6 +284,28 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
       dto.getPlanetEntdecker().add(new ExoplanetenEntdecker("Erika", "Musterfrau"));
       dto.getPlanetEntdecker().add(new ExoplanetenEntdecker("", EntdeckerProjekte.PLANET_HUNTERS_TESS.getNameInDatabase()));
     }
+  }
+
+  private void setzeSpaltenZurueck() {
+    spalteSternTicName = -1;
+    spalteSternRa = -1;
+    spalteSternDecl = -1;
+    spalteSternEntfernung = -1;
+    spalteSternTemperatur = -1;
+    spalteSternRadius = -1;
+    spalteSternMasse = -1;
+    spalteSternMetal = -1;
+    spaltePlanetRadius = -1;
+    spaltePlanetUmlaufszeit = -1;
+    spaltePlanetUmlaufszeitError = -1;
+    spaltePlanetTemperatur = -1;
+    spaltePlanetEntdeckungsdatum = -1;
+    spaltePlanetStatusTess = -1;
+    spaltePlanetStatusExofop = -1;
+    spaltePlanetTransitEpoch = -1;
+    spaltePlanetTransitEpochError = -1;
+    spalteWeitereNamen = -1;
+    spalteNotiz = -1;
   }
 
   private void erkenneSpaltenaufbau(String[] spaltenNamen) {
