@@ -4,8 +4,11 @@ import de.elrovan.errorlogger.api.ILogging;
 import de.elrovan.errorlogger.api.LoggingFactory;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
 
@@ -13,6 +16,7 @@ import org.springframework.http.HttpRequest;
 import org.springframework.http.client.ClientHttpRequestExecution;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.util.StreamUtils;
 
 /**
  * Logs each REST request and response at debug level.
@@ -32,14 +36,30 @@ public class LoggingInterceptor implements ClientHttpRequestInterceptor {
     ClientHttpResponse response = execution.execute(request, body);
     logger.debug("response status: " + response.getStatusCode());
     // Reading the body consumes the stream, so the response is only read when debug logging is
-    // active; the returned response may then have no body left for the caller.
+    // active; the body is then buffered and handed back to the caller.
     if (logger.isDebugEnabled()) {
-      InputStreamReader isr = new InputStreamReader(response.getBody(), StandardCharsets.UTF_8);
+      byte[] bytes = StreamUtils.copyToByteArray(response.getBody());
+      InputStreamReader isr = new InputStreamReader(new ByteArrayInputStream(bytes), StandardCharsets.UTF_8);
       String text = new BufferedReader(isr).lines().collect(Collectors.joining("\n"));
       logger.debug("Response body:");
       logger.debug(text);
+      response = bufferedResponse(response, bytes);
     }
     return response;
+  }
+
+  private static ClientHttpResponse bufferedResponse(final ClientHttpResponse response, final byte[] bytes) {
+    return (ClientHttpResponse) Proxy.newProxyInstance(ClientHttpResponse.class.getClassLoader(),
+        new Class<?>[] {ClientHttpResponse.class}, (proxy, method, args) -> {
+          if ("getBody".equals(method.getName())) {
+            return new ByteArrayInputStream(bytes);
+          }
+          try {
+            return method.invoke(response, args);
+          } catch (InvocationTargetException e) {
+            throw e.getCause();
+          }
+        });
   }
 
 }
