@@ -119,6 +119,8 @@ public final class NasaMainTableCsvZuDtoKonverter implements CsvZuDtoKonverterSt
 
                     final CsvDto dto = this.getDtoFuerZeile(zeile, parser, entdeckerParser, exoplanetProjectParser);
                     ergebnis.add(dto);
+                } catch (final FileHeaderNotCompleteException e) {
+                    throw e;
                 } catch (final RuntimeException e) {
                     this.logger.error("Zeile fehlerhaft: '" + Arrays.toString(zeile) + "'", e);
                 }
