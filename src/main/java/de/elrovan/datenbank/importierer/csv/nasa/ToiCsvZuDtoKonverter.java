@@ -116,9 +116,12 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
                         }
                     } catch (final NumberFormatException numEx) {
                         this.logging.error("Zeile fehlerhaft: '" + Arrays.toString(currentLine) + "'", numEx);
+                    } catch (final ArrayIndexOutOfBoundsException indexEx) {
+                        this.logging.error("Zeile fehlerhaft: '" + Arrays.toString(currentLine) + "'", indexEx);
                     } catch (final IllegalArgumentException illegalEx) {
                         this.logging.warn("Zeile fehlerhaft: Exofop Status '" + currentLine[this.spaltePlanetStatusExofop] + "'"
-                            + ", Tess Status '" + currentLine[this.spaltePlanetStatusTess] + "'"
+                            + ", Tess Status '" + (this.spaltePlanetStatusTess >= 0 && this.spaltePlanetStatusTess < currentLine.length
+                                    ? currentLine[this.spaltePlanetStatusTess] : "") + "'"
                             + " für TIC " + currentLine[0], illegalEx);
                     }
                 }
