@@ -485,18 +485,20 @@ public final class KorrigiereNamen {
      */
     public String korrigiereNamenMehrfachstern(final String mehrfachSternName) throws SQLException {
         try {
-            // Both " AB" and " CD" endings are probed as the glued "AB" form, so a " CD" name is
-            // checked under an "AB" spelling.
+            // Both " AB" and " CD" endings are probed in their glued form, so each name is
+            // checked under its own component spelling without the space.
             if (mehrfachSternName.endsWith(" AB") || mehrfachSternName.endsWith(" CD")) {
                 List<String> pruefeDenDreck = new ArrayList<>(1);
-                pruefeDenDreck.add(mehrfachSternName.substring(0, mehrfachSternName.length() - 3) + "AB");
+                pruefeDenDreck.add(mehrfachSternName.substring(0, mehrfachSternName.length() - 3)
+                        + mehrfachSternName.substring(mehrfachSternName.length() - 2));
                 if (dao.isObjektInDatenbank(pruefeDenDreck) > 0) {
                     return pruefeDenDreck.get(0);
                 }
                 return mehrfachSternName;
             } else if (mehrfachSternName.endsWith("AB") || mehrfachSternName.endsWith("CD")) {
                 List<String> pruefeDenDreck = new ArrayList<>(1);
-                pruefeDenDreck.add(mehrfachSternName.substring(0, mehrfachSternName.length() - 2) + " AB");
+                pruefeDenDreck.add(mehrfachSternName.substring(0, mehrfachSternName.length() - 2) + " "
+                        + mehrfachSternName.substring(mehrfachSternName.length() - 2));
                 if (dao.isObjektInDatenbank(pruefeDenDreck) > 0) {
                     return pruefeDenDreck.get(0);
                 }
