@@ -68,7 +68,7 @@ public final class KorrigiereSpektraltyp {
             for (char s : sptypKorrigiert.toCharArray()) {
                 boolean wennZahlDann = Character.isDigit(s);
                 // haupt(klasse)
-                if ((pos == 0 || pos == 1) && wennZahlDann == false && !Character.isLowerCase(s)) {
+                if ((pos == 0 || pos == 1) && wennZahlDann == false && Character.isLetter(s) && !Character.isLowerCase(s)) {
                     spektralklasseZeichen = spektralklasseZeichen + s;
                 } // Zahl (Unter(klasse))
                 else if (pos < 4 && (wennZahlDann == true || s == '.')) {
@@ -325,7 +325,8 @@ public final class KorrigiereSpektraltyp {
             // cut everything from "(" on.
             if (posKammerAuf < 3 && posKammerZu > posKammerAuf + 1) {
                 korrigiert = korrigiert.substring(0, posKammerAuf)
-                        + korrigiert.substring(posKammerAuf + 1, posKammerZu);
+                        + korrigiert.substring(posKammerAuf + 1, posKammerZu)
+                        + korrigiert.substring(posKammerZu + 1);
             } else {
                 korrigiert = korrigiert.substring(0, posKammerAuf);
             }
