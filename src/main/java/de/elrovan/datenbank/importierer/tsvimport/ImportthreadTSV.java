@@ -547,10 +547,10 @@ public final class ImportthreadTSV
         catch (final Exception ex)
         {
             logger.error("Fehler in Zeile " + zeile, ex);
-            if (objektPruefer != null)
+            if (objektPruefer != null && !Check.isEmpty(objektPruefer.getObjektNamen()))
             {
                 // Failures are recorded under the first name, and only once the checker object
-                // exists.
+                // exists and has a name.
                 nichtEingefuegteObjekte.add(objektPruefer.getObjektNamen().get(0));
             }
             importDialog.appendOutput(i18n.getString("db_f49") + " " + getAktuelleZeile());
@@ -883,21 +883,19 @@ public final class ImportthreadTSV
                 return bezeichnung;
             }
 
-            String bezeichnungMitKatalog = bezeichnung;
+            String bezeichnungMitKatalog = getObjektnameMitKomponente(forRepair, bezeichnung, nrKatalogeintraege);
 
             if (bezeichnungMitKatalog.startsWith("CP-"))
             {
-                bezeichnungMitKatalog.replace("CP-", "CPD-");
+                bezeichnungMitKatalog = bezeichnungMitKatalog.replace("CP-", "CPD-");
             }
-
-            bezeichnungMitKatalog = getObjektnameMitKomponente(forRepair, bezeichnung, nrKatalogeintraege);
 
             if (bezeichnungMitKatalog.startsWith("KOI") && kategorie.equals(ObjektKategorie.STERNE))
             {
                 final int comma = bezeichnungMitKatalog.indexOf(".");
                 if (comma > 3)
                 {
-                    bezeichnungMitKatalog = "KOI-" + bezeichnungMitKatalog.substring(comma);
+                    bezeichnungMitKatalog = "KOI-" + bezeichnungMitKatalog.substring(3, comma).replaceFirst("^[\\s-]+", "");
                 }
             }
             else
