@@ -22,7 +22,7 @@ public class VeraenderlicherLangperiodischMapper implements SimbadObjektTypMappe
         case "Mira candidate":
         case "RV*":
         case "Variable Star of RV Tau type":
-        case "PL*":
+        case "LP*":
         case "Long-period variable star":
         case "Mi*":
         case "Variable Star of Mira Cet type":
