@@ -361,8 +361,9 @@ public final class ImportthreadXML extends AbstractBasisImport implements FileIm
       resultate.stream().forEach(f -> {
         PsObjektInputDto result = null;
         try {
-          // A transformer exception arrives here wrapped in ExecutionException and is only logged;
-          // result stays null, so the row is counted but no progress is shown for it.
+          // A transformer exception arrives here wrapped in ExecutionException and is logged and
+          // recorded as a failed object; result stays null, so the row is counted but no progress
+          // is shown for it.
           result = f.get();
           // Objects whose parent reference could not be resolved are not saved and are reported,
           // but are not added to nichtEingefuegteObjekte, so they do not make warImportFehlerfrei
@@ -388,6 +389,9 @@ public final class ImportthreadXML extends AbstractBasisImport implements FileIm
           interrupt();
         } catch (ExecutionException | QueryException ex) {
           logger.error(ex);
+          Element element = gleichesObjektListe.get(resultate.indexOf(f));
+          nichtEingefuegteObjekte.add(result != null ? result.getNamen().get(0)
+            : element.getChildText("name", element.getNamespace()));
         }
         incrementAktuelleZeile();
 
