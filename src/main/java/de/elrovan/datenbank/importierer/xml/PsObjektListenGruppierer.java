@@ -127,6 +127,9 @@ public class PsObjektListenGruppierer {
 
             // nach jedem element wird geprüft, ob zurückgestellte elemente nun ihr elternobjekt in der ausgabe
             // haben und deshalb eingeordnet werden können
+            boolean eingefuegt;
+            do {
+            eingefuegt = false;
             for (Map.Entry<List<String>, Map<String, Element>> listObjekt : temp.entrySet()) {
 
                 List<String> namen = listObjekt.getKey();
@@ -146,8 +149,10 @@ public class PsObjektListenGruppierer {
 
                     // und entfernen es aus dem buffer
                     temp.remove(namen);
+                    eingefuegt = true;
                 }
             }
+            } while (eingefuegt);
         }
 
         // Only elements whose parent never appeared in the input remain here.
