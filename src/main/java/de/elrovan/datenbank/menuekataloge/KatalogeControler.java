@@ -24,6 +24,7 @@ import java.util.Observer;
 
 import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * {@link KatalogeControler} ist die Logik (MVC) eines Dialogs, welches dem Benutzer anzeigt welche
@@ -107,7 +108,8 @@ public final class KatalogeControler implements Observer {
       addLines.add(erzeugeZeile(abkuerzung, katalogdaten));
     }
 
-    // Runs on the counting thread, since it is called from ermittle.
+    // Called from ermittle on the counting thread; the UI part below runs on the event thread.
+    SwingUtilities.invokeLater(() -> {
     this.statFenster.stopAnimation();
     // bereits vorhandene Tabellendaten werden nicht überschrieben
     if (this.allLinesAndColumns == null) {
@@ -122,6 +124,7 @@ public final class KatalogeControler implements Observer {
     // Search runs when Enter is pressed in the field, not on every keystroke.
     searchfld.addActionListener((aevent) ->  {
       this.filterEintraegeNachSuche(this.dialog.getSearchTextField().getText());
+    });
     });
   }
 
@@ -201,10 +204,20 @@ public final class KatalogeControler implements Observer {
       final ArrayList<String> loadedCatalogAbbreviations =
           new ArrayList<>(this.beschreibungZuKatalogAbkuerzung.keySet());
       final KatalogZaehlerService katalogZaehlerService = new KatalogZaehlerService();
-      final Runnable katalogZaehler =
-          () -> katalogZaehlerService.ermittle( //
+      final Runnable katalogZaehler = () -> {
+        try {
+          katalogZaehlerService.ermittle( //
               this, loadedCatalogAbbreviations, this.katalogbeispielZuAbkuerzung,
               this.datenbankverbinder, this.katalogerkennerService, this.statFenster);
+        } catch (RuntimeException fehler) {
+          SwingUtilities.invokeLater(() -> {
+            this.statFenster.stopAnimation();
+            this.logging.error(fehler);
+            this.logging.showErrorMessageBox(null, this.i18n.getString("db_f9") + "\n"
+                + fehler.toString(), this.i18n.getString("db_f4_titel"));
+          });
+        }
+      };
       // Counting runs off the Swing thread. Results arrive via update.
       new Thread(katalogZaehler).start();
     } catch (RuntimeException | IOException exep) {
