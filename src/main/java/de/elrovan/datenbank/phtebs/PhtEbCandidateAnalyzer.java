@@ -131,6 +131,9 @@ public class PhtEbCandidateAnalyzer {
 				// At most limit pages per tag and run; with limit 0 no page is fetched.
 				while (currentPage <= overallPageCount && pagesProcessed < limit) {
 					List<PhtPopularTagsDto> tagStatistics = zooniverseClient.fetchTagStatistics(tagName, currentPage);
+					if (tagStatistics.isEmpty()) {
+						break;
+					}
 
 					for (PhtPopularTagsDto tagResultItem : tagStatistics) {
 						// Skips subjects already stored for this tag, so reprocessing a page adds
@@ -152,8 +155,7 @@ public class PhtEbCandidateAnalyzer {
 					// starts after it and those subjects are not retried.
 					phtEbRepo.saveProcessedPage(tagName, currentPage);
 					currentPage++;
-					// An empty page ends the loop: overallPageCount becomes currentPage, and the
-					// next check of currentPage against it is then the last pass. Otherwise the
+					// An empty page ends the loop before it is marked processed. Otherwise the
 					// count comes from the first item, e.g. 12 pages reported while currentPage is
 					// now 5.
 					overallPageCount = tagStatistics.isEmpty() ? currentPage : tagStatistics.get(0).overallPageCount();
@@ -432,7 +434,7 @@ public class PhtEbCandidateAnalyzer {
 					}
 					phtEbRepo.saveAutoValidStatus(ticId, autoValidStatus);
 					ebCountSum++;
-				} catch (SQLException | RuntimeException e) {
+				} catch (SQLException | IOException | RuntimeException e) {
 					logger.error("tic id " + ticId, e);
 				}
 
