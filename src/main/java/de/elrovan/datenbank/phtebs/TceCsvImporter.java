@@ -265,11 +265,11 @@ public class TceCsvImporter {
 
     private Integer parseNumberOfSectors(String string) {
         // Expects a range such as "s0014-s0026", giving 26 + 1 - 14 = 13 sectors. Anything not
-        // split into exactly two parts throws IllegalArgumentException, which the import loop does
-        // not catch, so one such line aborts the whole import.
+        // split into exactly two parts throws NumberFormatException, which the import loop logs
+        // before skipping the line.
         String[] split = string.split("-");
         if (split.length != 2) {
-            throw new IllegalArgumentException("sector '" + string + "' not parseable");
+            throw new NumberFormatException("sector '" + string + "' not parseable");
         } else {
             int from = Integer.parseInt(split[0].replace("s", ""));
             int to = Integer.parseInt(split[1].replace("s", ""));
