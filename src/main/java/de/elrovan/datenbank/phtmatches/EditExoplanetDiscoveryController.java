@@ -136,9 +136,13 @@ public class EditExoplanetDiscoveryController {
             this.repo.save(x);
             afterSave(dlg, i18n, x.getPlanetId());
         } catch (SQLException e) {
-            // SQL failures are only logged; the dialog shows no message and afterSave does not
-            // run.
+            // SQL failures are logged and shown in an error message; afterSave does not run.
             this.logger.error(e);
+            JOptionPane.showMessageDialog(
+                    dlg,
+                    i18n.getString("db_f63") + e.getLocalizedMessage(),
+                    i18n.getString("db_f4_titel"),
+                    JOptionPane.ERROR_MESSAGE);
         }
     }
 
