@@ -130,7 +130,7 @@ public class PhtMatchesDialogControler implements IScanProgress {
                 try {
                     importer.insertOrUpdatePlanets(dialogControler);
                     transitFinder.startScan(dialog.getPhtUserName(), dialogControler);
-                } catch (UnknownHostException e) {
+                } catch (UnknownHostException | RuntimeException e) {
                     logger.error(e);
                     dialogControler.printTextScanStoppedError();
                 }
@@ -168,10 +168,14 @@ public class PhtMatchesDialogControler implements IScanProgress {
                 dialog.getResetResultsButton().setEnabled(false);
                 dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 Executors.newSingleThreadExecutor().submit(() -> {
-                    transitFinder.resetScan();
+                    try {
+                        transitFinder.resetScan();
+                    } catch (RuntimeException e) {
+                        logger.error(e);
+                    }
                     // These Swing calls run on the executor thread, not the event thread. If
-                    // resetScan throws, the submitted task ends early and the buttons stay
-                    // disabled.
+                    // resetScan throws a runtime exception, it is logged and the buttons are
+                    // enabled again.
                     dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     dialog.getStartOrResumeScanButton().setEnabled(true);
                     dialog.getResetResultsButton().setEnabled(true);
