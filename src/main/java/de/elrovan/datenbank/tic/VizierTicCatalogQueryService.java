@@ -43,14 +43,17 @@ public class VizierTicCatalogQueryService {
     }
 
     /**
-     * Returns a filled DTO even when the response holds no row; in that case every field stays
-     * null and ticId is 0, so an unknown id does not yield Optional.empty().
+     * Returns Optional.empty() when the response holds no row with a TIC id, so an unknown id is
+     * distinguishable from a found star.
      */
     private Optional<VizierTicCatalogDto> downloadData(String urlStr, String query) {
         try {
             final VizierTicCatalogDto dto = new VizierTicCatalogDto();
             final List listShowTableResult = UrlQueryUtil.getListResponseFromUrlQuery(urlStr, timeoutInMs);
             final Map<String, String> mapKeysAndValues = new VotTableParser().parseKeysAndValues(listShowTableResult);
+            if (!Check.isFilled(mapKeysAndValues.get("TIC"))) {
+                return Optional.empty();
+            }
             setValueToDto(mapKeysAndValues, dto);
             return Optional.of(dto);
         } catch (IOException | RuntimeException e) {
