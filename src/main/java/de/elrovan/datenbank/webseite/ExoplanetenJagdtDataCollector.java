@@ -521,7 +521,8 @@ public class ExoplanetenJagdtDataCollector {
         .on(qDaten.id.eq(qNamen.datenid))
         .where(qDaten.objektid.in(this.cache.getObjekttypenidsPlaneten())
             .and(qDaten.entdeckungbestaetigt.eq(true))
-            .and(qDaten.zugehoerigkeit.ne(this.cache.getDatenIdSonne())))
+            .and(qDaten.zugehoerigkeit.ne(this.cache.getDatenIdSonne()))
+            .and(qDaten.entdeckungsjahr.isNotNull()))
         .orderBy(qDaten.entdeckungsjahr.asc(), qNamen.namen.asc())
         .limit(1).fetchFirst();
 
