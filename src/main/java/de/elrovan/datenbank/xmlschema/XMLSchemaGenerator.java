@@ -48,7 +48,7 @@ public final class XMLSchemaGenerator {
 			// The false flag overwrites an existing file instead of appending. The explicit UTF-8
 			// charset makes umlauts in names independent of the platform default encoding.
 			writer = new OutputStreamWriter(new FileOutputStream(file, false), Charset.forName("UTF-8"));
-			schreibeZeile("<?xml version='1.0' encoding='utf8'?>");
+			schreibeZeile("<?xml version='1.0' encoding='UTF-8'?>");
 			schreibeZeile("");
 			schreibeZeile("<!-- Elrovan XML-Schema Version " + CURRENT_XML_VERSION + ",");
 			schreibeZeile("Autor: Max Beispielmann");
