@@ -59,9 +59,9 @@ public final class Datenbankmigrator {
             // passiert, wenn keine weiteren DB-Migrations-Klassen vorhanden sind
         } catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException
                 | InvocationTargetException e) {
-            // A class that exists but cannot be built ends the probing; only the size check below
-            // then fails loudly.
+            // A class that exists but cannot be built fails loudly.
             LOGGER.error("", e);
+            throw new IllegalStateException("DB-Migrations-Klasse Version" + i + "Migrator nicht erzeugbar", e);
         }
         // Fewer than 25 loaded migrators means the migration classes are missing from the
         // classpath.
