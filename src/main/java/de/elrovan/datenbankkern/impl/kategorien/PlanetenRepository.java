@@ -302,18 +302,27 @@ public final class PlanetenRepository implements IPlanetenRepository {
 		QEntdecker entdecker = QEntdecker.entdecker;
 		QDaten daten = QDaten.daten;
 
-		// Not limited to planets: any data row with a discoverer of this last name is returned,
-		// once per matching discoverer row.
-		List<Tuple> selectedIds = datenbankverbinder.getQueryFactory() //
-				.select(daten.id, daten.entdeckungbestaetigt) //
-				.from(daten) //
-				.leftJoin(ztentdecker) //
-				.on(ztentdecker.datenid.eq(daten.id)) //
-				.leftJoin(entdecker) //
-				.on(entdecker.id.eq(ztentdecker.entdeckerid)) //
-				.where(entdecker.nachname.eq(discovererLastName)) //
-				.orderBy(daten.id.asc()) //
-				.fetch();
+		// Limited to exoplanets: each planet with a discoverer of this last name is returned
+		// once.
+		List<Tuple> selectedIds;
+		try {
+			selectedIds = datenbankverbinder.getQueryFactory() //
+					.select(daten.id, daten.entdeckungbestaetigt) //
+					.distinct() //
+					.from(daten) //
+					.leftJoin(ztentdecker) //
+					.on(ztentdecker.datenid.eq(daten.id)) //
+					.leftJoin(entdecker) //
+					.on(entdecker.id.eq(ztentdecker.entdeckerid)) //
+					.where(entdecker.nachname.eq(discovererLastName) //
+							.and(daten.objektid.in(idCache.getObjekttypenidsPlaneten())) //
+							.and(daten.zugehoerigkeit.ne(idCache.getDatenIdSonne()).or(daten.zugehoerigkeit.isNull()))) //
+					.orderBy(daten.id.asc()) //
+					.fetch();
+		} catch (SQLException e) {
+			logger.error("error while fetch exoplanets for discoverer " + discovererLastName, e);
+			return new ArrayList<>();
+		}
 		List<ExoplanetOverviewDto> exoplanetOverviews = new ArrayList<>();
 		for (Tuple s : selectedIds) {
 			// A failure on one row is logged and that row is left out, so the result may be
