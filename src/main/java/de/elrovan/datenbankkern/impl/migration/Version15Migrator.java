@@ -207,13 +207,13 @@ public final class Version15Migrator implements DatabaseUpdater {
                         .fetch();
         LOGGER.debug("found " + namen.size() + " MOA names part III that needs to be corrected");
         // Adds the lens suffix L where it is missing. Example: "MOA-2007-BLG-400 b" becomes
-        // "MOA-2007-BLG-400L b", and "MOA-2007-BLG-400" becomes "MOA-2007-BLG-400L". The replace
-        // call changes every occurrence of " b", not only the last one.
+        // "MOA-2007-BLG-400L b", and "MOA-2007-BLG-400" becomes "MOA-2007-BLG-400L". The suffix
+        // is inserted only before a trailing planet letter.
         for (Namen n : namen) {
                     String newName = n.getNamen();
-                    if (n.getNamen().endsWith(" b")) {
-                        if (!n.getNamen().endsWith("L b")) {
-                            newName = newName.replace(" b", "L b");
+                    if (n.getNamen().matches(".* [a-z]")) {
+                        if (!n.getNamen().matches(".*L [a-z]")) {
+                            newName = newName.replaceFirst(" ([a-z])$", "L $1");
                         }
                     } else {
                         if (!n.getNamen().endsWith("L")) {
