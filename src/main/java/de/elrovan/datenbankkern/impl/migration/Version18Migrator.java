@@ -145,8 +145,8 @@ public final class Version18Migrator implements DatabaseUpdater {
         final List<String> lines = FileUtils.readLines(notizenFile, StandardCharsets.UTF_8);
         for (String line : lines) {
           // Each line must be "name;note". A line without ';' throws
-          // ArrayIndexOutOfBoundsException, and any text after a second ';' is dropped.
-          final String[] lineEntries = line.split(";");
+          // ArrayIndexOutOfBoundsException; any further ';' belongs to the note.
+          final String[] lineEntries = line.split(";", 2);
           final String name = lineEntries[0];
           final String notiz = lineEntries[1];
           final Integer datenId = this.datenbankverbinder.getQueryFactory().select(qNamen.datenid)
