@@ -45,7 +45,7 @@ public final class Version30Migrator implements DatabaseUpdater {
 
         // Both names already on the same object means the merge is done, so the step can run again
         // without effect. Both missing counts as equal, so nothing is done.
-        if (!Objects.equals(namenDatenId, planetDatenId)) {
+        if (planetDatenId != null && !Objects.equals(namenDatenId, planetDatenId)) {
             // The timeline entries and names of the duplicate go first, and its Daten row goes
             // last, so that nothing is left pointing at the removed id.
             datenbankverbinder.getNewSqlDeleteClause(zeitschiene).where(zeitschiene.datenid.eq(namenDatenId)).execute();
