@@ -38,9 +38,9 @@ public final class Version37Migrator implements DatabaseUpdater {
 		// is unique; no match just skips the removal.
 		n = datenbankverbinder.getQueryFactory().select(namen).from(namen).where(namen.namen.eq("GJ 795 Ab")).fetchOne();
 		if (n != null) {
-			// The name row goes first and the Daten row second, so no name entry is left pointing
-			// at a deleted Daten id.
-			datenbankverbinder.getNewSqlDeleteClause(namen).where(namen.id.eq(n.getId())).execute();
+			// All name rows of the object go first and the Daten row second, so no name entry is
+			// left pointing at a deleted Daten id.
+			datenbankverbinder.getNewSqlDeleteClause(namen).where(namen.datenid.eq(n.getDatenid())).execute();
 			datenbankverbinder.getNewSqlDeleteClause(daten).where(daten.id.eq(n.getDatenid())).execute();
 		}
 	}
