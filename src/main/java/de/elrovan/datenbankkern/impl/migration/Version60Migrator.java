@@ -55,8 +55,11 @@ public final class Version60Migrator implements DatabaseUpdater {
             koi74b.setTemperatur(13000.0);
             // The orbital period is set to 5.18875, and the temperature above to 13000.0.
             koi74b.setUmlaufszeit(5.18875);
-            // The object is attached to the id of the object named KOI-74.
-            koi74b.setZugehoerigkeit(this.helper.readElrovanObject("KOI-74").getId());
+            // The object is attached to the id of the object named KOI-74, if that object exists.
+            final Daten koi74 = this.helper.readElrovanObject("KOI-74");
+            if (koi74 != null) {
+                koi74b.setZugehoerigkeit(koi74.getId());
+            }
             // The luminosity is cleared on purpose by setting it to null.
             koi74b.setLumin(null);
             final QObjekttypen objekttypen = QObjekttypen.objekttypen;
