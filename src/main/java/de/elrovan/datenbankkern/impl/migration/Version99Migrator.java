@@ -52,9 +52,10 @@ public final class Version99Migrator implements DatabaseUpdater {
     final Daten geoToi2180bTwoDaten = migrationHelper
         .readElrovanObject("TOI-2180.01");
 
-    // Unlike the first case, the ids are not compared; if both names resolve to one object, that
-    // object itself is deleted.
-    if (geoToi2180bDaten != null && geoToi2180bTwoDaten != null) {
+    // As in the first case, skipped when both names already resolve to one object, so reruns do
+    // no harm.
+    if (geoToi2180bDaten != null && geoToi2180bTwoDaten != null
+        && geoToi2180bDaten.getId().intValue() != geoToi2180bTwoDaten.getId().intValue()) {
       migrationHelper.deleteElrovanObject(geoToi2180bTwoDaten.getId());
       migrationHelper.addNamen("TOI-2180 b", "TOI-2180.01");
       migrationHelper.addNamen("TOI-2180 b", "TIC 298663873.01");
