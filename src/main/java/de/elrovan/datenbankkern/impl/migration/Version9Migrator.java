@@ -40,7 +40,7 @@ public final class Version9Migrator implements DatabaseUpdater {
       final QZtentdecker ztentdecker = QZtentdecker.ztentdecker;
 
       // Returns surnames whose surname/first-name pair occurs more than once; the later delete
-      // uses only the surname, so every discoverer with that surname is affected.
+      // keeps one discoverer for each surname/first-name pair with that surname.
       final List<String> duplicateLastNamesToBeRemoved =
           datenbankverbinder.getQueryFactory().select(entdecker.nachname)
               .from(entdecker)
@@ -63,8 +63,15 @@ public final class Version9Migrator implements DatabaseUpdater {
           // Deleting is only allowed when no discoverer with this surname is referenced, otherwise
           // the references would dangle.
           if (relatedObjectIds.isEmpty()) {
+            final List<Integer> idsToKeep =
+                datenbankverbinder.getQueryFactory().select(entdecker.id.min())
+                    .from(entdecker)
+                    .where(entdecker.nachname.eq(entdeckerLastName))
+                    .groupBy(entdecker.nachname, entdecker.vorname)
+                    .fetch();
             datenbankverbinder.getNewSqlDeleteClause(entdecker)
-                .where(entdecker.nachname.eq(entdeckerLastName)).execute();
+                .where(entdecker.nachname.eq(entdeckerLastName), entdecker.id.notIn(idsToKeep))
+                .execute();
           } else {
             // One referenced duplicate is enough to skip the constraint, since the remaining
             // duplicates would make it fail.
