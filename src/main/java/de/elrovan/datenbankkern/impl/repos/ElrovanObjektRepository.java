@@ -101,9 +101,12 @@ public final class ElrovanObjektRepository implements IElrovanObjektRepository {
 					"Objekt mit id " + objekt.getDatenid() + " kann nicht erneut eingefuegt werden!");
 		}
 		// Validation may set the data id: checkMultipleObjects assigns it when exactly one stored
-		// name matches. Because the id was null-checked above, such a duplicate gets inserted
-		// again with the old id overwritten by the new key.
+		// name matches. Such an object already exists and is updated instead of inserted again.
 		validiereObjektUndBerechneFehlendeDaten(objekt, berechneFehlendeDaten);
+		if (objekt.getDatenid() != null) {
+			update(objekt, berechneFehlendeDaten, klassifiziererService);
+			return;
+		}
 		Daten daten = getPojoVomPsObjekt(objekt);
 		final SQLInsertClause insertClause = datenbankverbinder.getNewSqlInsertClause(qDaten);
 		insertClause.populate(daten);
