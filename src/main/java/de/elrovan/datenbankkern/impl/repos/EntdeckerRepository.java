@@ -170,10 +170,10 @@ public final class EntdeckerRepository implements IEntdeckerRepository {
 					+ ") darauf verweisen!");
 		}
 
-		// Unlike the lookup, the delete matches the first name with eq, so a null or "null" first
-		// name does not match the empty-first-name rule used above.
+		// The delete goes by the id from the same lookup, so the first-name rule used above
+		// applies here too.
 		return datenbankverbinder.getNewSqlDeleteClause(qEntdecker)
-				.where(qEntdecker.vorname.eq(vorname).and(qEntdecker.nachname.eq(nachname))).execute() == 1;
+				.where(qEntdecker.id.eq(getId(nachname, vorname))).execute() == 1;
 	}
 
 	/**
