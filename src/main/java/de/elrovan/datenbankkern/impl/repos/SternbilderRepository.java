@@ -68,6 +68,9 @@ public final class SternbilderRepository implements ISternbilderRepository {
                         .or(qSternbilder.latabk.eq(bezeichnung)).or(qSternbilder.latbezeichnung.eq(bezeichnung))
                         .or(qSternbilder.latgenitiv.eq(bezeichnung)))
                 .fetchOne();
+        if (sternbilder == null) {
+            return null;
+        }
         QBilder bilder = QBilder.bilder;
         QZt zt = QZt.zt;
         QNamen namen = QNamen.namen1;
@@ -117,6 +120,9 @@ public final class SternbilderRepository implements ISternbilderRepository {
                         .or(qSternbilder.latabk.eq(bezeichnung)).or(qSternbilder.latbezeichnung.eq(bezeichnung))
                         .or(qSternbilder.latgenitiv.eq(bezeichnung)))
                 .fetchOne();
+        if (sternbilder == null) {
+            return null;
+        }
         ISternbild sternbild = new Sternbild();
         sternbild.setSternbildBisDECL(sternbilder.getBisdecl());
         sternbild.setSternbildBisRA(sternbilder.getBisra());
