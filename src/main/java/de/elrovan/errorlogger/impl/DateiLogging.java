@@ -450,8 +450,8 @@ public final class DateiLogging implements ILogging {
      */
     @Override
     public void debug(final Object aMsg) {
-        // Written only at exactly DEBUG; at ALL debug messages are dropped.
-        if (getLevel().equals(LogLevel.DEBUG)) {
+        // Written at DEBUG and at ALL.
+        if (getLevel().equals(LogLevel.DEBUG) || getLevel().equals(LogLevel.ALL)) {
             logger.fine(aMsg.toString());
         }
     }
@@ -461,7 +461,7 @@ public final class DateiLogging implements ILogging {
      */
     @Override
     public void debug(final Object aMsg, final Throwable aNested) {
-        if (getLevel().equals(LogLevel.DEBUG)) {
+        if (getLevel().equals(LogLevel.DEBUG) || getLevel().equals(LogLevel.ALL)) {
             logger.log(Level.FINE, aMsg.toString(), aNested);
         }
     }
