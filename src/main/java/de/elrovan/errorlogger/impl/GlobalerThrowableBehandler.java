@@ -48,7 +48,7 @@ public class GlobalerThrowableBehandler extends EventQueue {
                  *  Fehler wurde nicht im Ziel Package geworfen.
                  *  Es wird nur in den Debug-Logger geschrieben.
                  */
-                if (logger.isDebugEnabled()) {
+                if (logger != null && logger.isDebugEnabled()) {
                     logger.debug("unbehandelte Exception gefangen!", t);
                 }
                 return;
