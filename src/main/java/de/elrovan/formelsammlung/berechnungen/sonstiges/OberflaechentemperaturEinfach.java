@@ -21,7 +21,7 @@ public final class OberflaechentemperaturEinfach extends Formel implements IForm
         temperaturOhneAtmosphaere = (double) Math.pow(temperaturOhneAtmosphaere, (double) (1 / 4.0));
 
         // The result is rounded to whole degrees, and the display flag is not used here.
-        return Long.toString(Math.round(temperaturOhneAtmosphaere)) + GRAD + "C";
+        return Long.toString(Math.round(temperaturOhneAtmosphaere - 273.15)) + GRAD + "C";
     }
 
     public double getTemperaturOhneAtmosphaere() {
