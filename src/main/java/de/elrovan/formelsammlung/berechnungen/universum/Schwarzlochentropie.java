@@ -9,14 +9,14 @@ public final class Schwarzlochentropie extends Formel implements IFormel {
     private double flaecheDesSLInKubikKm;
 
     /**
-     * c is taken in km/s here, while the divisor is a single precomputed constant; keep the units
+     * c is taken in m/s here, while the divisor is derived from a single precomputed constant; keep the units
      * of the two in step when changing either.
      */
     @Override
     public String berechne(boolean gerundet) {
-        // (formel 1) S = A * k * c^3 / (4 * g * h)
+        // (formel 1) S = A * k * c^3 / (4 * g * hbar)
         double ergebnis =
-                flaecheDesSLInKubikKm * 1.380650524e-23 * Math.pow(299792.458, 3) / 1.7689484718190479e-43;
+                flaecheDesSLInKubikKm * 1.380650524e-23 * Math.pow(299792458.0, 3) / (1.7689484718190479e-43 / (2 * Math.PI));
 
         return runden(gerundet, ergebnis);
     }
