@@ -13,8 +13,8 @@ public class DichteGUI implements IFormelAnzeige {
 		// it from a char code keeps the source file free of non-ASCII characters.
 		builder.setFormelText("d = m / V (Volumen = 1/6Pi * d" + Character.toString((char) 179) + ")"); //$NON-NLS-1$
 
-		// Character 178 is superscript two, so the unit label renders as g/cm squared.
-		builder.setErgebnisLabelText("fs_m2", "g/cm" + Character.toString((char) 178)); //$NON-NLS-1$ //$NON-NLS-2$
+		// Character 179 is superscript three, so the unit label renders as g/cm cubed.
+		builder.setErgebnisLabelText("fs_m2", "g/cm" + Character.toString((char) 179)); //$NON-NLS-1$ //$NON-NLS-2$
 
 		String[] texte = { "fs_m22", "fs_m86" }; //$NON-NLS-1$ //$NON-NLS-2$
 		// Default inputs pair index by index with the label keys above, so both arrays must stay
