@@ -18,10 +18,10 @@ public class SLEntrophieGUI implements IFormelAnzeige {
         // The unit is an empty string, not null.
         gui.setErgebnisLabelText("fs_m3", "");
         gui.setWerte(new String[] { "fs_m25" }, new String[] { "1.07E+23" });
-        // Four constants are paired by position with their labels; "fs_m21" is 299792.458 here
-        // (km/s), while the radius and temperature views use the m/s value.
+        // Four constants are paired by position with their labels; "fs_m21" is given in m/s
+        // here, as in the radius and temperature views.
         gui.setKonstanten(new String[] { "fs_m26", "fs_m21", "fs_m27", "fs_m28" },
-            new String[] { Double.toString(1.380650524e-23), Double.toString(299792.458),
+            new String[] { Double.toString(1.380650524e-23), Double.toString(299792458.0),
                 Double.toString(6.626069311e-34), Double.toString(6.6742e-11) });
     }
 
