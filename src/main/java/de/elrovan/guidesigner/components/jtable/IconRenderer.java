@@ -33,7 +33,7 @@ public final class IconRenderer extends DefaultTableCellRenderer {
     int column
   ) {
     if (value == null) {
-      return null;
+      return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }
     if (value.getClass().isAssignableFrom(TextWithIcon.class)) {
       TextWithIcon textWithIcon = ((TextWithIcon) value);
