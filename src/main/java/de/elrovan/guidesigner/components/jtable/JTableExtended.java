@@ -44,6 +44,7 @@ public final class JTableExtended extends JTable {
   ) {
     setTableContentWithIcon(data, columnNames);
     init();
+    this.isCellEditable = isCellEditable;
   }
 
   public JTableExtended(
