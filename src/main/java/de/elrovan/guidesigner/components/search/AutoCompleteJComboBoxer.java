@@ -68,6 +68,9 @@ public class AutoCompleteJComboBoxer extends PlainDocument {
       // below starts at the original caret and the typed characters are dropped.
       offs -= str.length();
       comboBox.getToolkit().beep();
+      if (match == null) {
+        return;
+      }
     }
     super.remove(0, getLength());
     super.insertString(0, match.toString(), attr);
