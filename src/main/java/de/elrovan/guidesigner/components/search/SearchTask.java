@@ -51,6 +51,7 @@ public final class SearchTask implements Callable<Void> {
         }
         jBox.setSelectedItem(text);
         if (!jBox.isShowing()) {
+          jBox.setSelectionDisabled(false);
           return;
         }
         jBox.setPopupVisible(true);
