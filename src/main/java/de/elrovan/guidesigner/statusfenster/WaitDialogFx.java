@@ -11,7 +11,7 @@ import javafx.scene.paint.Color;
  * Wartefenster, das auf JavaFX basiert, um dieses modern zu gestalten.
  */
 public class WaitDialogFx extends JFXPanel {
-    private ProgressIndicator progress;
+    private volatile ProgressIndicator progress;
     private final BorderPane rootPane = new BorderPane();
 
     /**
@@ -39,8 +39,12 @@ public class WaitDialogFx extends JFXPanel {
      */
     public int getProgress() {
         // Reads the value off the FX thread. It is truncated, e.g. 0.456 gives 45. An
-        // indeterminate indicator (-1) gives -100.
-        return (int) (progress.getProgress() * 100.0D);
+        // indeterminate indicator (-1) gives -100, as does a call before init has run.
+        final ProgressIndicator indicator = progress;
+        if (indicator == null) {
+            return (int) (ProgressIndicator.INDETERMINATE_PROGRESS * 100.0D);
+        }
+        return (int) (indicator.getProgress() * 100.0D);
     }
 
     private void init() {
