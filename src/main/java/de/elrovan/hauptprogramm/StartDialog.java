@@ -74,9 +74,9 @@ public final class StartDialog extends Basisdialog implements IZeitaktualisierGU
     private final IHauptprogramm hauptprogramm;
 
     /**
-     * Starts true but is overwritten from the configuration in starteNormal; it only decides
-     * whether the voting timer is started after the intro. Focus and activation events start the
-     * voting timer whenever votingService is set, regardless of this flag.
+     * Starts true but is overwritten from the configuration in starteNormal; it decides whether
+     * the voting timer is started. Focus and activation events start the voting timer only while
+     * this flag is set and votingService is set.
      */
     private boolean showVoting = true;
     /**
@@ -189,10 +189,10 @@ public final class StartDialog extends Basisdialog implements IZeitaktualisierGU
         // missing ImageIcon yields an empty icon rather than an exception.
         final String s = "hintergrund" + File.separator + "hauptprogramm.jpg";
         hintergrundbild.setIcon(new ImageIcon(s));
-        setVisible(true);
-        // Read after setVisible, so focus and activation events raised by showing the window can
-        // fire before this value is known.
+        // Read before setVisible, so focus and activation events raised by showing the window
+        // already see this value.
         showVoting = globalConfig.isVotingActive();
+        setVisible(true);
         GuiDesignerFabrik.init(globalConfig.getSchriftgroesseInPixel());
 
         // With the intro, every component except the background is hidden, and the timers, update
@@ -855,7 +855,7 @@ public final class StartDialog extends Basisdialog implements IZeitaktualisierGU
     private void starteLastVotingTimer() {
         // The null check keeps a single voting timer across repeated focus events, and also keeps
         // it off before init has set the service.
-        if (votingTimer == null && votingService != null) {
+        if (showVoting && votingTimer == null && votingService != null) {
             final LastVotingTimerTask votingTimerTask = new LastVotingTimerTask(i18n, this, votingService);
             votingTimer = new Timer("votingTimer");
             votingTimer.schedule(votingTimerTask, 500, VOTING_TIMER_PERIOD_IN_MS);
