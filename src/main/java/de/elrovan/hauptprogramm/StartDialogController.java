@@ -171,12 +171,12 @@ public class StartDialogController implements IHauptprogramm {
 
         try {
             logger.info("setzte nach Update des Updaters Update-Prozess fort...");
-            // The command is built as a single string, so exec splits it on whitespace. A Java
-            // path containing spaces would break the call. The heap size comes from the
+            // The command is passed as separate arguments, so a Java path containing spaces is
+            // not split. The heap size comes from the
             // configuration in megabytes, for example 512 gives -Xmx512m.
-            Runtime.getRuntime().exec(JavaVersionHelperUtil.getCurrentJavaPath()
-                    + " -Xmx" + globalConfig.getXmxInMB() + "m -XX:+UseStringDeduplication "
-                    + "-jar updater.jar " + globalConfig.getVersion() + " -update");
+            Runtime.getRuntime().exec(new String[]{String.valueOf(JavaVersionHelperUtil.getCurrentJavaPath()),
+                    "-Xmx" + globalConfig.getXmxInMB() + "m", "-XX:+UseStringDeduplication",
+                    "-jar", "updater.jar", String.valueOf(globalConfig.getVersion()), "-update"});
             // The program exits only after the updater process has been launched. If exec throws,
             // no exit happens and the exception is rethrown unchecked.
             programmSchliessen(startDialog, 0);
@@ -471,13 +471,13 @@ public class StartDialogController implements IHauptprogramm {
                 .at(obsLat, obsLong)
                 .timezone(zoneId)
                 .execute();
-        // These are used without a null check. On days with no sunrise or sunset, as in polar
-        // regions, format would fail here.
+        // On days with no sunrise or sunset, as in polar regions, these are null and the label
+        // shows the literal text error.
         ZonedDateTime sonnenaufgang = times.getRise();
         ZonedDateTime sonnenuntergang = times.getSet();
         DateTimeFormatter uhrzeitformat = DateTimeFormatter.ofPattern("HH:mm");
-        startDialog.getSonnenaufgang().setText(sonnenaufgang.format(uhrzeitformat) + " " + i18n.getString("h_sonne_uhrzeit"));
-        startDialog.getSonnenuntergang().setText(sonnenuntergang.format(uhrzeitformat) + " " + i18n.getString("h_sonne_uhrzeit"));
+        startDialog.getSonnenaufgang().setText(sonnenaufgang == null ? "error" : sonnenaufgang.format(uhrzeitformat) + " " + i18n.getString("h_sonne_uhrzeit"));
+        startDialog.getSonnenuntergang().setText(sonnenuntergang == null ? "error" : sonnenuntergang.format(uhrzeitformat) + " " + i18n.getString("h_sonne_uhrzeit"));
     }
 
     private void zeigeMondphasen() {
