@@ -328,14 +328,19 @@ public final class StartElrovan {
             // wichtig ist: oeffne das Elrovan in einer neuen Sitzung und
             // beende den Prozess
             // wenn diese Linie ausgefuehrt wurde!
-            final Process p = Runtime.getRuntime().exec(cmd);
+            final String[] cmdArray = args.length > 1
+                    ? new String[] {String.valueOf(path), "-Xmx" + minXMX + "m", "-XX:+UseStringDeduplication",
+                            "-jar", "elrovan.jar", args[0], args[1]}
+                    : new String[] {String.valueOf(path), "-Xmx" + minXMX + "m", "-XX:+UseStringDeduplication",
+                            "-jar", "elrovan.jar", args[0]};
+            final Process p = Runtime.getRuntime().exec(cmdArray);
             // Both output streams are drained so the child cannot stall on a full pipe buffer.
             StartElrovan.readProcessOutputInExtraThreads(p);
             // Blocks until the child ends, then this instance exits with 0 whatever the child's
             // status.
             final int waitFor = p.waitFor();
             logger.info("neue Instanz beendet mit Status " + waitFor + ", beende Prozess...");
-            exit(0);
+            System.exit(0);
         } catch (final FileNotFoundException e) {
             // es ist keine Konfig-Datei vorhanden...
             // deshalb die Exception ignorieren...
