@@ -180,26 +180,31 @@ public final class KonfigurationsdialogControler
       {
          try
          {
-            // If counting fails, the manual is not opened and the installation is not continued.
-            new InstallationCountService().countInstallation();
-
-            File handbuch = new File(dialog.getI18n().getLinkZumHandbuch());
-            // Opens the manual only if the desktop is supported and the file exists; otherwise
-            // this step is skipped without notice. Without a program for HTML files the manual
-            // stays closed and the installation goes on.
-            if (Desktop.isDesktopSupported() && handbuch.exists())
+            // If counting fails, the manual is not opened, but the installation is still continued.
+            try
             {
-               try
+               new InstallationCountService().countInstallation();
+
+               File handbuch = new File(dialog.getI18n().getLinkZumHandbuch());
+               // Opens the manual only if the desktop is supported and the file exists; otherwise
+               // this step is skipped without notice. Without a program for HTML files the manual
+               // stays closed and the installation goes on.
+               if (Desktop.isDesktopSupported() && handbuch.exists())
                {
-                  Desktop.getDesktop().open(handbuch);
-               }
-               catch (IOException e)
-               {
-                  logger.warn("Handbuch konnte nicht geoeffnet werden", e);
+                  try
+                  {
+                     Desktop.getDesktop().open(handbuch);
+                  }
+                  catch (IOException e)
+                  {
+                     logger.warn("Handbuch konnte nicht geoeffnet werden", e);
+                  }
                }
             }
-
-            hauptprogrammController.ersteKonfigGespeichertNachInstallation();
+            finally
+            {
+               hauptprogrammController.ersteKonfigGespeichertNachInstallation();
+            }
          }
          catch (IOException e)
          {
@@ -226,8 +231,8 @@ public final class KonfigurationsdialogControler
    {
       try
       {
-         // Any read failure leaves dialog null, so showDialog, getDialog users and
-         // clickOnSaveButton would then hit a null dialog.
+         // Any read failure leaves dialog null; showDialog then does nothing, while getDialog
+         // users and clickOnSaveButton would still hit a null dialog.
          final FachlichAllgemeinDto fachlichDto = serviceFachlich.read();
          final TechnischDto technischDto = serviceTechnisch.read();
 
@@ -263,7 +268,10 @@ public final class KonfigurationsdialogControler
     */
    public void showDialog()
    {
-      dialog.setVisible(true);
+      if (dialog != null)
+      {
+         dialog.setVisible(true);
+      }
    }
 
    /**
