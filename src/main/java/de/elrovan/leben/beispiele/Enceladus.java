@@ -26,8 +26,8 @@ public class Enceladus implements IBeispiel
 
         // Perihelion and aphelion in AU, set to the host planet's orbit around the star because
         // the body is a moon.
-        lebensraum.setPerihelInAE(4.955);
-        lebensraum.setAphelInAE(5.459);
+        lebensraum.setPerihelInAE(9.0412);
+        lebensraum.setAphelInAE(10.1238);
         
         lebensraum.setNaheDemGalaxienzentrum(false);
         lebensraum.setNaheEinesSternentstehungsgebiets(false);
