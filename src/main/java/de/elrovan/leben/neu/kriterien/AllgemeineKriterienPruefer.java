@@ -18,9 +18,9 @@ public final class AllgemeineKriterienPruefer {
 	private Map<Kriterien, Boolean> protokoll;
 	
 	public boolean sindAlleAllgemeinenKriterienErfuellt(Lebensraum lebensraum) {
-		// A fresh log is made on each call, but the counter is never reset, so a second call on
-		// the same instance counts on from the first result.
+		// A fresh log is made and the counter is reset on each call.
 		protokoll = new HashMap<>();
+		anzahlErfuellterKriterien = 0;
 		
 		protokoll.put(Kriterien.NAHE_GALAXIENZENTRUM, false);
 		protokoll.put(Kriterien.NAHE_STERNENTSTEHUNGSGEBIET, false);
