@@ -15,7 +15,7 @@ public final class BruchRechner {
 		int nachkommastellen = 0;
 		// Moves the decimal point right until no fractional part remains; each step also raises
 		// the denominator tenfold.
-		for (int i=0; i<50; i++){           // Nachkommastellen feststellen
+		for (int i=0; i<7; i++){           // Nachkommastellen feststellen
 			if (Math.abs(zahl - Math.round(zahl)) > 0.000000001){
 				zahl *= 10;
 				nachkommastellen++;
