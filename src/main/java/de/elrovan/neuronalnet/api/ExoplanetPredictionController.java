@@ -138,7 +138,8 @@ public final class ExoplanetPredictionController {
         final List<ExoplanetWithStarDto> kandidaten = new ArrayList<>();
         for (final IElrovanObjekt stern : sterne) {
             final boolean erdaehnlich = netzSternMasseMetallErdaehnlich.inCluster(stern.getMetallizitaet(), stern.getMasse());
-            final boolean planet = netzAbsMagTEff.inCluster(stern.getTemperatur(), stern.getAbsoluteHelligkeit() * 1000);
+            final boolean planet = !stern.isAbsoluteHelligkeitUnbekannt()
+                    && netzAbsMagTEff.inCluster(stern.getTemperatur(), stern.getAbsoluteHelligkeit() * 1000);
             if (erdaehnlich || planet) {
                 final ExoplanetWithStarDto dto = new ExoplanetWithStarDto();
                 dto.setStarName(stern.getObjektNamen().get(0));
