@@ -118,7 +118,7 @@ public final class TrainingSetDbService implements TrainingSetService {
 						.from(qDaten)
 						.where(qDaten.id.eq(planet.get(qDaten.zugehoerigkeit)))
 						.fetchFirst();
-				if (starMetal == null) {
+				if (starMetal == null || starMetal == -100d || plMass == 0d) {
 					return null;
 				}
 
