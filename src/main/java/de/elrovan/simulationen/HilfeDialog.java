@@ -54,9 +54,12 @@ public final class HilfeDialog extends Basisdialog {
 			if ("".equals(themenname)) {
 				final File allgemein = new File("hilfe" + File.separator + "simulation");
 
-				alle = new String[allgemein.listFiles().length];
-				for (int i = 0; i < allgemein.listFiles().length; i++) {
-					String themaname = allgemein.listFiles()[i].getName();
+				File[] dateien = allgemein.listFiles();
+				if (dateien == null)
+					dateien = new File[0];
+				alle = new String[dateien.length];
+				for (int i = 0; i < dateien.length; i++) {
+					String themaname = dateien[i].getName();
 					// Dateiendung ".html" entfernen
 					themaname = themaname.substring(0, themaname.length() - 5);
 					alle[i] = themaname;
