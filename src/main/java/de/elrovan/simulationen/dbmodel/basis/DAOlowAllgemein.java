@@ -198,18 +198,18 @@ public final class DAOlowAllgemein implements IDAOlowAllgemein {
             }
             // Cuts off the trailing ", " after the last name.
             final String namenListe = liste.substring(0, liste.length() - 2);
-            String sql = "SELECT d.entfernung, d.exzentritaet, d.umlaufszeit FROM daten AS d JOIN namen AS n ON d.id=n.datenid WHERE n.namen IN ("
+            String sql = "SELECT n.namen, d.entfernung, d.exzentritaet, d.umlaufszeit FROM daten AS d JOIN namen AS n ON d.id=n.datenid WHERE n.namen IN ("
                     + namenListe + ");";
 
-            final String[] zuLesendeSpalten = new String[]{"entfernung", "exzentritaet", "umlaufszeit"};
+            final String[] zuLesendeSpalten = new String[]{"namen", "entfernung", "exzentritaet", "umlaufszeit"};
 
             final List<String> tmp = getDatenbankService().getListeMitStrings(sql, zuLesendeSpalten, ";");
-            // Result rows are paired with the names by position, which assumes the database
-            // returns one row per name in the given order.
+            // Each result row carries its own name as the first column, so row order and
+            // missing rows do not matter.
             for (int i = 0; i < tmp.size(); i++) {
                 // ergebnis is filled by the caller's list; the return value tells whether the
                 // query worked.
-                ergebnis.add(objekttypennamen.get(i) + ";" + tmp.get(i));
+                ergebnis.add(tmp.get(i));
             }
             return true;
         } catch (SQLException e) {
