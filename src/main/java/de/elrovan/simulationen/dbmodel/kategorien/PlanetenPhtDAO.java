@@ -262,7 +262,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
                             .and(planeten.entdeckungbestaetigt.isFalse())
                             .and(entdecker.nachname.eq("Mustermann")).and(
                                     planeten.durchmesser.gt(0.D).and(planeten.durchmesser.lt(2.D))
-                                            .and(planeten.temperatur.gt(-273.D)))).fetch();
+                                            .and(planeten.temperatur.gt(0.D)))).fetch();
 
             // Kandidaten des Einzelentdeckers herausziehen
             List<Integer> idsEinzel = new ArrayList<>();
@@ -288,7 +288,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
                             .and(entdecker.nachname
                                     .eq(EntdeckerProjekte.PLANET_HUNTERS_TESS.getNameInDatabase())).and(
                                     planeten.durchmesser.gt(0.D).and(planeten.durchmesser.lt(2.D))
-                                            .and(planeten.temperatur.gt(-273.D)))).fetch();
+                                            .and(planeten.temperatur.gt(0.D)))).fetch();
 
             // Neue PHT-Planeten herausziehen
             List<ErgebnisXYDto> punktePht = new ArrayList<>();
@@ -313,7 +313,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
                                             .eq(EntdeckerWeltraumteleskope.TESS.getNameInDatabase()))
                                     .and(planeten.id.notIn(idsBisher)).and(
                                             planeten.durchmesser.gt(0.D).and(planeten.durchmesser.lt(2.D))
-                                                    .and(planeten.temperatur.gt(-273.D))))
+                                                    .and(planeten.temperatur.gt(0.D))))
                             .fetch();
 
             // Neue TESS-Planeten herausziehen
