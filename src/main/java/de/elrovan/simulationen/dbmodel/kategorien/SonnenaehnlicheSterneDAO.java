@@ -444,9 +444,9 @@ public final class SonnenaehnlicheSterneDAO extends Tabellenstruktur implements 
                 // stars in range.
                 if (getDatenbankService()
                         .getInt("SELECT COUNT(id) AS c FROM objektalter "
-                                        + "WHERE datenid=" + datenId + " AND alter>" + pHelligkeitMinimal + " AND alter<"
+                                        + "WHERE datenid=" + datenId + " AND alter>" + dto.getAlterMinimal() + " AND alter<"
                                         + pAlterMaximal + ";",
-                                "c") != null) {
+                                "c").intValue() > 0) {
                     anzahlSonnen2++;
                     sonnenAehnliche.add(Integer.valueOf(datenId));
                 }
