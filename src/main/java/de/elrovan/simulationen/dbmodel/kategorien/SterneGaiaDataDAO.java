@@ -53,15 +53,15 @@ public class SterneGaiaDataDAO implements ISterneGaiaDataDAO {
 				.join( gaiaStars).on(gaiaStars.datenid.eq(daten1.id))
 				.join( objekttyp).on(daten1.objektid.eq(objekttyp.id))
 				.where(daten2.objektid.in(idCache.getObjekttypenidsPlaneten()).and(daten2.entdeckungbestaetigt.isTrue())
-						.and(objekttyp.typ.in(objekttypen)).and(gaiaStars.rvError.isNotNull())
+						.and(objekttyp.typ.in(objekttypen)).and(gaiaStars.rvError.isNotNull()).and(daten1.sh.gt(-100.0))
 						)
 				.fetch();
 
 		List<ErgebnisXYDto> ergebnis = new ArrayList<>();
 		for (Tuple row : result) {
 			Double rverror = row.get(gaiaStars.rvError);
-			// x is the host's sh value, y is rvError; sh is not filtered for the -100.0 marker
-			// here, unlike the "ForAll" variants.
+			// x is the host's sh value, y is rvError; sh is filtered for the -100.0 marker in
+			// the query, as in the "ForAll" variants.
 			ergebnis.add(new ErgebnisXYDto(row.get(daten1.sh), rverror));
 		}
 
