@@ -115,18 +115,18 @@ public final class SternhaufenDAO extends Tabellenstruktur implements ISternhauf
 					List<Integer> sternhaufenIds = getDatenbankService().getListeMitInt("SELECT id FROM daten WHERE objektid=" + id + ";", "id");
 					for (Integer sternhaufenId : sternhaufenIds) {
 						// Mittleres Alter der zum Sternhaufen gehörenden Objekte
-						double alterSecondaryTable = getDatenbankService().getDouble(
+						Double alterSecondaryTable = getDatenbankService().getDouble(
 								"SELECT AVG(alter) AS a FROM objektalter WHERE datenid IN (SELECT id FROM daten WHERE zugehoerigkeit="
 								+ sternhaufenId + ");", "a");
 						// An average of 0.0 or less is treated as "no age", and the metallicity
 						// query is not run.
-						if (alterSecondaryTable > 0.0) {
+						if (alterSecondaryTable != null && alterSecondaryTable > 0.0) {
 							// Muss nicht berechnet werden, wenn es kein Alter gibt
-							double metall = getDatenbankService().getDouble("SELECT AVG(metallizitaet) AS m FROM daten WHERE zugehoerigkeit="
+							Double metall = getDatenbankService().getDouble("SELECT AVG(metallizitaet) AS m FROM daten WHERE zugehoerigkeit="
 									+ sternhaufenId + " AND metallizitaet>-100.0;", "m");
 							// -1.0 is compared as the "no metallicity" result; a real average of
 							// exactly -1.0 would be dropped too.
-							if (metall != -1.0) {
+							if (metall != null && metall != -1.0) {
 								// Pair order here is metallicity first, then age, and the else
 								// branch must keep the same order.
 								werte.add(metall);
