@@ -169,7 +169,7 @@ public class MilchstrassenRepository {
 				.select(qHabitableZone.datenid, qHabitableZone.innerHz, qHabitableZone.outerHz)
 				.from(qHabitableZone)
 				.innerJoin(qDaten).on(qHabitableZone.datenid.eq(qDaten.id))
-				.innerJoin(qSpektraltyp).on(qDaten.spektralklasse.eq(qSpektraltyp.id))
+				.leftJoin(qSpektraltyp).on(qDaten.spektralklasse.eq(qSpektraltyp.id))
 				.where(qHabitableZone.datenid.in(
 						SQLExpressions.selectDistinct(qDaten.zugehoerigkeit)
 								.from(qDaten)
@@ -242,7 +242,7 @@ public class MilchstrassenRepository {
 						.and(qDaten.zugehoerigkeit.in(
 								SQLExpressions.select(qDaten.id)
 										.from(qDaten)
-										.join(qSpektraltyp).on(qDaten.spektralklasse.eq(qSpektraltyp.id))
+										.leftJoin(qSpektraltyp).on(qDaten.spektralklasse.eq(qSpektraltyp.id))
 										.where(qDaten.objektid.in(idCacheDAO.getObjekttypenidsSterne())
 												.and(qSpektraltyp.typ.eq("G")
 														.or(qDaten.temperatur.between(5100.0, 6000.0)))
@@ -310,7 +310,7 @@ public class MilchstrassenRepository {
 				.from(exoplaneten)
 				.innerJoin(sterne).on(exoplaneten.zugehoerigkeit.eq(sterne.id))
 				.innerJoin(qHabitableZone).on(sterne.id.eq(qHabitableZone.datenid))
-				.innerJoin(qSpektraltyp).on(sterne.spektralklasse.eq(qSpektraltyp.id))
+				.leftJoin(qSpektraltyp).on(sterne.spektralklasse.eq(qSpektraltyp.id))
 				.where(exoplaneten.objektid.in(idCacheDAO.getObjekttypenidsPlaneten())
 						.and(exoplaneten.masse.between(0.0000001, 0.5))
 						.and(exoplaneten.durchmesser.between(0.000001, 0.5))
