@@ -190,11 +190,11 @@ public final class SonnensystemeRepository extends Tabellenstruktur implements I
 			final double umlaufszeitMax = Math.pow(maxEntfernung, 1.5) * 365.25;
 			final double umlaufszeitMin = Math.pow(minEntfernung, 1.5) * 365.25;
 			final QDaten qdaten = new QDaten("planeten");
-			BooleanExpression entfernung = qdaten.entfernung.between(minEntfernung, maxEntfernung);
+			BooleanExpression entfernung = qdaten.entfernung.gt(0.0).and(qdaten.entfernung.between(minEntfernung, maxEntfernung));
 			// The distance range is ORed with the derived period range. A planet therefore matches
 			// if either its stored distance or its stored period falls inside the range. This lets
 			// rows that carry only one of the two values still count.
-			entfernung = entfernung.or(qdaten.umlaufszeit.between(umlaufszeitMin, umlaufszeitMax));
+			entfernung = entfernung.or(qdaten.umlaufszeit.gt(0.0).and(qdaten.umlaufszeit.between(umlaufszeitMin, umlaufszeitMax)));
 			
 			// Distinct zugehoerigkeit means each star is counted once, however many of its planets
 			// match. The Sun's own entry is excluded by the last condition.
