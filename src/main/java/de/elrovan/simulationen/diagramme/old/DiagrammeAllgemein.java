@@ -307,10 +307,10 @@ public final class DiagrammeAllgemein {
 					.equals(ObjektKategorie.PLANETEN.getKategorienName())
 					&& !kategorie.equals(ObjektKategorie.BR_ZWERGE.getKategorienName())) {
 				if (masse) {
-					einheit = 1.991E30;
+					einheit = 1 / 1.991E30;
 				}
 				else {
-					einheit = 1.392E06;
+					einheit = 1 / 1.392E06;
 				}
 			}
 			else {
