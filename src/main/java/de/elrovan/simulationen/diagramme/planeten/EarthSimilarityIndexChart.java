@@ -51,7 +51,7 @@ public final class EarthSimilarityIndexChart implements IChart {
 
         i18n = SprachcontainerFabrik.getSprachcontainer();
 
-        // The name is built once here, while collectData appends to it.
+        // The base name is set here; collectData rebuilds it with the count suffix.
         chartName = i18n.getString("sim_gui214"); //$NON-NLS-1$ // Planeten mit Erdähnlichen Eigenschaften
 
         chartRepository.register(this);
@@ -67,9 +67,9 @@ public final class EarthSimilarityIndexChart implements IChart {
         final List<ErgebnisXYDto> esiAndDistanceInLy = planetenDAO.getEsiAndDistanceInLy();
         collection = new XYSeriesCollection();
 
-        // Each call appends another count suffix, so repeated runs on one instance accumulate
-        // suffixes in the title.
-        chartName += " (" + esiAndDistanceInLy.size() + " " + i18n.getString("ps_planeten") + ")"; // Planeten
+        // Each call rebuilds the title from the base name with the current count suffix.
+        chartName = i18n.getString("sim_gui214") //$NON-NLS-1$
+                + " (" + esiAndDistanceInLy.size() + " " + i18n.getString("ps_planeten") + ")"; // Planeten
 
         final PlanetennamenAuswaehlerUtil nameFinder = new PlanetennamenAuswaehlerUtil();
 
