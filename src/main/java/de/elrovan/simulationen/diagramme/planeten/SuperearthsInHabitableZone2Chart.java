@@ -15,7 +15,9 @@ import de.elrovan.sprachcontainer.api.ISprachcontainer;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
 import java.sql.SQLException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JPanel;
 
@@ -72,6 +74,7 @@ public final class SuperearthsInHabitableZone2Chart implements IChart {
     collection = new XYSeriesCollection();
 
     final PlanetennamenAuswaehlerUtil util = new PlanetennamenAuswaehlerUtil();
+    final Set<String> vergebeneNamen = new HashSet<>();
 
     //Es werden Planeten bis maxErdMasse genommen, aber immer
     //gegen die Entfernungsfunktion gezeichnet.
@@ -81,8 +84,13 @@ public final class SuperearthsInHabitableZone2Chart implements IChart {
       String anzeigename = util.getBekannterName(
           objektnamenRepository.getNamenByDatenId(e.getDatenid(), ObjektnamenSortierung.BEKANNTHEIT));
 
-      // Two planets with the same display name create two series with equal keys, which
-      // XYSeriesCollection may reject.
+      // Two planets with the same display name get a numbered suffix, so every series key
+      // stays unique in the XYSeriesCollection.
+      final String basisname = anzeigename;
+      int nummer = 2;
+      while (!vergebeneNamen.add(anzeigename)) {
+        anzeigename = basisname + " (" + nummer++ + ")";
+      }
       final XYSeries series = new XYSeries(anzeigename);
       // x is the distance and y the temperature, matching the axis labels in createChart.
       series.add(e.getEntfernung(), e.getTemperatur());
