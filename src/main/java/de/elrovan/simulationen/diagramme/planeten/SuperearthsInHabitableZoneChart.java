@@ -94,9 +94,12 @@ public final class SuperearthsInHabitableZoneChart implements IChart {
         e.setDurchmesser(exoplanetRadiusCalculator.calcRadius(e.getMasse()) * 2);
       }
 
-      final XYSeries series = new XYSeries(anzeigename);
+      final int vorhanden = collection.getSeriesIndex(anzeigename);
+      final XYSeries series = vorhanden >= 0 ? collection.getSeries(vorhanden) : new XYSeries(anzeigename);
       series.add(e.getMasse(), e.getDurchmesser());
-      collection.addSeries(series);
+      if (vorhanden < 0) {
+        collection.addSeries(series);
+      }
     }
   }
 
