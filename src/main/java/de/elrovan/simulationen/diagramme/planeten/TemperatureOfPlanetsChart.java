@@ -132,7 +132,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             // as its tooltip and legend key.
             final XYSeries alleDatenseries = new XYSeries(tempDto.getPlanetName());
             alleDatenseries.add(tempDto.getBahnabstandAE(), tempDto.getTemperatur());
-            collection.addSeries(alleDatenseries);
+            addOrMergeSeries(alleDatenseries);
         }
 
         // Each reference planet is looked up by its stored name and skipped when no ID is found,
@@ -146,7 +146,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_merkur"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            collection.addSeries(series);
+            addOrMergeSeries(series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Venus", true);
@@ -155,7 +155,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_venus"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            collection.addSeries(series);
+            addOrMergeSeries(series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Erde", true);
@@ -164,7 +164,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("sim_m92"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            collection.addSeries(series);
+            addOrMergeSeries(series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Mars", true);
@@ -173,7 +173,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_mars"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            collection.addSeries(series);
+            addOrMergeSeries(series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Jupiter", true);
@@ -182,9 +182,24 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_jupiter"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            collection.addSeries(series);
+            addOrMergeSeries(series);
         }
 
+    }
+
+    private void addOrMergeSeries(final XYSeries series)
+    {
+        final int index = collection.getSeriesIndex(series.getKey());
+        if (index < 0)
+        {
+            collection.addSeries(series);
+            return;
+        }
+        final XYSeries existing = collection.getSeries(index);
+        for (int i = 0; i < series.getItemCount(); i++)
+        {
+            existing.add(series.getDataItem(i));
+        }
     }
 
     @Override
