@@ -81,14 +81,16 @@ public final class Planetentypen implements IChart {
 
 			final Map<String, Integer> pairs = new HashMap<>();
 
-			numbers.forEach(p -> {
+			for (final Future<Pair<String, Integer>> p : numbers) {
 				try {
 					final Pair<String, Integer> pair = p.get();
 					pairs.put(pair.getLeft(), pair.getRight());
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (ExecutionException e) {
+					throw new SQLException(e.getCause());
+				} catch (InterruptedException e) {
 					logger.error(e);
 				}
-			});
+			}
 
 			// The pool was already shut down and all tasks are done, so this has nothing left to
 			// stop.
