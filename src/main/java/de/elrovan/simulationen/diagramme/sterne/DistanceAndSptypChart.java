@@ -211,7 +211,7 @@ public final class DistanceAndSptypChart extends JPanel implements IChart {
 
 			try {
 				// The file is read relative to the working directory on every repaint, and a
-				// missing file brings up an error box each time the panel is painted.
+				// missing file brings up an error box once and switches the names off.
 				final List<String> lines = Files.readLines(new File("sterne3.txt"), Charset.forName("UTF-8"));
 				final SptypDoubleKonverter converterDouble = new SptypDoubleKonverter(); // Konverter für Sptypdoubles
 
@@ -258,6 +258,7 @@ public final class DistanceAndSptypChart extends JPanel implements IChart {
 				}
 			} catch (IOException e) {
 				logging.error(e);
+				zeigeSterneMitNamen = false;
 				logging.showErrorMessageBox(null, i18n.getString("sim_f2") + "\n" + e.toString(), i18n.getString("sim_f2_titel"));
 			}
 		}
