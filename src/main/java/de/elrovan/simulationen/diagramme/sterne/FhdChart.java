@@ -245,6 +245,7 @@ public final class FhdChart extends JPanel implements IChart {
 			}
 		} catch (final IOException e) {
 			this.logging.error(e);
+			this.zeigeSterneMitNamen = false;
 			this.logging.showErrorMessageBox(null, this.i18n.getString("sim_f2") + "\n" + e.toString(), this.i18n.getString("sim_f2_titel"));
 		}
 
