@@ -316,6 +316,7 @@ public final class HrdChart extends JPanel implements IChart {
                 }
             }
         } catch (final IOException ex) {
+            zeigeSterneMitNamen = false;
             zeigeFehlermeldung(ex);
         }
     }
@@ -563,18 +564,20 @@ public final class HrdChart extends JPanel implements IChart {
         }
 
         // Answering "Yes" here means a single cluster is chosen. If the user cancels the input
-        // dialog, sternhaufenName stays null and all stars are loaded. daten[0] fails if no
-        // cluster is returned.
+        // dialog, sternhaufenName stays null and all stars are loaded. If no cluster is returned,
+        // no dialog is shown and all stars are loaded.
         if (JOptionPane.showConfirmDialog(null,
                 i18n.getString("sim_m94"),
                 i18n.getString("sim_m94_titel"),
                 JOptionPane.YES_NO_OPTION)
                 == JOptionPane.YES_OPTION) {
             final String[] daten = sternhaufenDAO.getSternhaufenMitSternen("HRD");
-            sternhaufenName = (String) JOptionPane.showInputDialog(null,
-                    i18n.getString("sim_m95"),
-                    i18n.getString("sim_m95_titel"),
-                    JOptionPane.QUESTION_MESSAGE, null, daten, daten[0]);
+            if (daten.length > 0) {
+                sternhaufenName = (String) JOptionPane.showInputDialog(null,
+                        i18n.getString("sim_m95"),
+                        i18n.getString("sim_m95_titel"),
+                        JOptionPane.QUESTION_MESSAGE, null, daten, daten[0]);
+            }
         }
     }
 
@@ -599,6 +602,7 @@ public final class HrdChart extends JPanel implements IChart {
         } else {
             // falls etwas in der Liste ist, wird das Diagramm angezeigt
             this.setBackground(Color.black);
+            setVisible(true);
         }
     }
 
