@@ -48,6 +48,9 @@ public final class DiashowGui extends Basisdialog {
 		try {
 			if (wartezeit != null) {
 				sekunden = Double.parseDouble(wartezeit.toString().trim());
+				if (!(Math.round(sekunden * 1000.0) > 0)) {
+					sekunden = 2.0;
+				}
 			}
 		} catch (Exception e) {
 			sekunden = 2.0;
