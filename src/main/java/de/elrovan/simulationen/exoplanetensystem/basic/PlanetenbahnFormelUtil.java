@@ -92,7 +92,7 @@ public final class PlanetenbahnFormelUtil {
 
 	/**
 	 * A fixed-point iteration in degrees. Each level adds e * (180/π) * sin(E), and the depth is
-	 * the iteration count. Math.sin here takes the degree value directly as radians.
+	 * the iteration count. Math.sin here takes the degree value converted to radians.
 	 */
 	public static double getExzentrischeAnomalie(
 			final int iterationen,
@@ -105,7 +105,7 @@ public final class PlanetenbahnFormelUtil {
 			return mittlereAnomalie;
 		}
 		return mittlereAnomalie + 180 * 1 / Math.PI * numerischeExzentritaet
-				* Math.sin(getExzentrischeAnomalie(iterationen - 1, mittlereAnomalie, numerischeExzentritaet));
+				* Math.sin(Math.toRadians(getExzentrischeAnomalie(iterationen - 1, mittlereAnomalie, numerischeExzentritaet)));
 	}
 
 	public static double getWahreAnomalie(final double numerischeExzentritaet, final double exzentrischeAnomalie) {
@@ -127,7 +127,7 @@ public final class PlanetenbahnFormelUtil {
 				iterationen,
 				getMittlereAnomalie(omega, epsilon, gt_t, tagNr),
 				numerischeExzentritaet);
-		return getWahreAnomalie(numerischeExzentritaet, anomalie);
+		return getWahreAnomalie(numerischeExzentritaet, Math.toRadians(anomalie));
 	}
 
 	public static double getEntfernungVomStern(
