@@ -75,10 +75,11 @@ public final class PlanetensystemPanel extends JPanel {
 	}
 
 	/**
-	 * The maxima are never reset, so calling init again keeps the larger values from the previous
-	 * list.
+	 * The maxima are reset first, so calling init again uses only the values of the current list.
 	 */
 	private void berechneGroessteHalbachseUndPerihel() {
+		this.groessteGrosseHalbachse = 0.0;
+		this.groessterPeriphel = 0.0;
 		for (final var exoplanet : this.exoplaneten) {
 			if (exoplanet.getEntfernungInAE() > this.groessteGrosseHalbachse) {
 				this.groessteGrosseHalbachse = exoplanet.getEntfernungInAE();
