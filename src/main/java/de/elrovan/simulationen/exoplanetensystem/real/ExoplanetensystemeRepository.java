@@ -112,6 +112,9 @@ public final class ExoplanetensystemeRepository implements IExoplanetensystemeRe
                 continue;
             }
             String name = planeten.get(qNamen.namen);
+            if ((name == null) || (name.length() < 2)) {
+                continue;
+            }
             Integer zugehoerigkeit = planeten.get(qDaten.zugehoerigkeit);
 
             // planet name is the star name followed by two more characters,
