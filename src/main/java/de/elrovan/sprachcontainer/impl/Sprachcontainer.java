@@ -299,7 +299,7 @@ public final class Sprachcontainer implements ISprachcontainer {
 
             for (final String line : readLinesFromMessageFile(sprache)) {
                 // nur ps_-Schlüssel werden berücksichtigt
-                if (line.startsWith("ps_")) {
+                if (line.startsWith("ps_") && (line.indexOf('=') > 0) && (tempLfdNr < anzahlPskeys)) {
                     // Keys are only filled while reading the first language, and keys is never
                     // read afterwards; the pairing relies on every language file listing its ps_
                     // lines in the same order.
