@@ -44,7 +44,7 @@ public final class SternkarteSETI {
 		logging = LoggingFactory.getLoggerForClass( getClass() );
 
 		// This is the default work unit directory, replaced below by the first line of
-		// conf/seti.conf when that file exists.
+		// conf/seti.conf when that file exists and is not empty.
 		verzeichnisWUs = new File("C:" + File.separator + "Dokumente und Einstellungen" + File.separator + "All Users" + File.separator + "Anwendungsdaten" + File.separator + "BOINC"
 				+ File.separator + "projects" + File.separator + "setiathome.berkeley.edu");
 
@@ -55,11 +55,12 @@ public final class SternkarteSETI {
 			final File conf = new File("conf" + File.separator + "seti.conf");
 
 			if (conf.exists()) {
-				// An empty seti.conf makes get(0) throw IndexOutOfBoundsException, which is not
-				// caught here.
+				// An empty seti.conf keeps the default directory.
 				final List<String> einf = Files.readLines(conf, Charset.forName("UTF-8"));
 				
-				verzeichnisWUs = new File(einf.get(0));
+				if (!einf.isEmpty()) {
+					verzeichnisWUs = new File(einf.get(0));
+				}
 			}
 		} catch (final FileNotFoundException e) {
 		    logging.error(e);
