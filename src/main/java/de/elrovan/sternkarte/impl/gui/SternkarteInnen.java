@@ -92,6 +92,8 @@ public final class SternkarteInnen extends JPanel {
   private boolean sterneAnzeigen;
   // gibt an, ob Bayer-Flamsteed Bezeichnungen angezeigt werden sollen
   private boolean bayerFlamsteedNamenAnzeigen;
+  // gibt an, ob der Hinweis zu unbekannten Bayer-Flamsteed Bezeichnungen bereits angezeigt wurde
+  private boolean bayerFlamsteedHinweisGezeigt;
 
   /**
    * Datenbankverbindungen
@@ -309,6 +311,9 @@ public final class SternkarteInnen extends JPanel {
     // Replaces any earlier search markers; the lists line up index by index with the returned
     // objects, which paintCircleAroundSearchObjects relies on.
     final List<IElrovanObjekt> objekte = repository.readCoordsShOnly(objektNamen);
+    if (objekte.isEmpty()) {
+      return;
+    }
     raZentral = new ArrayList<>();
     declZentral = new ArrayList<>();
 
@@ -347,8 +352,7 @@ public final class SternkarteInnen extends JPanel {
     logger.debug("DECL min=" + minDECL + " & DECL max=" + maxDECL);
 
     // RA and declination bounds are passed as upper then lower edge. The min and max start at 24/0
-    // and 90/-90, so an empty result list gives an inverted view from 0 to 24 h. That only widens
-    // the margins and clamps them and never yields a valid range.
+    // and 90/-90, so an empty result list would give an inverted view; it returns before this point.
     setSternbildKartenausschnitt(umrechnenRaInSternkartenRa(maxRA), umrechnenRaInSternkartenRa(minRA),
         umrechnenDeclInSternkartenDecl(maxDECL), umrechnenDeclInSternkartenDecl(minDECL));
 
@@ -672,10 +676,11 @@ public final class SternkarteInnen extends JPanel {
         graphics.setColor(Color.WHITE);
       }
 
-      // Shows an information dialog from inside paint on every repaint while any name is "?" and
-      // the names option is on.
-      if (bayerFlamsteedNamenAnzeigen) {
+      // Shows an information dialog from inside paint once after the names option is set while any
+      // name is "?".
+      if (bayerFlamsteedNamenAnzeigen && !bayerFlamsteedHinweisGezeigt) {
         if (bayerFlamsteedNames.size() > 0 && bayerFlamsteedNames.values().contains("?")) {
+          bayerFlamsteedHinweisGezeigt = true;
           JOptionPane.showMessageDialog(this, i18n.getString("sim_m163"), i18n.getString("db_gui55"),
               JOptionPane.INFORMATION_MESSAGE);
         }
@@ -1133,6 +1138,7 @@ public final class SternkarteInnen extends JPanel {
    */
   public void setBayerFlamsteedNamenAnzeigen(boolean bayerFlamsteedNamenAnzeigen) {
     this.bayerFlamsteedNamenAnzeigen = bayerFlamsteedNamenAnzeigen;
+    this.bayerFlamsteedHinweisGezeigt = false;
   }
 
   public boolean isBayerFlamsteedNamenAnzeigen() {
