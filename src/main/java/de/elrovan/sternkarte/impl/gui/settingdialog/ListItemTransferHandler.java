@@ -39,6 +39,12 @@ public class ListItemTransferHandler extends TransferHandler
      */
     private int[] indices = null;
 
+    /**
+     * The list the current drag started from, so that a drop into the same list can shift the
+     * kept rows.
+     */
+    private JComponent sourceList = null;
+
 
     @Override
     public boolean canImport(TransferHandler.TransferSupport support)
@@ -58,6 +64,7 @@ public class ListItemTransferHandler extends TransferHandler
     {
         JList list = (JList) c;
         indices = list.getSelectedIndices();
+        sourceList = c;
         Object[] values = list.getSelectedValues();
         StringBuilder buff = new StringBuilder();
 
@@ -120,6 +127,18 @@ public class ListItemTransferHandler extends TransferHandler
             // Wherever there is a newline in the incoming data,
             // break it into a separate item in the list.
             String[] values = data.split("\n");
+
+            // Rows inserted above the dragged rows of the same list push those rows down.
+            if (insert && indices != null && target == sourceList)
+            {
+                for (int j = 0; j < indices.length; j++)
+                {
+                    if (indices[j] >= index)
+                    {
+                        indices[j] += values.length;
+                    }
+                }
+            }
 
             // Perform the actual import.
             for (int i = 0; i < values.length; i++)
