@@ -149,7 +149,7 @@ public final class StartGui extends Basisdialog implements IElrovanModul {
 
 		// Basisdialog initialisieren
 		List<JComponent> gui = new ArrayList<JComponent>(10);
-		Component[] c = this.getComponents();
+		Component[] c = this.getContentPane().getComponents();
 		for (Component element : c) {
 			// Every child has to be a JComponent, or this cast throws a ClassCastException and the
 			// dialog never becomes visible.
