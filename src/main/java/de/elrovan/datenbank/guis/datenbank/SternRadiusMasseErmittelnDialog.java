@@ -140,14 +140,15 @@ public class SternRadiusMasseErmittelnDialog extends Basisdialog {
             
             final List<List<String>> tabellenDaten = new ArrayList<>();
             
-            // The result list must not be empty, because element 0 is read directly below and an
-            // empty list would throw IndexOutOfBoundsException, which is not caught.
+            // The list is empty when no neighbour matches; the summary labels then stay unchanged.
             final List<SternradiusMasseErgebnisDto> ergebnis = service.sucheRadiusUndMasse(vmag, temperatur, entfernung);
             
             // The summary labels take their values only from the first entry; the table below
             // shows every entry.
-            outputBoltzmann.setText(i18n.toLocalisedDouble(ergebnis.get(0).getRadiusBolzmann()) + " Rsun (" + i18n.getString("db_m59") + ")");
-            outputAbsMag.setText(i18n.toLocalisedDouble(ergebnis.get(0).getAhInput()) + " mag");
+            if (!ergebnis.isEmpty()) {
+                outputBoltzmann.setText(i18n.toLocalisedDouble(ergebnis.get(0).getRadiusBolzmann()) + " Rsun (" + i18n.getString("db_m59") + ")");
+                outputAbsMag.setText(i18n.toLocalisedDouble(ergebnis.get(0).getAhInput()) + " mag");
+            }
             
             for(SternradiusMasseErgebnisDto dto : ergebnis) {
                final List<String> zeile = new ArrayList<>();
