@@ -2,7 +2,11 @@ package de.elrovan.datamodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.elrovan.datamodel.api.KoordinatenFormat;
+import de.elrovan.datamodel.api.KoordinatenFormatI18n;
 import de.elrovan.datamodel.impl.Koordinate;
+import de.elrovan.datamodel.impl.KoordinatenKonverter;
+import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,5 +24,12 @@ class KoordinateTest {
         // London as the settings store it (toString) and read it back
         final Koordinate london = new Koordinate(new Koordinate(-0.1276).toString());
         assertEquals(-0.1276, london.toDecimal(), 1e-9);
+    }
+
+    @Test
+    void suedlicheDeklinationUnterEinemGradBehaeltIhrVorzeichenInDerAnzeige() {
+        final KoordinatenKonverter konverter = new KoordinatenKonverter(SprachcontainerFabrik.getSprachcontainer());
+        konverter.setDecl(-0.5);
+        assertEquals("-0° 30'", konverter.toDeclString(KoordinatenFormat.STUNDEN_MINUTEN_SEKUNDEN, KoordinatenFormatI18n.SHORT).trim());
     }
 }
