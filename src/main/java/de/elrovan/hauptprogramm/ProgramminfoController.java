@@ -99,8 +99,8 @@ public final class ProgramminfoController {
       if (konfiguration.isStandardBrowser() && Desktop.isDesktopSupported()) {
         Desktop.getDesktop().browse(new URI(adresse));
       } else if (!konfiguration.isStandardBrowser()) {
-        // Otherwise the configured browser program is started with the address in quotes.
-        Runtime.getRuntime().exec(konfiguration.getBrowserpfad() + " \"" + adresse + "\"");
+        // Otherwise the configured browser program is started with the address as its argument.
+        Runtime.getRuntime().exec(new String[] {konfiguration.getBrowserpfad(), adresse});
       }
     } catch (final URISyntaxException | IOException e) {
       // Only URI and I/O errors are caught, and they are only logged. The user sees no message.
