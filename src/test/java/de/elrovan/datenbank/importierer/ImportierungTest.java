@@ -1,5 +1,6 @@
 package de.elrovan.datenbank.importierer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.inject.Injector;
 
+import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.SternbildSprache;
 import de.elrovan.datenbank.Start;
 import de.elrovan.datenbank.api.IStart;
@@ -15,6 +17,7 @@ import de.elrovan.datenbank.dbmodel.api.ISQLScript;
 import de.elrovan.datenbank.dto.InjectionDto;
 import de.elrovan.datenbank.dto.InjectionDtoFactory;
 import de.elrovan.datenbank.dto.ParameterDto;
+import de.elrovan.datenbank.exportierer.guis.ExportDialog;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadXML;
 import de.elrovan.datenbank.importierer.xml.ImportthreadXML;
 import de.elrovan.datenbank.xmlschema.XmlSchemaService;
@@ -175,6 +178,16 @@ class ImportierungTest {
         assertTrue(new ImportthreadXML(xml, null, parameter, new Start(konfig), injectionDto,
                 injector.getInstance(IDatenbankverbinder.class)).executeSync());
         assertNotNull(namen.readDatenid("51 Pegasi b"));
+
+        // vom Import umgeleitet: ein Stern mit seinem Planeten; der Stern steht nur einmal in der Datei
+        final ExportDialog umleitung = new ExportDialog(parameter, injectionDto, konfig);
+        umleitung.setUmgeleitetVonImport(new IElrovanObjekt[] {
+                injectionDto.getElrovanObjektRepository().read(namen.readDatenid("HD 209458")),
+                injectionDto.getElrovanObjektRepository().read(namen.readDatenid("HD 209458 b"))});
+        final File umgeleitet = ordner.resolve("umgeleitet.xml").toFile();
+        assertTrue(new ExportthreadXML(umgeleitet, umleitung, parameter, injectionDto, konfig).exportiereXMLMitJDOM(6, ""));
+        umleitung.dispose();
+        assertEquals(2, Files.readString(umgeleitet.toPath()).split("<name>HD 209458</name>").length);
     }
 
     @Test
