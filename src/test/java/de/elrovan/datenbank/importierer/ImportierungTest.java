@@ -255,4 +255,15 @@ class ImportierungTest {
         assertNotNull(namen.readDatenid("Sonne"));
         assertNull(namen.readDatenid("HD 209458 b"));
     }
+
+    @Test
+    @Order(6)
+    void ersetzenWaehltDenPrueflaufAb() {
+        // wie der CTOI-Import: eine Importart wählt einen vorher gewählten Prüflauf ab
+        final ImportDialog dialog = new ImportDialog();
+        dialog.setTest(true);
+        dialog.setObjekteErsetzen(true);
+        assertFalse(dialog.test());
+        dialog.dispose();
+    }
 }
