@@ -266,4 +266,24 @@ class ImportierungTest {
         assertFalse(dialog.test());
         dialog.dispose();
     }
+
+    @Test
+    @Order(7)
+    void tsvKoiSternOhnePlanetennummer() throws Exception {
+        Files.writeString(Path.of("temp", "csv_schema.txt"), String.join("\n", "version=:=2", "anzahl=:=2",
+                "trenner=:=;", "ignorieren=:=#", "kategorie=:=Sterne", "autor=:=Test", "1=:=KATALOG_NRKOI",
+                "2=:=BEZEICHNUNG_EIGENNAME"), StandardCharsets.UTF_8);
+        final Thread importer = (Thread) factory.get(i18n.getString("db_m169"), datei("koi.tsv", "# KOI;Name\n752.01;Tau Ceti\n"), null);
+        importer.start();
+        while (importer.isAlive()) {
+            Thread.sleep(100);
+            for (final Window meldung : Window.getWindows()) {
+                if (meldung instanceof JDialog && meldung.isShowing()) {
+                    meldung.dispose();
+                }
+            }
+        }
+        // der Stern trägt die KOI-Nummer ohne die Planetenendung
+        assertNotNull(namen.readDatenid("KOI-752"));
+    }
 }
