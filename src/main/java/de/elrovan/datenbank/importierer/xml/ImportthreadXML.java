@@ -547,9 +547,9 @@ public final class ImportthreadXML extends AbstractBasisImport implements FileIm
           k = JOptionPane.showConfirmDialog((JFrame) importDialog, i18n.getString("db_m180"),
             i18n.getString("db_m180_titel"), JOptionPane.YES_NO_OPTION,
             JOptionPane.WARNING_MESSAGE);
-          // Answering No aborts the import; any other answer, including closing the dialog,
-          // continues despite the invalid document.
-          if (k == JOptionPane.NO_OPTION) {
+          // Only answering Yes continues despite the invalid document; No or closing the dialog
+          // aborts the import.
+          if (k != JOptionPane.YES_OPTION) {
             return true;
           } else {
             return false;
@@ -571,7 +571,7 @@ public final class ImportthreadXML extends AbstractBasisImport implements FileIm
         k = JOptionPane.showConfirmDialog((JFrame) importDialog, i18n.getString("db_m180"),
             i18n.getString("db_m180_titel"), JOptionPane.YES_NO_OPTION,
             JOptionPane.WARNING_MESSAGE);
-        if (k == JOptionPane.NO_OPTION) {
+        if (k != JOptionPane.YES_OPTION) {
           return true;
         } else {
           return false;
