@@ -90,7 +90,11 @@ public final class CtoiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
                     } catch (IllegalArgumentException e) {
                         // Other IllegalArgumentExceptions, for example an unknown status or a bad
                         // timestamp, skip only this row with a warning.
-                        logging.warn("Zeile fehlerhaft: Exofop Status '" + zellen[spaltePlanetStatusExofop] + "', User Status '" + zellen[spaltePlanetStatusUser] + "' für TIC " + zellen[0], e);
+                        logging.warn("Zeile fehlerhaft: Exofop Status '" + zellen[spaltePlanetStatusExofop] + "', User Status '"
+                                + (spaltePlanetStatusUser >= 0 && spaltePlanetStatusUser < zellen.length ? zellen[spaltePlanetStatusUser] : "")
+                                + "' für TIC " + zellen[0], e);
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        logging.error("Zeile fehlerhaft: '" + Arrays.toString(zellen) + "'", e);
                     }
 
                 }
