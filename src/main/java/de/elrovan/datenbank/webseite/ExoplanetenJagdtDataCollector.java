@@ -218,7 +218,8 @@ public class ExoplanetenJagdtDataCollector {
         .where(planeten.objektid.in(this.cache.getObjekttypenidsPlaneten())
             .and(planeten.durchmesser.between(0.08028, 0.09812000000000001)) // Erdäquivalenter Durchmesser
             .and(planeten.entfernung.between(habitableZone.innerHz, habitableZone.outerHz))
-            .and(planeten.entdeckungbestaetigt.eq(true)))
+            .and(planeten.entdeckungbestaetigt.eq(true))
+            .and(planeten.entdeckungsjahr.isNotNull()))
         .orderBy(planeten.entdeckungsjahr.asc(), qNamen.namen.asc())
         .limit(1).fetchOne();
 
@@ -249,7 +250,8 @@ public class ExoplanetenJagdtDataCollector {
         .where(qDaten.objektid.in(this.cache.getObjekttypenidsPlaneten())
             .and(qEntdecker.nachname.in(EntdeckerProjekte.EXOPLANET_EXPLORERS.getNameInDatabase(),
                 EntdeckerProjekte.PLANET_HUNTERS.getNameInDatabase()))
-            .and(qDaten.entdeckungbestaetigt.eq(true)))
+            .and(qDaten.entdeckungbestaetigt.eq(true))
+            .and(qDaten.entdeckungsjahr.isNotNull()))
         .orderBy(qDaten.entdeckungsjahr.asc(), qNamen.namen.asc())
         .limit(1).fetchOne();
 
@@ -342,7 +344,8 @@ public class ExoplanetenJagdtDataCollector {
         .where(qDaten.objektid.in(this.cache.getObjekttypenidsPlaneten())
             .and(entdeckungsmethode.methode.eq("Direkte Abbildung"))
             .and(qDaten.entdeckungbestaetigt.eq(true))
-            .and(qDaten.zugehoerigkeit.ne(this.cache.getDatenIdSonne())))
+            .and(qDaten.zugehoerigkeit.ne(this.cache.getDatenIdSonne()))
+            .and(qDaten.entdeckungsjahr.isNotNull()))
         .orderBy(qDaten.entdeckungsjahr.asc(), qNamen.namen.asc())
         .limit(1).fetchOne();
 
@@ -468,7 +471,8 @@ public class ExoplanetenJagdtDataCollector {
             .in(this.cache.getObjekttypenidsPlaneten())
             .and(this.exoplanets.entdeckungbestaetigt.eq(true))
             .and(this.stars.objektid.in(
-                SQLExpressions.select(objekttypen.id).from(objekttypen).where(objekttypen.typ.in(doublestar)))))
+                SQLExpressions.select(objekttypen.id).from(objekttypen).where(objekttypen.typ.in(doublestar))))
+            .and(this.exoplanets.entdeckungsjahr.isNotNull()))
         .orderBy(this.exoplanets.entdeckungsjahr.asc(), qNamen.namen.asc())
         .limit(1).fetchFirst();
 
@@ -552,7 +556,8 @@ public class ExoplanetenJagdtDataCollector {
             .and(this.exoplanets.entdeckungbestaetigt.eq(true))
             .and(this.stars.temperatur.between(5750.0, 5950.0))
             .and(this.stars.durchmesser.between(0.9, 1.1))
-            .and(this.exoplanets.zugehoerigkeit.ne(this.cache.getDatenIdSonne())))
+            .and(this.exoplanets.zugehoerigkeit.ne(this.cache.getDatenIdSonne()))
+            .and(this.exoplanets.entdeckungsjahr.isNotNull()))
         .orderBy(this.exoplanets.entdeckungsjahr.asc(), qNamen.namen.asc())
         .limit(1).fetchFirst();
 
@@ -654,7 +659,8 @@ public class ExoplanetenJagdtDataCollector {
         .on(qDaten.id.eq(qNamen.datenid))
         .where(qDaten.objektid.in(this.cache.getObjekttypenidsPlaneten())
             .and(qEntdecker.nachname.eq(EntdeckerProjekte.EXO_MINER.getNameInDatabase()))
-            .and(qDaten.entdeckungbestaetigt.eq(true)))
+            .and(qDaten.entdeckungbestaetigt.eq(true))
+            .and(qDaten.entdeckungsjahr.isNotNull()))
         .orderBy(qDaten.entdeckungsjahr.asc(), qNamen.namen.asc())
         .limit(1).fetchOne();
 
