@@ -70,4 +70,34 @@ class ExoplanetenJagdtWebseiteTest {
             Datenbanksteuerer.schliessen();
         }
     }
+
+    @Test
+    void planetOhneEntdeckungsjahrVerdraengtKeinenMeilenstein(@TempDir final Path ordner) throws Exception {
+        Datenbanksteuerer.oeffnen(true, ordner.resolve("testdb").toString());
+        try {
+            // Doppelstern mit einem Planeten mit und einem ohne Entdeckungsjahr
+            final StringBuilder sql = new StringBuilder();
+            sql.append("INSERT INTO DATEN (ENTFERNUNG, OBJEKTID, AUTOR, STAMP) VALUES (245, "
+                    + "(SELECT ID FROM OBJEKTTYPEN WHERE TYP='Bedeckungsveraenderlicher'), 'Test', NOW());\n");
+            sql.append("INSERT INTO NAMEN (DATENID, NAMEN) VALUES ((SELECT MAX(ID) FROM DATEN), 'Kepler-16');\n");
+            for (final String[] p : new String[][] {{"Kepler-16 b", "2011"}, {"Kepler-16 c", "NULL"}}) {
+                sql.append(String.format("INSERT INTO DATEN (OBJEKTID, ZUGEHOERIGKEIT, ENTDECKUNGSJAHR, ENTDECKUNGBESTAETIGT, "
+                        + "AUTOR, STAMP) VALUES ((SELECT ID FROM OBJEKTTYPEN WHERE TYP='Planet'), (SELECT DATENID FROM NAMEN "
+                        + "WHERE NAMEN='Kepler-16'), %s, TRUE, 'Test', NOW());%n", p[1]));
+                sql.append(String.format("INSERT INTO NAMEN (DATENID, NAMEN) VALUES ((SELECT MAX(ID) FROM DATEN), '%s');%n", p[0]));
+            }
+            final Path script = ordner.resolve("planeten.sql");
+            Files.writeString(script, sql, StandardCharsets.UTF_8);
+            BeanFactory.getInjector().getInstance(ISQLScript.class).loadSQLScript(script.toFile(), null, null);
+
+            new ExoplanetenJagdtWebseitengenerator().generiereExoplanetenJagdtWebseite();
+
+            final String html = Files.readString(Path.of("temp", "exoplanetenjagd.html"), StandardCharsets.UTF_8);
+            final ISprachcontainer i18n = SprachcontainerFabrik.getSprachcontainer();
+            assertTrue(html.contains(i18n.getString("webseite_m13") + "</a> (Kepler-16 b)"));
+            assertTrue(html.contains(i18n.getString("webseite_m52") + "</a> (Kepler-16 b)"));
+        } finally {
+            Datenbanksteuerer.schliessen();
+        }
+    }
 }
