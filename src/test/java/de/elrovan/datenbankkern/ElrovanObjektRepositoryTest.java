@@ -79,4 +79,32 @@ class ElrovanObjektRepositoryTest {
 			Datenbanksteuerer.schliessen();
 		}
 	}
+
+	@Test
+	void erneutesAnlegenAendertDasVorhandeneObjekt() throws Exception {
+		Datenbanksteuerer.oeffnen(true, new File(ordner, "elrovan").getAbsolutePath());
+		try {
+			final IElrovanObjektRepository repository = BeanFactory.getInjector().getInstance(IElrovanObjektRepository.class);
+			final IObjektnamenRepository namen = BeanFactory.getInjector().getInstance(IObjektnamenRepository.class);
+			final ElrovanObjektPrueferDAO dao = BeanFactory.getInstanceDaoHigh();
+
+			Integer id = null;
+			for (final Set<String> objektNamen : List.of(Set.of("Beteigeuze", "Alpha Orionis"), Set.of("Beteigeuze", "58 Orionis"))) {
+				final ElrovanObjektPruefer stern = new ElrovanObjektPruefer(dao);
+				stern.setCategory(ObjektKategorie.STERNE);
+				stern.setObjekttyp("Einzelstern");
+				stern.setObjektNamen(objektNamen);
+				repository.create(stern, false, klassifizierer);
+				if (id == null) {
+					id = namen.readDatenid("Beteigeuze");
+				}
+			}
+
+			// das zweite Anlegen findet das Objekt über "Beteigeuze" und legt kein zweites an
+			assertEquals(id, namen.readDatenid("Beteigeuze"));
+			assertEquals(id, namen.readDatenid("58 Orionis"));
+		} finally {
+			Datenbanksteuerer.schliessen();
+		}
+	}
 }
