@@ -14,7 +14,7 @@ public class SLEntrophieGUI implements IFormelAnzeige {
     @Override
     public void show(final IGUIBuilder gui) {
         gui.setBeschreibungsText("fs_b4");
-        gui.setFormelText("S = Akc\u00B3 / 4hG");
+        gui.setFormelText("S = Akc\u00B3 / 4\u0127G, \u0127 = h / 2Pi");
         // The unit is an empty string, not null.
         gui.setErgebnisLabelText("fs_m3", "");
         gui.setWerte(new String[] { "fs_m25" }, new String[] { "1.07E+23" });
