@@ -57,9 +57,8 @@ public final class UpdateHintergrundsucher extends Thread {
                 if (option == 0) {
                     // The heap size in MB comes from the configuration, for example 2048 gives
                     // "-Xmx2048m".
-                    final var updater = JavaVersionHelperUtil.getCurrentJavaPath() + " -Xmx" + xmx
-                        + "m -XX:+UseStringDeduplication -jar updater.jar " + mainVersion;
-                    Runtime.getRuntime().exec(updater);
+                    Runtime.getRuntime().exec(new String[] {JavaVersionHelperUtil.getCurrentJavaPath(), "-Xmx" + xmx + "m",
+                        "-XX:+UseStringDeduplication", "-jar", "updater.jar", String.valueOf(mainVersion)});
                     hauptprogramm.programmSchliessen(null, 0);
                 }
             }
