@@ -288,8 +288,8 @@ public final class UpdateDialog extends Basisdialog {
      */
     private void openUpdaterAndCloseMainProgram() throws IOException {
         setVisible(false);
-        final var zeile = JavaVersionHelperUtil.getCurrentJavaPath() + " -Xmx2560m -XX:+UseStringDeduplication -jar updater.jar " + configDto.getVersion();
-        Runtime.getRuntime().exec(zeile);
+        Runtime.getRuntime().exec(new String[] {JavaVersionHelperUtil.getCurrentJavaPath(), "-Xmx2560m",
+            "-XX:+UseStringDeduplication", "-jar", "updater.jar", String.valueOf(configDto.getVersion())});
         // The main program is closed with exit code 0 right after the updater process is started,
         // without waiting for it.
         hauptprogramm.programmSchliessen(this, 0);
