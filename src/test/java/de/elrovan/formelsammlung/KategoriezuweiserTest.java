@@ -46,4 +46,10 @@ class KategoriezuweiserTest {
         assertEquals("7.61", berechne(3, "BEOBACHTBAREHELLIGKEIT", 200, 6));
         assertEquals(0.099, ungerundet(5, "DRAKEFORMEL", 1.5, 0.1, 0.5, 2, 0.33, 0.1, 0.1, 200), 1e-9);
     }
+
+    @Test
+    void berechnetDieSchwarzlochentropieInSiEinheiten() {
+        // S = A k c^3 / (4 G hquer): 1 m^2 Ereignishorizont gibt etwa 1.32e46 J/K
+        assertEquals(1.321e46, ungerundet(0, "SCHWARZLOCHENTROPIE", 1), 0.001e46);
+    }
 }
