@@ -84,9 +84,7 @@ public final class StartElrovan {
             if (result == JOptionPane.YES_OPTION) {
                 this.processBlocker.alleProzesseBeenden();
             } else {
-                // exit only queues System.exit on the Swing thread, so control falls through to
-                // prozessGestartet and the dialog start before the JVM stops.
-                exit(1);
+                System.exit(1);
             }
         }
         this.processBlocker.prozessGestartet();
@@ -348,7 +346,7 @@ public final class StartElrovan {
         } catch (final IOException | RuntimeException | InterruptedException e) {
             LoggingFactory.getLoggerForModule(Modulnummer.HAUPTLOG)
                     .error("Fehler beim erhöhen des benötigen Speichers", e);
-            exit(1);
+            System.exit(1);
         }
     }
 
