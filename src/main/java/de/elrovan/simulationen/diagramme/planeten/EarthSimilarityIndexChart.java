@@ -73,20 +73,24 @@ public final class EarthSimilarityIndexChart implements IChart {
 
         final PlanetennamenAuswaehlerUtil nameFinder = new PlanetennamenAuswaehlerUtil();
 
-        // One series per planet gives each point its own legend entry and colour; series with
-        // equal names share the same key.
+        // One series per planet gives each point its own legend entry and colour; planets with
+        // equal names share one series.
         for (final ErgebnisXYDto data : esiAndDistanceInLy) {
             // Names are ordered by how well known they are, so the name picker can take the most
             // familiar one.
             final List namenByDatenId = objektnamenRepository.getNamenByDatenId(
                     data.getId(), ObjektnamenSortierung.BEKANNTHEIT);
 
-            final XYSeries series = new XYSeries(nameFinder.getBekannterName(namenByDatenId));
+            final String anzeigename = nameFinder.getBekannterName(namenByDatenId);
+            final int vorhanden = collection.getSeriesIndex(anzeigename);
+            final XYSeries series = vorhanden >= 0 ? collection.getSeries(vorhanden) : new XYSeries(anzeigename);
             // X is distance in light years and y is the ESI, matching the axis labels in
             // createChart.
             series.add(data.getX(), data.getY());
 
-            collection.addSeries(series);
+            if (vorhanden < 0) {
+                collection.addSeries(series);
+            }
         }
 
     }
