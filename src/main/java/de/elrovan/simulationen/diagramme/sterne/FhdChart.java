@@ -481,10 +481,12 @@ public final class FhdChart extends JPanel implements IChart {
 		// Only an explicit "yes" asks for a cluster. Closing this dialog keeps the full catalogue.
 		if (n == JOptionPane.YES_OPTION) {
 			final String shnamen[] = this.sternhaufenDAO.getSternhaufenMitSternen("FHD");
-			// shnamen[0] throws if no cluster has FHD stars. A cancelled choice leaves the name
+			// If no cluster has FHD stars, no dialog is shown. A cancelled choice leaves the name
 			// null, which falls back to all stars.
-			this.sternhaufenName = (String) JOptionPane.showInputDialog(null, this.i18n.getString("sim_m95"), this.i18n.getString("sim_m95_titel"),
-					JOptionPane.QUESTION_MESSAGE, null, shnamen, shnamen[0]);
+			if (shnamen.length > 0) {
+				this.sternhaufenName = (String) JOptionPane.showInputDialog(null, this.i18n.getString("sim_m95"), this.i18n.getString("sim_m95_titel"),
+						JOptionPane.QUESTION_MESSAGE, null, shnamen, shnamen[0]);
+			}
 		}
 	}
 
@@ -502,6 +504,7 @@ public final class FhdChart extends JPanel implements IChart {
 
 		if (this.sterneDtos != null && !this.sterneDtos.isEmpty()) {
 			this.setBackground(Color.black);
+			this.setVisible(true);
 		} else {
 			JOptionPane.showMessageDialog(null, this.i18n.getString("sim_f4"), this.i18n.getString("db_f4_titel"), JOptionPane.ERROR_MESSAGE);
 			// With no data the panel hides itself. paint also draws nothing, because sterneDtos
