@@ -18,6 +18,7 @@ import de.elrovan.datenbankkern.api.repos.IHabitableZoneRepository;
 import de.elrovan.datenbankkern.api.repos.IObjektnamenRepository;
 import de.elrovan.datenbankkern.api.repos.ISternbilderRepository;
 import de.elrovan.datenbankkern.api.repos.ObjektnamenKlassifiziererService;
+import de.elrovan.simulationen.dbmodel.statistik.ISonnensystemeRepository;
 import de.elrovan.simulationen.diagramme.IChart;
 import de.elrovan.simulationen.diagramme.IChartRepository;
 import de.elrovan.simulationen.diagramme.asteroiden.DiscoveryYearAsteroidsChart;
@@ -209,6 +210,34 @@ class SimulationenTest {
 		for (final ExoplanetDTO planet : planeten) {
 			assertTrue(planet.getEntfernungInAE() > 0 && planet.getUmlaufszeitInTagen() > 0);
 		}
+	}
+
+	@Test
+	void gasriesMitUnbekannterEntfernungZaehltNachUmlaufzeit() throws Exception {
+		final ElrovanObjektPruefer pruefer = new ElrovanObjektPruefer(de.elrovan.datenbankkern.BeanFactory.getInstanceDaoHigh());
+		pruefer.setCategory(ObjektKategorie.PLANETEN);
+		pruefer.setObjekttyp("Planet");
+		pruefer.setObjektNamen(Set.of("Sirius c"));
+		pruefer.setUmkreistObjekt("Sirius");
+		pruefer.setMasse(0.5);
+		pruefer.setEntfernung(0.0);
+		// 2000 Tage liegen ausserhalb von 3 AE
+		pruefer.setUmlaufszeit(2000.0);
+		pruefer.setEntdeckungBestaetigt(true);
+		injector.getInstance(IElrovanObjektRepository.class).create(pruefer, false, new ObjektnamenKlassifiziererService() {
+			@Override
+			public boolean isBayerFlamsteedGcvs2(final String name) {
+				return false;
+			}
+
+			@Override
+			public boolean isCommonName(final String name) {
+				return true;
+			}
+		});
+		final ISonnensystemeRepository sonnensysteme = injector.getInstance(ISonnensystemeRepository.class);
+		assertEquals(0, sonnensysteme.getAnzahlSterneMitGasriesenInnen());
+		assertEquals(1, sonnensysteme.getAnzahlSterneMitGasriesenAussen());
 	}
 
 	@Test
