@@ -134,6 +134,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .where(daten.objektid.in(cacheDao.getObjekttypenidsSterne())
                 .and(daten.entfernung.between(1.0, 5.0))).orderBy(daten.entfernung.asc())
             .orderBy(namen1.namen.asc()).fetchFirst();
+        if (naechsterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double entfernung = naechsterstern.get(daten.entfernung);
         final String name = naechsterstern.get(namen1.namen);
         logger.debug("nächster stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -173,6 +177,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .where(daten.objektid.in(starsWoSnV)
                 .and(daten.entfernung.gt(200000.0))).orderBy(daten.entfernung.desc())
             .orderBy(namen1.namen.asc()).fetchFirst();
+        if (entferntesterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final double entfernung = entferntesterstern.get(daten.entfernung);
         final String name = entferntesterstern.get(namen1.namen);
         logger.debug("entferntester stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -211,6 +219,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .join(namen1).on(daten.id.eq(namen1.datenid))
             .where(daten.durchmesser.gt(1000.0).and(daten.objektid.in(starsWoSnV))).orderBy(daten.durchmesser.desc())
             .fetchFirst();
+        if (groesssterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double durchmesser = groesssterstern.get(daten.durchmesser);
         final String name = groesssterstern.get(namen1.namen);
         logger.debug("größter stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -250,8 +262,12 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .where(daten.durchmesser.lt(0.5).and(daten.durchmesser.gt(0.0))
                 .and(daten.objektid.in(starsWoSnV))).orderBy(daten.durchmesser.asc())
             .fetchFirst();
-        // Assigning to a primitive double throws on a null column or a null tuple, and the catch
-        // block turns that into an empty result.
+        if (kleinsterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
+        // The filter keeps only diameters above 0, so assigning to a primitive double cannot
+        // throw.
         final double durchmesser = kleinsterstern.get(daten.durchmesser);
         final String name = kleinsterstern.get(namen1.namen);
         // This converts solar diameters to Jupiter diameters. For example, 0.1 Dsun × 9.7408 ≈
@@ -299,6 +315,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .join(namen1).on(daten.id.eq(namen1.datenid))
             .where(daten.masse.gt(100.0).and(daten.objektid.in(starsWoSnV))).orderBy(daten.masse.desc())
             .fetchFirst();
+        if (schwersterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double masse = schwersterstern.get(daten.masse);
         final String name = schwersterstern.get(namen1.namen);
         logger.debug("schwerster stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -339,6 +359,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .where(daten.masse.gt(0.0).and(daten.masse.lt(0.5))
                 .and(daten.objektid.in(starsWoSnV))).orderBy(daten.masse.asc())
             .fetchFirst();
+        if (leichtesterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final double masse = leichtesterstern.get(daten.masse);
         final String name = leichtesterstern.get(namen1.namen);
         // Umrechnung Sonnenmassen in Jupitermassen
@@ -386,6 +410,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                         daten.objektid.in(cacheDao.getObjekttypenidsSterne())
                             .and(daten.sh.gt(-25.0))))))
             .fetchFirst();
+        if (schwaechsterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double helligkeit = schwaechsterstern.get(daten.sh);
         final String name = schwaechsterstern.get(namen1.namen);
         logger.debug("schwächster stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -426,6 +454,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                         .where(daten.sh.gt(25.0).and(
                             daten.objektid.in(cacheDao.getObjekttypenidsSterne()))))))
             .fetchFirst();
+        if (hellsterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final double helligkeit = hellsterstern.get(daten.sh);
         final String name = hellsterstern.get(namen1.namen);
         logger.debug("hellster stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -467,6 +499,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                     .where(
                         daten.objektid.in(starsWoSnV).and(daten.ah.gt(-100.0))))))
             .fetchFirst();
+        if (hellsterstern2 == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double helligkeit = hellsterstern2.get(daten.ah);
         final String name = hellsterstern2.get(namen1.namen);
         logger.debug("hellster stern (ah) needs " + (System.currentTimeMillis()
@@ -506,6 +542,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .where(daten.objektid.in(starsWoSnV)
                 .and(daten.ah.eq(SQLExpressions.select(daten.ah.max()).from(daten)
                     .where(daten.objektid.in(starsWoSnV))))).fetchFirst();
+        if (schwaechsterstern2 == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final double helligkeit = schwaechsterstern2.get(daten.ah);
         final String name = schwaechsterstern2.get(namen1.namen);
         logger.debug("schwächster stern  (ah) needs " + (System.currentTimeMillis()
@@ -556,6 +596,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                     .where(daten.objektid.in(cacheDao.getObjekttypenidsSterne())
                         .and(daten.spektralklasse.eq((maxspektraltypId)))))))
             .fetchFirst();
+        if (blausterstern == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final String name = blausterstern.get(namen1.namen);
         logger.debug("blauster stern needs " + (System.currentTimeMillis() - startCalcSingle)
             + " ms");
@@ -651,6 +695,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                         daten.objektid.in(cacheDao.getObjekttypenidsSterne())
                             .and(daten.bv.gt(-100.0))))))
             .fetchFirst();
+        if (bv2sterntuple == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double bvstar2 = bv2sterntuple.get(daten.bv);
         final String name = bv2sterntuple.get(namen1.namen);
         logger.debug("kleinste bv stern needs " + (System.currentTimeMillis()
@@ -690,6 +738,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                     SQLExpressions.select(daten.bv.max()).from(daten).where(
                         daten.objektid.in(cacheDao.getObjekttypenidsSterne())))))
             .fetchFirst();
+        if (bv1sterntuple == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final double bvstar1 = bv1sterntuple.get(daten.bv);
         final String name = bv1sterntuple.get(namen1.namen);
         logger.debug(
@@ -727,6 +779,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
             .where(daten.metallizitaet.gt(-100.0).and(daten.metallizitaet.lt(-4.0))
                 .and(daten.objektid.in(cacheDao.getObjekttypenidsSterne())))
             .orderBy(daten.metallizitaet.asc()).fetchFirst();
+        if (metallarmsterntuple == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double metallizitaet = metallarmsterntuple.get(daten.metallizitaet);
         final String name = metallarmsterntuple.get(namen1.namen);
         logger.debug("metallärmster stern needs " + (System.currentTimeMillis()
@@ -764,6 +820,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                 daten.metallizitaet.gt(2.0)
                     .and(daten.objektid.in(cacheDao.getObjekttypenidsSterne())))
             .orderBy(daten.metallizitaet.desc()).fetchFirst();
+        if (metallreichsterntuple == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final double metallizitaet = metallreichsterntuple.get(daten.metallizitaet);
         final String name = metallreichsterntuple.get(namen1.namen);
         logger.debug("metallreichster stern needs " + (System.currentTimeMillis()
@@ -801,6 +861,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                 daten.geschwindigkeit.lt(-300.0)
                     .and(daten.objektid.in(cacheDao.getObjekttypenidsSterne())))
             .orderBy(daten.geschwindigkeit.asc()).fetchFirst();
+        if (radialgeschwindigkeittuple1 == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double geschwindigkeit = radialgeschwindigkeittuple1.get(daten.geschwindigkeit);
         final String name = radialgeschwindigkeittuple1.get(namen1.namen);
         logger.debug("kl. radialg. stern needs " + (System.currentTimeMillis()
@@ -838,6 +902,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                 daten.geschwindigkeit.gt(600.0)
                     .and(daten.objektid.in(cacheDao.getObjekttypenidsSterne())))
             .orderBy(daten.geschwindigkeit.desc()).fetchFirst();
+        if (radialgeschwindigkeittuple == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final double geschwindigkeit = radialgeschwindigkeittuple.get(daten.geschwindigkeit);
         final String name = radialgeschwindigkeittuple.get(namen1.namen);
         logger.debug("größte radialg. stern needs " + (System.currentTimeMillis()
@@ -882,6 +950,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                         daten.objektid.in(cacheDao.getObjekttypenidsSterne()))))
                 .and(daten.objektid.in(cacheDao.getObjekttypenidsSterne())))
             .fetchFirst();
+        if (jungersterntuple == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double alter = jungersterntuple.get(objektalter.alter);
         final String name = jungersterntuple.get(namen1.namen);
         logger.debug("jüngster stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -923,6 +995,10 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                 .where(objektalter.alter.gt(0.0).and(daten.objektid
                     .in(cacheDao.getObjekttypenidsSterne()))))
                 .and(daten.objektid.in(cacheDao.getObjekttypenidsSterne()))).fetchFirst();
+        if (altestersterntuple == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
         final Double alter = altestersterntuple.get(objektalter.alter);
         final String name = altestersterntuple.get(namen1.namen);
         logger.debug("ältester stern needs " + (System.currentTimeMillis() - startCalcSingle)
@@ -964,9 +1040,12 @@ public class SterneRekordeDAOThread implements Callable<Void> {
                     SQLExpressions.select(namen1.datenid).from(namen1).where(namen1.namen.eq("Sonne"))))).groupBy(
                 daten.zugehoerigkeit)
             .orderBy(count.desc()).fetchFirst();
-        // Unboxing into int and long throws if the value is null. fetchFirst returning null for an
-        // empty result makes get throw as well. In both cases the catch block stores an empty
-        // string.
+        if (sternMitMeistenPlaneten == null) {
+          this.addErgebnis(id, "");
+          return Pair.of(id, "");
+        }
+        // The ne filter leaves out a null zugehoerigkeit and the count is never null, so unboxing
+        // into int and long cannot throw.
         final int datenId = sternMitMeistenPlaneten.get(daten.zugehoerigkeit);
         final long anzahl = sternMitMeistenPlaneten.get(count);
         logger.debug(
@@ -1209,9 +1288,9 @@ public class SterneRekordeDAOThread implements Callable<Void> {
     // empty string. The TreeMap keeps the output ordered by id, not by completion order. If any id
     // is never written, the observer is never called.
     if (this.sortedResult.size() >= max) {
-      // Values are appended in ascending id order. Empty strings from failed tasks and null from
-      // an unfound temperature extreme are left out, since the dialog splits every line into three
-      // parts.
+      // Values are appended in ascending id order. Empty strings from failed or unmatched tasks
+      // and null from an unfound temperature extreme are left out, since the dialog splits every
+      // line into three parts.
       this.sortedResult.values().stream().filter(Check::isFilled).forEach(this.ergebnis::add);
 
       logger.debug("collect star data needs "
