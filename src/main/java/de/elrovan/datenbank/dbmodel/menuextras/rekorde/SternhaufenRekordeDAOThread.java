@@ -109,12 +109,14 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             final long entferntesterOsStart = System.currentTimeMillis();
             // The result of each query is added before the next query runs, so the order of the
             // list follows the order of the queries. If no row was found, fetchFirst returns null
-            // and this line throws NullPointerException. That is caught below and ends the whole
-            // collection. A cluster with no name still shows "null", because of the left join.
-            this.ergebnis.add(this.i18n.getString("db_m379") + ";" +
-                    naechsterCluster.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(naechsterCluster.get(daten.entfernung)) +
-                    " ly");
+            // and the line is left out. A cluster with no name still shows "null", because of the
+            // left join.
+            if (naechsterCluster != null) {
+                this.ergebnis.add(this.i18n.getString("db_m379") + ";" +
+                        naechsterCluster.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(naechsterCluster.get(daten.entfernung)) +
+                        " ly");
+            }
 
             final Tuple entferntesterCluster = this.datenbankverbinder.getQueryFactory()
                     .select(daten.entfernung, namen1.namen)
@@ -133,10 +135,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("entferntester OS: " + (System.currentTimeMillis() - entferntesterOsStart) + " ms");
 
             final long kleinsterOsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m380") + ";" +
-                    entferntesterCluster.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(entferntesterCluster.get(daten.entfernung)) +
-                    " ly");
+            if (entferntesterCluster != null) {
+                this.ergebnis.add(this.i18n.getString("db_m380") + ";" +
+                        entferntesterCluster.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(entferntesterCluster.get(daten.entfernung)) +
+                        " ly");
+            }
 
             // For diameters, only values above 0 count as known. The value is shown with a
             // trailing apostrophe.
@@ -157,10 +161,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("kleinster OS: " + (System.currentTimeMillis() - kleinsterOsStart) + " ms");
 
             final long groesterOsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m381") + ";" +
-                    kleinsterCluster.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(kleinsterCluster.get(daten.durchmesser)) +
-                    "'");
+            if (kleinsterCluster != null) {
+                this.ergebnis.add(this.i18n.getString("db_m381") + ";" +
+                        kleinsterCluster.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(kleinsterCluster.get(daten.durchmesser)) +
+                        "'");
+            }
 
             final Tuple groesterCluster = this.datenbankverbinder.getQueryFactory()
                     .select(daten.durchmesser, namen1.namen)
@@ -179,10 +185,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("größter OS: " + (System.currentTimeMillis() - groesterOsStart) + " ms");
 
             final long hellsterOsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m382") + ";" +
-                    groesterCluster.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(groesterCluster.get(daten.durchmesser)) +
-                    "'");
+            if (groesterCluster != null) {
+                this.ergebnis.add(this.i18n.getString("db_m382") + ";" +
+                        groesterCluster.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(groesterCluster.get(daten.durchmesser)) +
+                        "'");
+            }
 
             // For magnitude, values of -100 or below count as missing. Lower magnitudes are
             // brighter, so min() gives the brightest cluster and max() below gives the faintest.
@@ -203,10 +211,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("hellster OS: " + (System.currentTimeMillis() - hellsterOsStart) + " ms");
 
             final long dunkelsterOsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m383") + ";" +
-                    hellsterCluster.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(hellsterCluster.get(daten.sh)) +
-                    " mag");
+            if (hellsterCluster != null) {
+                this.ergebnis.add(this.i18n.getString("db_m383") + ";" +
+                        hellsterCluster.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(hellsterCluster.get(daten.sh)) +
+                        " mag");
+            }
 
             final Tuple dunkelsterCluster = this.datenbankverbinder.getQueryFactory()
                     .select(daten.sh, namen1.namen)
@@ -225,10 +235,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("dunkelster OS: " + (System.currentTimeMillis() - dunkelsterOsStart) + " ms");
 
             final long naechsterKsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m384") + ";" +
-                    dunkelsterCluster.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(dunkelsterCluster.get(daten.sh)) +
-                    " mag");
+            if (dunkelsterCluster != null) {
+                this.ergebnis.add(this.i18n.getString("db_m384") + ";" +
+                        dunkelsterCluster.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(dunkelsterCluster.get(daten.sh)) +
+                        " mag");
+            }
 
             // The same six records follow for globular clusters. They use the second type id, and
             // their labels are keyed db_m385 to db_m390.
@@ -249,10 +261,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("nächster KS: " + (System.currentTimeMillis() - naechsterKsStart) + " ms");
 
             final long entferntesterKsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m385") + ";" +
-                    naechsterCluster2.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(naechsterCluster2.get(daten.entfernung)) +
-                    " ly");
+            if (naechsterCluster2 != null) {
+                this.ergebnis.add(this.i18n.getString("db_m385") + ";" +
+                        naechsterCluster2.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(naechsterCluster2.get(daten.entfernung)) +
+                        " ly");
+            }
 
             final Tuple entferntesterCluster2 = this.datenbankverbinder.getQueryFactory()
                     .select(daten.entfernung, namen1.namen)
@@ -271,10 +285,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("entferntester KS: " + (System.currentTimeMillis() - entferntesterKsStart) + " ms");
 
             final long kleinsterKsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m386") + ";" +
-                    entferntesterCluster2.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(entferntesterCluster2.get(daten.entfernung)) +
-                    " ly");
+            if (entferntesterCluster2 != null) {
+                this.ergebnis.add(this.i18n.getString("db_m386") + ";" +
+                        entferntesterCluster2.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(entferntesterCluster2.get(daten.entfernung)) +
+                        " ly");
+            }
 
             final Tuple kleinsterCluster2 = this.datenbankverbinder.getQueryFactory()
                     .select(daten.durchmesser, namen1.namen)
@@ -293,10 +309,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("kleinster KS: " + (System.currentTimeMillis() - kleinsterKsStart) + " ms");
 
             final long groesterKsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m387") + ";" +
-                    kleinsterCluster2.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(kleinsterCluster2.get(daten.durchmesser)) +
-                    "'");
+            if (kleinsterCluster2 != null) {
+                this.ergebnis.add(this.i18n.getString("db_m387") + ";" +
+                        kleinsterCluster2.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(kleinsterCluster2.get(daten.durchmesser)) +
+                        "'");
+            }
 
             final Tuple groesterCluster2 = this.datenbankverbinder.getQueryFactory()
                     .select(daten.durchmesser, namen1.namen)
@@ -315,10 +333,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("größter KS: " + (System.currentTimeMillis() - groesterKsStart) + " ms");
 
             final long hellsterKsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m388") + ";" +
-                    groesterCluster2.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(groesterCluster2.get(daten.durchmesser)) +
-                    "'");
+            if (groesterCluster2 != null) {
+                this.ergebnis.add(this.i18n.getString("db_m388") + ";" +
+                        groesterCluster2.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(groesterCluster2.get(daten.durchmesser)) +
+                        "'");
+            }
 
             final Tuple hellsterCluster2 = this.datenbankverbinder.getQueryFactory()
                     .select(daten.sh, namen1.namen)
@@ -337,10 +357,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
             this.logger.debug("hellster KS: " + (System.currentTimeMillis() - hellsterKsStart) + " ms");
 
             final long dunkelsterKsStart = System.currentTimeMillis();
-            this.ergebnis.add(this.i18n.getString("db_m389") + ";" +
-                    hellsterCluster2.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(hellsterCluster2.get(daten.sh)) +
-                    " mag");
+            if (hellsterCluster2 != null) {
+                this.ergebnis.add(this.i18n.getString("db_m389") + ";" +
+                        hellsterCluster2.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(hellsterCluster2.get(daten.sh)) +
+                        " mag");
+            }
             final Tuple dunkelsterCluster2 = this.datenbankverbinder.getQueryFactory()
                     .select(daten.sh, namen1.namen)
                     .from(daten)
@@ -357,10 +379,12 @@ public class SternhaufenRekordeDAOThread implements Callable<Void> {
                     .fetchFirst();
             this.logger.debug("dunkelster KS: " + (System.currentTimeMillis() - dunkelsterKsStart) + " ms");
 
-            this.ergebnis.add(this.i18n.getString("db_m390") + ";" +
-                    dunkelsterCluster2.get(namen1.namen) +
-                    ";" + this.i18n.toLocalisedDouble(dunkelsterCluster2.get(daten.sh)) +
-                    " mag");
+            if (dunkelsterCluster2 != null) {
+                this.ergebnis.add(this.i18n.getString("db_m390") + ";" +
+                        dunkelsterCluster2.get(namen1.namen) +
+                        ";" + this.i18n.toLocalisedDouble(dunkelsterCluster2.get(daten.sh)) +
+                        " mag");
+            }
             this.logger.debug("collect star cluster data needs " + (System.currentTimeMillis() - startZeit) + " ms");
         } catch (RuntimeException | SQLException e) {
             this.logger.error(e);
