@@ -78,8 +78,7 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 			SQLQuery<Double> entfernungMin = SQLExpressions.select(daten.entfernung.min()).from(daten)
 					.where(daten.objektid.eq(objektTypID).and(daten.entfernung.gt(0.0)));
 			// Several objects can share the extreme value, and fetchFirst keeps only one of them.
-			// If no row matches, the result is null, the get below throws, and the catch block
-			// handles it.
+			// If no row matches, the result is null and the record is left out.
 			Tuple entfernungCol = datenbankverbinder.getQueryFactory()
 					.select(daten.entfernung, namen.namen).from(daten)
 					.leftJoin(namen)
@@ -88,8 +87,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.fetchFirst();
 			// The left join keeps objects that have no name row, in which case the name is printed
 			// as "null".
-			ergebnis.add(i18n.getString("db_m399") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.entfernung)) + " ly");
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m399") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.entfernung)) + " ly");
+			}
 
 			// The maximum is also limited to values above 0, so an all-zero column yields no row.
 			SQLQuery<Double> entfernungMax = SQLExpressions.select(daten.entfernung.max()).from(daten)
@@ -100,8 +101,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.on(daten.id.eq(namen.datenid))
 					.where(daten.objektid.eq(objektTypID).and(daten.entfernung.eq(entfernungMax)))
 					.fetchFirst();
-			ergebnis.add(i18n.getString("db_m400") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.entfernung)) + " ly");
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m400") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.entfernung)) + " ly");
+			}
 
 			// Redshift has no unit suffix, unlike the distance rows.
 			SQLQuery<Double> rotverschiebungMin = SQLExpressions.select(daten.rotverschiebung.min()).from(daten)
@@ -114,8 +117,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.fetchFirst();
 			// Key db_m402 is the minimum and db_m401 the maximum, so the keys do not follow the
 			// query order.
-			ergebnis.add(i18n.getString("db_m402") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.rotverschiebung)));
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m402") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.rotverschiebung)));
+			}
 
 			SQLQuery<Double> rotverschiebungMax = SQLExpressions.select(daten.rotverschiebung.max())
 					.from(daten).where(daten.objektid.eq(objektTypID).and(daten.rotverschiebung.gt(0.0)));
@@ -126,8 +131,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.where(daten
 							.objektid.eq(objektTypID).and(daten.rotverschiebung.eq(rotverschiebungMax)))
 					.fetchFirst();
-			ergebnis.add(i18n.getString("db_m401") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.rotverschiebung)));
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m401") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.rotverschiebung)));
+			}
 
 			// The diameter values are printed with an arcminute mark (').
 			SQLQuery<Double> durchmesserMin = SQLExpressions.select(daten.durchmesser.min()).from(daten)
@@ -138,8 +145,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.on(daten.id.eq(namen.datenid))
 					.where(daten.objektid.eq(objektTypID).and(daten.durchmesser.eq(durchmesserMin)))
 					.fetchFirst();
-			ergebnis.add(i18n.getString("db_m403") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.durchmesser)) + "'");
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m403") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.durchmesser)) + "'");
+			}
 
 			SQLQuery<Double> durchmesserMax = SQLExpressions.select(daten.durchmesser.max()).from(daten)
 					.where(daten.objektid.eq(objektTypID).and(daten.durchmesser.gt(0.0)));
@@ -149,8 +158,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.on(daten.id.eq(namen.datenid))
 					.where(daten.objektid.eq(objektTypID).and(daten.durchmesser.eq(durchmesserMax)))
 					.fetchFirst();
-			ergebnis.add(i18n.getString("db_m404") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.durchmesser)) + "'");
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m404") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.durchmesser)) + "'");
+			}
 
 			// Magnitudes can be negative, so the filter is > -100 rather than > 0. Values of -100
 			// or below are left out.
@@ -161,8 +172,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.leftJoin(namen)
 					.on(daten.id.eq(namen.datenid))
 					.where(daten.objektid.eq(objektTypID).and(daten.sh.eq(shMin))).fetchFirst();
-			ergebnis.add(i18n.getString("db_m405") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.sh)) + " mag");
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m405") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.sh)) + " mag");
+			}
 
 			SQLQuery<Double> shMax = SQLExpressions.select(daten.sh.max()).from(daten)
 					.where(daten.objektid.eq(objektTypID).and(daten.sh.gt(-100.0)));
@@ -172,8 +185,10 @@ public class GalaxienRekordeDAOThread implements Callable<Void> {
 					.on(daten.id.eq(namen.datenid))
 					.where(daten.objektid.eq(objektTypID).and(daten.sh.eq(shMax)))
 					.fetchFirst();
-			ergebnis.add(i18n.getString("db_m406") + ";" + entfernungCol.get(namen.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(daten.sh)) + " mag");
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m406") + ";" + entfernungCol.get(namen.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(daten.sh)) + " mag");
+			}
 
 			logger.debug("collect galaxy data needs " + (System.currentTimeMillis() - start) + " ms");
 		} catch (RuntimeException | SQLException e) {
