@@ -65,7 +65,7 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
   public void run() {
     try {
       // With no planets at all, the aggregate subqueries below would match nothing. fetchFirst
-      // would then return null and row.get would throw.
+      // would then return null for every record, so an empty list is sent at once.
       if (kategorienRepository.getAnzahl(ObjektKategorie.PLANETEN.getKategorienName()) <= 0) {
         observer.addErgebnis(ergebnisZeilen, AUFRUFER_ID);
         return;
@@ -86,15 +86,17 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                   .and(daten.entfernung.eq(
                       SQLExpressions.select(daten.entfernung.max()).from(daten).where(daten.objektid.in(idCache.getObjekttypenidsPlaneten())))))
           .fetchFirst();
-      ergebnisZeilen
-          .add(i18n.getString("db_m327")
-              + ";"
-              + row.get(namen.namen)
-              + ";"
-              + i18n.toLocalisedDouble(row.get(daten.entfernung))
-              + " "
-              + i18n
-              .getString("db_m83"));
+      if (row != null) {
+        ergebnisZeilen
+            .add(i18n.getString("db_m327")
+                + ";"
+                + row.get(namen.namen)
+                + ";"
+                + i18n.toLocalisedDouble(row.get(daten.entfernung))
+                + " "
+                + i18n
+                .getString("db_m83"));
+      }
 
       // Minimum searches leave out values of 0 or below, so missing data stored as 0 cannot win.
       // Maximum searches need no such filter.
@@ -107,15 +109,17 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                       SQLExpressions.select(daten.entfernung.min()).from(daten)
                           .where(daten.objektid.in(idCache.getObjekttypenidsPlaneten()).and(daten.entfernung.gt(0.0))))))
           .fetchFirst();
-      ergebnisZeilen
-          .add(i18n.getString("db_m328")
-              + ";"
-              + row.get(namen.namen)
-              + ";"
-              + i18n.toLocalisedDouble(row.get(daten.entfernung))
-              + " "
-              + i18n
-              .getString("db_m83"));
+      if (row != null) {
+        ergebnisZeilen
+            .add(i18n.getString("db_m328")
+                + ";"
+                + row.get(namen.namen)
+                + ";"
+                + i18n.toLocalisedDouble(row.get(daten.entfernung))
+                + " "
+                + i18n
+                .getString("db_m83"));
+      }
 
       row = datenbankverbinder.getQueryFactory()
           .select(daten.masse, namen.namen)
@@ -125,12 +129,14 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                   .and(daten.masse.eq(
                       SQLExpressions.select(daten.masse.max()).from(daten).where(daten.objektid.in(idCache.getObjekttypenidsPlaneten())))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m329")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.masse))
-          + " Mjup");
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m329")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.masse))
+            + " Mjup");
+      }
 
       row = datenbankverbinder.getQueryFactory()
           .select(daten.masse, namen.namen)
@@ -141,12 +147,14 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                       SQLExpressions.select(daten.masse.min()).from(daten)
                           .where(daten.objektid.in(idCache.getObjekttypenidsPlaneten()).and(daten.masse.gt(0.0))))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m330")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.masse))
-          + " Mjup");
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m330")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.masse))
+            + " Mjup");
+      }
 
       // Only planets with both mass and diameter above zero are loaded, because a zero diameter
       // would make the density division infinite.
@@ -210,12 +218,14 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                           .where(daten.objektid.in(idCache.getObjekttypenidsPlaneten())
                               .and(daten.geschwindigkeit.gt(0.0))))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m333")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.geschwindigkeit))
-          + " km/s");
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m333")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.geschwindigkeit))
+            + " km/s");
+      }
 
       row = datenbankverbinder.getQueryFactory()
           .select(daten.geschwindigkeit, namen.namen)
@@ -226,12 +236,14 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                       SQLExpressions.select(daten.geschwindigkeit.max()).from(daten)
                           .where(daten.objektid.in(idCache.getObjekttypenidsPlaneten())))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m334")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.geschwindigkeit))
-          + " km/s");
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m334")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.geschwindigkeit))
+            + " km/s");
+      }
 
       row = datenbankverbinder.getQueryFactory()
           .select(daten.exzentritaet, namen.namen)
@@ -243,11 +255,13 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                           daten.objektid.in(idCache.getObjekttypenidsPlaneten())
                               .and(daten.exzentritaet.gt(0.0))))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m335")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.exzentritaet)));
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m335")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.exzentritaet)));
+      }
 
       row = datenbankverbinder.getQueryFactory()
           .select(daten.exzentritaet, namen.namen)
@@ -258,11 +272,13 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                       SQLExpressions.select(daten.exzentritaet.max()).from(daten)
                           .where(daten.objektid.in(idCache.getObjekttypenidsPlaneten())))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m336")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.exzentritaet)));
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m336")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.exzentritaet)));
+      }
 
       row = datenbankverbinder.getQueryFactory()
           .select(daten.umlaufszeit, namen.namen)
@@ -278,14 +294,16 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                                   .in(idCache.getObjekttypenidsPlaneten())
                                   .and(daten.umlaufszeit.gt(0.0))))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m337")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.umlaufszeit))
-          + " "
-          + i18n
-          .getString("db_m105"));
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m337")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.umlaufszeit))
+            + " "
+            + i18n
+            .getString("db_m105"));
+      }
 
       row = datenbankverbinder.getQueryFactory()
           .select(daten.umlaufszeit, namen.namen)
@@ -299,17 +317,20 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
                           .where(daten.objektid.in(
                               idCache.getObjekttypenidsPlaneten())))))
           .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m338")
-          + ";"
-          + row.get(namen.namen)
-          + ";"
-          + i18n.toLocalisedDouble(row.get(daten.umlaufszeit))
-          + " "
-          + i18n
-          .getString("db_m105"));
+      if (row != null) {
+        ergebnisZeilen.add(i18n.getString("db_m338")
+            + ";"
+            + row.get(namen.namen)
+            + ";"
+            + i18n.toLocalisedDouble(row.get(daten.umlaufszeit))
+            + " "
+            + i18n
+            .getString("db_m105"));
+      }
 
       // Groups moons by zugehoerigkeit and takes the group with the highest count, which is the
-      // body with the most moons. With no moons, row is null and the following get throws.
+      // body with the most moons. With no moons, or none with a known zugehoerigkeit, the record
+      // is left out.
       row = datenbankverbinder.getQueryFactory()
           .select(daten.zugehoerigkeit, daten.zugehoerigkeit.count().as("c"))
           .from(daten)
@@ -319,21 +340,23 @@ public class PlanetenRekordeDAOThread implements Callable<Void> {
           .fetchFirst();
       // zugehoerigkeit is used as a namen.datenid to look up that body's name. nname is null if no
       // name row exists.
-      final int id = row.get(daten.zugehoerigkeit).intValue();
-      // Column index 1 is the count expression, and it is read as a Long.
-      final int num = row.get(1, Long.class).intValue();
-      final String nname = datenbankverbinder.getQueryFactory()
-          .select(namen.namen)
-          .from(namen)
-          .where(namen.datenid.eq(id))
-          .fetchFirst();
-      ergebnisZeilen.add(i18n.getString("db_m339")
-          + ";"
-          + nname
-          + ";"
-          + num
-          + " "
-          + i18n.getString("db_m340"));
+      if (row != null && row.get(daten.zugehoerigkeit) != null) {
+        final int id = row.get(daten.zugehoerigkeit).intValue();
+        // Column index 1 is the count expression, and it is read as a Long.
+        final int num = row.get(1, Long.class).intValue();
+        final String nname = datenbankverbinder.getQueryFactory()
+            .select(namen.namen)
+            .from(namen)
+            .where(namen.datenid.eq(id))
+            .fetchFirst();
+        ergebnisZeilen.add(i18n.getString("db_m339")
+            + ";"
+            + nname
+            + ";"
+            + num
+            + " "
+            + i18n.getString("db_m340"));
+      }
 
       // These two lines are fixed text and do not come from the database.
       ergebnisZeilen.add(i18n.getString("db_m433")
