@@ -85,9 +85,11 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
           .fetchFirst();
 
       // Because of the left join, the name may be null, which concatenation prints as "null".
-      ergebnis.add(i18n.getString("db_m341") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m341") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      }
 
       // distance maximum
       result = datenbankverbinder.getQueryFactory()
@@ -101,9 +103,11 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
                               .and(daten.entfernung.gt(0.0))))))
           .fetchFirst();
 
-      ergebnis.add(i18n.getString("db_m342") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m342") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      }
 
       // minimum mass
       result = datenbankverbinder.getQueryFactory()
@@ -117,9 +121,11 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
                           .and(daten.masse.gt(0.0))))))
           .fetchFirst();
 
-      ergebnis.add(i18n.getString("db_m343") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.masse)) + " Mjup");
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m343") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.masse)) + " Mjup");
+      }
 
       // maximum mass
       result = datenbankverbinder.getQueryFactory()
@@ -132,18 +138,20 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
                       .where(daten.objektid.in(idCache.getObjekttypenidsBraunezwerge())
                           .and(daten.masse.gt(0.0))))))
           .fetchFirst();
-      // If the maximum mass is null, unboxing it in the division below throws a
-      // NullPointerException, and the catch logs it.
-      final Double masse = (Double) result.get(daten.masse);
+      // If no brown dwarf has a mass above 0, no row matches and the record is left out. A row
+      // that matches has the maximum mass, so unboxing it in the division below cannot throw.
+      if (result != null) {
+        final Double masse = (Double) result.get(daten.masse);
 
-      // The mass is shown in Mjup without localisation, followed by its value in Msun at 1048.447
-      // Mjup per Msun, rounded to three decimals. For example, 80 / 1048.447 = 0.07630, which
-      // becomes 76.30 after multiplying by 1000, rounds to 76, and gives 0.076 after dividing by
-      // 1000.
-      ergebnis.add(i18n.getString("db_m344") + ";"
-          + result.get(namen.namen) + ";" + masse + " Mjup"
-          + " (" + i18n.toLocalisedDouble(
-          Math.round(masse / 1048.447 * 1000.0) / 1000.0) + " Msun)");
+        // The mass is shown in Mjup without localisation, followed by its value in Msun at 1048.447
+        // Mjup per Msun, rounded to three decimals. For example, 80 / 1048.447 = 0.07630, which
+        // becomes 76.30 after multiplying by 1000, rounds to 76, and gives 0.076 after dividing by
+        // 1000.
+        ergebnis.add(i18n.getString("db_m344") + ";"
+            + result.get(namen.namen) + ";" + masse + " Mjup"
+            + " (" + i18n.toLocalisedDouble(
+            Math.round(masse / 1048.447 * 1000.0) / 1000.0) + " Msun)");
+      }
 
       // minimum orbital period
       result = datenbankverbinder.getQueryFactory()
@@ -159,9 +167,11 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
 
       // The units for orbital period and temperature come from the language container and are
       // preceded by two spaces.
-      ergebnis.add(i18n.getString("db_m345") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.umlaufszeit)) + "  " + i18n.getString("db_m105"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m345") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.umlaufszeit)) + "  " + i18n.getString("db_m105"));
+      }
 
       // maximum orbital period
       result = datenbankverbinder.getQueryFactory()
@@ -175,9 +185,11 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
                               .and(daten.umlaufszeit.gt(0.0))))))
           .fetchFirst();
 
-      ergebnis.add(i18n.getString("db_m346") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.umlaufszeit)) + "  " + i18n.getString("db_m105"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m346") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.umlaufszeit)) + "  " + i18n.getString("db_m105"));
+      }
 
       // minimum temperature
       result = datenbankverbinder.getQueryFactory()
@@ -191,9 +203,11 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
                               .and(daten.temperatur.gt(0.0))))))
           .fetchFirst();
 
-      ergebnis.add(i18n.getString("db_m347") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.temperatur)) + "  " + i18n.getString("db_m114"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m347") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.temperatur)) + "  " + i18n.getString("db_m114"));
+      }
 
       // maximum temperature
       result = datenbankverbinder.getQueryFactory()
@@ -207,9 +221,11 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
                               .and(daten.temperatur.gt(0.0))))))
           .fetchFirst();
 
-      ergebnis.add(i18n.getString("db_m348") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.temperatur)) + "  " + i18n.getString("db_m114"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m348") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.temperatur)) + "  " + i18n.getString("db_m114"));
+      }
 
       logger.debug("collect brown dwarf data needs " + (System.currentTimeMillis() - before) + " ms");
     } catch (RuntimeException | SQLException e) {
