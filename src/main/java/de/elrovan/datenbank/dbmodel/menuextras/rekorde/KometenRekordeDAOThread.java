@@ -80,7 +80,7 @@ public class KometenRekordeDAOThread implements Callable<Void> {
 					.where(dt.objektid.in(idCache.getObjekttypenidsKometen())
 							.and(dt.entfernung.gt(0.0)));
 			// fetchFirst picks one object out of any ties. If nothing matches, the result is null
-			// and the following get throws into the catch block.
+			// and the record is left out.
 			Tuple entfernungCol = datenbankverbinder.getQueryFactory()
 					.select(dt.entfernung, nm.namen)
 					.from(dt)
@@ -90,10 +90,12 @@ public class KometenRekordeDAOThread implements Callable<Void> {
 							.and(dt.entfernung.eq(entfernungMin)))
 					.fetchFirst();
 			// The unit text comes from the language container, not a fixed string.
-			ergebnis.add(i18n.getString("db_m321") + ";"
-					+ entfernungCol.get(nm.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(dt.entfernung)) + " "
-					+ i18n.getString("db_m83"));
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m321") + ";"
+						+ entfernungCol.get(nm.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(dt.entfernung)) + " "
+						+ i18n.getString("db_m83"));
+			}
 
 			SQLQuery<Double> entfernungMax = SQLExpressions.select(dt.entfernung.max())
 					.from(dt).where(dt.objektid.in(idCache.getObjekttypenidsKometen()));
@@ -104,10 +106,12 @@ public class KometenRekordeDAOThread implements Callable<Void> {
 					.where(dt.objektid.in(idCache.getObjekttypenidsKometen())
 							.and(dt.entfernung.eq(entfernungMax)))
 					.fetchFirst();
-			ergebnis.add(i18n.getString("db_m322") + ";"
-					+ entfernungCol.get(nm.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(dt.entfernung)) + " "
-					+ i18n.getString("db_m83"));
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m322") + ";"
+						+ entfernungCol.get(nm.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(dt.entfernung)) + " "
+						+ i18n.getString("db_m83"));
+			}
 
 			// The type id list is read from the cache again for each query, rather than being held
 			// in a local variable.
@@ -120,10 +124,12 @@ public class KometenRekordeDAOThread implements Callable<Void> {
 					.where(dt.objektid.in(idCache.getObjekttypenidsKometen())
 							.and(dt.umlaufszeit.eq(umlaufszeitMax)))
 					.fetchFirst();
-			ergebnis.add(i18n.getString("db_m323") + ";"
-					+ entfernungCol.get(nm.namen) + ";"
-					+ i18n.toLocalisedDouble(entfernungCol.get(dt.umlaufszeit)) + " "
-					+ i18n.getString("db_m105"));
+			if (entfernungCol != null) {
+				ergebnis.add(i18n.getString("db_m323") + ";"
+						+ entfernungCol.get(nm.namen) + ";"
+						+ i18n.toLocalisedDouble(entfernungCol.get(dt.umlaufszeit)) + " "
+						+ i18n.getString("db_m105"));
+			}
 
 			logger.debug("collect comet data needs " + (System.currentTimeMillis() - start) + " ms");
 		} catch (RuntimeException | SQLException e) {
