@@ -86,9 +86,11 @@ public class AsteroidenRekordeDAOThread implements Callable<Void> {
           .fetchFirst();
       // Because of the left join, the name can be null, and string concatenation then writes
       // "null".
-      ergebnis.add(i18n.getString("db_m318") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m318") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      }
 
       // distance maximum
       result = datenbankverbinder.getQueryFactory()
@@ -101,9 +103,11 @@ public class AsteroidenRekordeDAOThread implements Callable<Void> {
                           .from(daten)
                           .where(daten.objektid.in(idCache.getObjekttypenidsAsteroiden())))))
           .fetchFirst();
-      ergebnis.add(i18n.getString("db_m319") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m319") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.entfernung)) + " " + i18n.getString("db_m83"));
+      }
 
       // size maximum
       result = datenbankverbinder.getQueryFactory()
@@ -116,9 +120,11 @@ public class AsteroidenRekordeDAOThread implements Callable<Void> {
                           .where(daten.objektid.in(idCache.getObjekttypenidsAsteroiden())))))
           .fetchFirst();
       // The diameter unit is a fixed "km" rather than a localised string.
-      ergebnis.add(i18n.getString("db_m320") + ";"
-          + result.get(namen.namen) + ";"
-          + i18n.toLocalisedDouble(result.get(daten.durchmesser)) + " km");
+      if (result != null) {
+        ergebnis.add(i18n.getString("db_m320") + ";"
+            + result.get(namen.namen) + ";"
+            + i18n.toLocalisedDouble(result.get(daten.durchmesser)) + " km");
+      }
 
       logger.debug("collect asteroid data needs " + (System.currentTimeMillis() - before) + " ms");
     } catch (RuntimeException | SQLException e) {
