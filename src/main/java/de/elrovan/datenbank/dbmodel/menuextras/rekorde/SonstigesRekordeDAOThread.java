@@ -75,15 +75,17 @@ public class SonstigesRekordeDAOThread implements Callable<Void> {
             .fetchFirst();
         // Auto-unboxing throws a NullPointerException if datenid is null. The catch block below
         // handles that.
-        final int id = row.get(namen.datenid);
-        final long num = row.get(1, Long.class);
-        // Takes the first name when sorted by BEKANNTHEIT. Since the id has at least one name row,
-        // the list is expected to be non-empty. get(0) throws if the repository returns no names.
-        final String nname = objektnamenRepository.getNamenByDatenId(id, ObjektnamenSortierung.BEKANNTHEIT).get(0);
-        ergebnisZeilen.add(i18n.getString("db_m409") + ";"
-            + nname + ";" + num
-            + " "
-            + i18n.getString("db_m129"));
+        if (row != null) {
+          final int id = row.get(namen.datenid);
+          final long num = row.get(1, Long.class);
+          // Takes the first name when sorted by BEKANNTHEIT. Since the id has at least one name row,
+          // the list is expected to be non-empty. get(0) throws if the repository returns no names.
+          final String nname = objektnamenRepository.getNamenByDatenId(id, ObjektnamenSortierung.BEKANNTHEIT).get(0);
+          ergebnisZeilen.add(i18n.getString("db_m409") + ";"
+              + nname + ";" + num
+              + " "
+              + i18n.getString("db_m129"));
+        }
 
         logger.debug("collect other data needs " +
             (System.currentTimeMillis() - start) + " ms");
