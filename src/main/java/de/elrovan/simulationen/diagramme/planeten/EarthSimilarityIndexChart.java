@@ -51,7 +51,7 @@ public final class EarthSimilarityIndexChart implements IChart {
 
         i18n = SprachcontainerFabrik.getSprachcontainer();
 
-        // The name is built once here, while collectData appends to it.
+        // The base name is set here; collectData rebuilds it with the count suffix.
         chartName = i18n.getString("sim_gui214"); //$NON-NLS-1$ // Planeten mit Erdähnlichen Eigenschaften
 
         chartRepository.register(this);
@@ -67,26 +67,30 @@ public final class EarthSimilarityIndexChart implements IChart {
         final List<ErgebnisXYDto> esiAndDistanceInLy = planetenDAO.getEsiAndDistanceInLy();
         collection = new XYSeriesCollection();
 
-        // Each call appends another count suffix, so repeated runs on one instance accumulate
-        // suffixes in the title.
-        chartName += " (" + esiAndDistanceInLy.size() + " " + i18n.getString("ps_planeten") + ")"; // Planeten
+        // Each call rebuilds the title from the base name with the current count suffix.
+        chartName = i18n.getString("sim_gui214") //$NON-NLS-1$
+                + " (" + esiAndDistanceInLy.size() + " " + i18n.getString("ps_planeten") + ")"; // Planeten
 
         final PlanetennamenAuswaehlerUtil nameFinder = new PlanetennamenAuswaehlerUtil();
 
-        // One series per planet gives each point its own legend entry and colour; series with
-        // equal names share the same key.
+        // One series per planet gives each point its own legend entry and colour; planets with
+        // equal names share one series.
         for (final ErgebnisXYDto data : esiAndDistanceInLy) {
             // Names are ordered by how well known they are, so the name picker can take the most
             // familiar one.
             final List namenByDatenId = objektnamenRepository.getNamenByDatenId(
                     data.getId(), ObjektnamenSortierung.BEKANNTHEIT);
 
-            final XYSeries series = new XYSeries(nameFinder.getBekannterName(namenByDatenId));
+            final String anzeigename = nameFinder.getBekannterName(namenByDatenId);
+            final int vorhanden = collection.getSeriesIndex(anzeigename);
+            final XYSeries series = vorhanden >= 0 ? collection.getSeries(vorhanden) : new XYSeries(anzeigename);
             // X is distance in light years and y is the ESI, matching the axis labels in
             // createChart.
             series.add(data.getX(), data.getY());
 
-            collection.addSeries(series);
+            if (vorhanden < 0) {
+                collection.addSeries(series);
+            }
         }
 
     }
