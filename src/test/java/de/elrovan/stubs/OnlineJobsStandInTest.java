@@ -46,7 +46,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 13: the online jobs of the object database (command-line modes and the PHT matches window) against the
+ * Tests the online jobs of the object database (command-line modes and the PHT matches window) against the
  * stand-ins of stubs/, on a database in a temporary folder; each job builds on what the ones before stored.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

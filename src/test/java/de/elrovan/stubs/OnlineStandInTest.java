@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 13: the program's clients of the public astronomy services against the stand-ins of stubs/ (reached
+ * Tests the program's clients of the public astronomy services against the stand-ins of stubs/ (reached
  * through -Djdk.net.hosts.file=stubs/hosts; the addresses in the code stay as they are).
  */
 class OnlineStandInTest {

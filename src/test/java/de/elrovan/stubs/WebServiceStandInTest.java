@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: the program's own web service clients and the update check against the stand-in of stubs/. */
+/** Tests the program's own web service clients and the update check against the stand-in of stubs/. */
 class WebServiceStandInTest {
 
     private static int port;
