@@ -102,11 +102,11 @@ public class DialogFactory {
 				injector.getInstance(IObjektnamenRepository.class));
 	}
 
-	public EingabeElrovanObjektDialogControler createMainEditDialog(final ParameterDto fona, final FilterkonfigurationDto fk,
+	public EingabeElrovanObjektDialogControler createMainEditDialog(final ParameterDto parameter, final FilterkonfigurationDto filterbedingungen,
 																final InjectionDto injection, final KonfigurationDTO config) {
 		// The edit dialog receives the repositories bundled in the passed InjectionDto. Only the
 		// object name filter DAO comes straight from the injector.
-		return new EingabeElrovanObjektDialogControler(fona, fk, injector.getInstance(IObjektnamenFilterDAO.class),
+		return new EingabeElrovanObjektDialogControler(parameter, filterbedingungen, injector.getInstance(IObjektnamenFilterDAO.class),
 				injection, config);
 	}
 
@@ -157,12 +157,12 @@ public class DialogFactory {
 		return new LeuchtkraftklassenErmittelnDialog(service);
 	}
 
-	public DoubleStarCheckDialogController createDoubleStarCheck(final Katalogerkenner kerker, final KonfigurationDTO config,
+	public DoubleStarCheckDialogController createDoubleStarCheck(final Katalogerkenner katalogerkenner, final KonfigurationDTO config,
 			final DatenbankDialog dbdialog) {
 
 		return new DoubleStarCheckDialogController(
 				injector.getInstance(IObjekttypenRepository.class),
-				kerker,
+				katalogerkenner,
 				injector.getInstance(IObjektnamenRepository.class),
 				config,
 				dbdialog,
@@ -170,14 +170,14 @@ public class DialogFactory {
 				injector.getInstance(IIdCacheDAO.class));
 	}
 
-	public PhtMatchesDialogControler createPhtMatches(final Katalogerkenner kerker,
+	public PhtMatchesDialogControler createPhtMatches(final Katalogerkenner katalogerkenner,
 													  final DatenbankDialog dbDialog) {
 		return new PhtMatchesDialogControler(
 				injector.getInstance(IPhtTransitMatchFinder.class),
 				injector.getInstance(IPhtTransitMatchesRepository.class),
 				injector.getInstance(IPlanetenRepository.class),
 				injector.getInstance(IObjektnamenRepository.class),
-				kerker,
+				katalogerkenner,
 				injector.getInstance(IElrovanObjektRepository.class),
 				injector.getInstance(PlanetTypeDetectorService.class),
 				dbDialog);
@@ -200,10 +200,10 @@ public class DialogFactory {
 				injector.getInstance(IGaiaStarsRepository.class));
 	}
 
-	public KatalogeControler createCatalogGui(final ParameterDto fo, final InjectionDto injection) {
+	public KatalogeControler createCatalogGui(final ParameterDto parameter, final InjectionDto injection) {
 		// The catalog controller is given the whole injector so it can resolve its own
 		// dependencies.
-		return new KatalogeControler(fo,
+		return new KatalogeControler(parameter,
 				injector,
 				injection.getKatalogerkenner());
 	}

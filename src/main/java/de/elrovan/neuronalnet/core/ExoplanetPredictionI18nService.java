@@ -36,15 +36,15 @@ public final class ExoplanetPredictionI18nService {
      * constellation, it derives one from its coordinates. When no name can be found it returns an
      * empty string instead of null.
      */
-    public String getSternbildName(final IElrovanObjekt thap) {
-        if (thap.isSternbildUnbekannt()) {
-            final String sternbildkuerzelFuerKoordinate = sternbildFinder.getSternbildCodeFuerKoordinate(thap.getRA(), thap.getDECL());
+    public String getSternbildName(final IElrovanObjekt objekt) {
+        if (objekt.isSternbildUnbekannt()) {
+            final String sternbildkuerzelFuerKoordinate = sternbildFinder.getSternbildCodeFuerKoordinate(objekt.getRA(), objekt.getDECL());
             // A null code, an empty code and a code starting with "unb" are all treated as
             // unresolvable.
             if (sternbildkuerzelFuerKoordinate == null || sternbildkuerzelFuerKoordinate.isEmpty() || sternbildkuerzelFuerKoordinate.startsWith("unb")) {
                 // Reads the first name, so an object with an empty name list throws here.
-                final String n = thap.getObjektNamen().get(0);
-                LOGGER.warn("Sternbild für Stern '" + n + "' nicht ermittelbar: ra " + thap.getRA() + ", decl " + thap.getDECL());
+                final String n = objekt.getObjektNamen().get(0);
+                LOGGER.warn("Sternbild für Stern '" + n + "' nicht ermittelbar: ra " + objekt.getRA() + ", decl " + objekt.getDECL());
                 return "";
             } else {
                 try {
@@ -59,13 +59,13 @@ public final class ExoplanetPredictionI18nService {
             // The comparison is by enum name. Any language other than the three listed falls back
             // to the raw code.
             if (stbCache.getSternbildSprache().name().equals(SternbildSprache.DEUTSCH.name())) {
-                return thap.getSternbildDTBezeichnung();
+                return objekt.getSternbildDTBezeichnung();
             } else if (stbCache.getSternbildSprache().name().equals(SternbildSprache.ENGLISCH.name())) {
-                return thap.getSternbildENGBezeichnung();
+                return objekt.getSternbildENGBezeichnung();
             } else if (stbCache.getSternbildSprache().name().equals(SternbildSprache.LATEINISCH.name())) {
-                return thap.getSternbildLATBezeichnung();
+                return objekt.getSternbildLATBezeichnung();
             } else {
-                return thap.getSternbildCode();
+                return objekt.getSternbildCode();
             }
         }
     }
@@ -94,23 +94,23 @@ public final class ExoplanetPredictionI18nService {
      * Prefers mass over diameter. The result is either an empty string or ends in ", " so it can
      * be followed by more text.
      */
-    public String getPlanetSize(final IElrovanObjekt thap) {
+    public String getPlanetSize(final IElrovanObjekt planet) {
         String get = "";
-        if (!thap.isMasseUnbekannt()) {
+        if (!planet.isMasseUnbekannt()) {
             // Masses below 0.03 are converted by a factor of 318 and labelled as Earth masses; for
             // example, 0.01 becomes 3.18.
-            if (thap.getMasse() < 0.03) {
-                get = formatMass(thap.getMasse() * 318) + " " + i18n.getString("knn_earth_mass") + ", ";
+            if (planet.getMasse() < 0.03) {
+                get = formatMass(planet.getMasse() * 318) + " " + i18n.getString("knn_earth_mass") + ", ";
             } else {
-                get = formatMass(thap.getMasse()) + " " + i18n.getString("knn_jup_mass") + ", ";
+                get = formatMass(planet.getMasse()) + " " + i18n.getString("knn_jup_mass") + ", ";
             }
-        } else if (!thap.isDurchmesserUnbekannt()) {
+        } else if (!planet.isDurchmesserUnbekannt()) {
             // Diameters below 0.15 are multiplied by 12 and labelled as Earth diameters; for
             // example, 0.1 becomes 1.2.
-            if (thap.getDurchmesser() < 0.15) {
-                get = formatMass(thap.getDurchmesser() * 12) + " " + i18n.getString("knn_earth_diameter") + ", ";
+            if (planet.getDurchmesser() < 0.15) {
+                get = formatMass(planet.getDurchmesser() * 12) + " " + i18n.getString("knn_earth_diameter") + ", ";
             } else {
-                get = formatMass(thap.getDurchmesser()) + " " + i18n.getString("knn_jup_diameter") + ", ";
+                get = formatMass(planet.getDurchmesser()) + " " + i18n.getString("knn_jup_diameter") + ", ";
             }
         }
         return get;

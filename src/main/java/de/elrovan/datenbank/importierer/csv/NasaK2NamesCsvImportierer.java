@@ -31,9 +31,9 @@ public final class NasaK2NamesCsvImportierer extends AbstractCsvImportierer {
 									 final ImportController controller,
 									 final ParameterDto par,
 									 final InjectionDto injection,
-									 final Katalogerkenner kkn, final KonfigurationDTO config) throws IOException {
+									 final Katalogerkenner katalogerkenner, final KonfigurationDTO config) throws IOException {
 		super(csvDatei, controller.getXMLDatei(), controller.getDialog(), par,
-				injection, kkn, config);
+				injection, katalogerkenner, config);
 	}
 
 	@Override
