@@ -43,11 +43,11 @@ public final class ExoplanetPredictionDbService implements IExoplanetPredictionD
     @Override
     public List<IElrovanObjekt> listStarsWithoutPlanets(final int mod) {
         try {
-            final long l = System.currentTimeMillis();
+            final long startQuery = System.currentTimeMillis();
             // Keeps stars that have no confirmed planet and whose columns pass the sentinel
             // checks. The comparisons against -100 and 0 filter out placeholder values. Ordering
             // by distance means the limit keeps the nearest stars.
-            final List<Integer> listThas = datenbankverbinder.getQueryFactory().select(qDaten.id)
+            final List<Integer> sternIds = datenbankverbinder.getQueryFactory().select(qDaten.id)
                     .from(qDaten)
                     .where(
                             qDaten.metallizitaet.gt(-100.0)
@@ -68,15 +68,15 @@ public final class ExoplanetPredictionDbService implements IExoplanetPredictionD
                     .orderBy(qDaten.entfernung.asc())
                     .limit(mod)
                     .fetch();
-            LOGGER.debug("query " + (System.currentTimeMillis() - l) + " ms");
-            final long lll = System.currentTimeMillis();
+            LOGGER.debug("query " + (System.currentTimeMillis() - startQuery) + " ms");
+            final long startNachladen = System.currentTimeMillis();
             final List<IElrovanObjekt> result = new ArrayList<>();
             // The repository is skipped for an empty id list, so an empty query result returns an
             // empty list rather than null.
-            if (Check.isFilled(listThas)) {
-                result.addAll(elrovanObjektRepository.read(listThas));
+            if (Check.isFilled(sternIds)) {
+                result.addAll(elrovanObjektRepository.read(sternIds));
             }
-            LOGGER.debug("nachladen " + (System.currentTimeMillis() - lll) + " ms");
+            LOGGER.debug("nachladen " + (System.currentTimeMillis() - startNachladen) + " ms");
             return result;
         } catch (SQLException e) {
             LOGGER.error("listStarsWithoutPlanets()", e);
@@ -90,7 +90,7 @@ public final class ExoplanetPredictionDbService implements IExoplanetPredictionD
             // Selects stars that own at least one confirmed planet whose discovery date ends with
             // the given year. Unlike the planet-less query, it does not filter on sh or
             // temperature and has no limit.
-            final List<Integer> listThas = datenbankverbinder.getQueryFactory().select(qDaten.id)
+            final List<Integer> sternIds = datenbankverbinder.getQueryFactory().select(qDaten.id)
                     .from(qDaten)
                     .where(
                             qDaten.id
@@ -109,8 +109,8 @@ public final class ExoplanetPredictionDbService implements IExoplanetPredictionD
                     .orderBy(qDaten.entfernung.asc())
                     .fetch();
             final List<IElrovanObjekt> result = new ArrayList<>();
-            if (Check.isFilled(listThas)) {
-                result.addAll(elrovanObjektRepository.read(listThas));
+            if (Check.isFilled(sternIds)) {
+                result.addAll(elrovanObjektRepository.read(sternIds));
             }
             return result;
         } catch (SQLException e) {

@@ -168,10 +168,10 @@ public final class EingabemethodenDialog extends Basisdialog {
 
 		try {
 			methodenAuswahl.removeAllItems();
-			List<String> test = entdeckungsmethodenRepository.getEntdeckungsmethoden();
+			List<String> methoden = entdeckungsmethodenRepository.getEntdeckungsmethoden();
 
-			for (int i = 0; i < test.size(); i++) {
-				methodenAuswahl.addItem(test.get(i));
+			for (int i = 0; i < methoden.size(); i++) {
+				methodenAuswahl.addItem(methoden.get(i));
 			}
 
 			methodenAuswahl.setSelectedIndex(0);

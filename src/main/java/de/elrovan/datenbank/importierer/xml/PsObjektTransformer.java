@@ -227,12 +227,12 @@ public class PsObjektTransformer {
                     for (Element kind : ancestor.getChildren()) {
 
                         // wrapper für eine transformationsklasse ermitteln
-                        ElementCommand test = commandLocator.getCommandForElementName(kind.getName());
-                        if (test != null) {
+                        ElementCommand command = commandLocator.getCommandForElementName(kind.getName());
+                        if (command != null) {
 
                             // Nested data is always set here, without the fill-missing check used
                             // for top-level elements.
-                            test.setzteDaten(psObjekt, kind);
+                            command.setzteDaten(psObjekt, kind);
 
                         } else if ("entdeckungsmethode".equals(kind.getName())) {
 

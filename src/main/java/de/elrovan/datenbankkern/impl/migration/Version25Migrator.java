@@ -30,8 +30,8 @@ public final class Version25Migrator implements DatabaseUpdater {
         var namen = QNamen.namen1;
         // fetchFirst takes only the first match. If several NAMEN rows are called "HR 2102", the
         // new name goes to one of their objects.
-        var sab = datenbankverbinder.getQueryFactory().query();
-        Integer datenId = sab.select(namen.datenid).from(namen)
+        var query = datenbankverbinder.getQueryFactory().query();
+        Integer datenId = query.select(namen.datenid).from(namen)
                 .where(namen.namen.eq("HR 2102")).fetchFirst();
         // When "HR 2102" is absent, the migration adds nothing and reports nothing.
         if (datenId != null) {
