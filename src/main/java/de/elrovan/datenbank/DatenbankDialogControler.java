@@ -197,7 +197,7 @@ public final class DatenbankDialogControler implements IDatenbankDialog, StarDet
   }
 
   private String getSelectedCategoryValue() {
-    return (String) datenbankDialog.getKategorieCombobox().getSelectedInternalValue();
+    return datenbankDialog.getKategorieCombobox().getSelectedInternalValue();
   }
 
   /**

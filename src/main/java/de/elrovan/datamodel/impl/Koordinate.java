@@ -27,7 +27,7 @@ public final class Koordinate implements IKoordinate {
      */
     public Koordinate(double pDezimalStunden) {
         double vorkomma = (int) pDezimalStunden;
-        double rest_minuten = (double) ((pDezimalStunden) - vorkomma) * 60;
+        double rest_minuten = (pDezimalStunden - vorkomma) * 60;
         double nkomma = rest_minuten - (int) rest_minuten;
 
         stunden = (int) vorkomma;

@@ -353,7 +353,7 @@ public final class EingabeentdeckerDialog extends de.elrovan.guidesigner.compone
           // Only the first name of each object is shown, taken in BEKANNTHEIT order. An object
           // with no name throws IndexOutOfBoundsException, which is caught below, and the old list
           // stays visible.
-          objektnamen[i] = (String) objektnamenRepository
+          objektnamen[i] = objektnamenRepository
               .getNamenByDatenId(datenIds.get(i), ObjektnamenSortierung.BEKANNTHEIT).get(0);
         }
         // The field now points to a new list, so the scroll pane must be given it again or the old

@@ -120,7 +120,7 @@ public final class Entdeckungsjahr implements IChart {
                     true, // tooltips?
                     false // URLs?
                     );
-            CategoryPlot categoryPlot = (CategoryPlot) chart.getCategoryPlot();
+            CategoryPlot categoryPlot = chart.getCategoryPlot();
             NumberAxis valueAxis = (NumberAxis) categoryPlot.getRangeAxis();
             // Counts are whole planets, so only integer tick marks are shown.
             valueAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
@@ -135,7 +135,7 @@ public final class Entdeckungsjahr implements IChart {
                     true, // tooltips?
                     false // URLs?
                     );
-            CategoryPlot categoryPlot = (CategoryPlot) chart.getCategoryPlot();
+            CategoryPlot categoryPlot = chart.getCategoryPlot();
             NumberAxis valueAxis = (NumberAxis) categoryPlot.getRangeAxis();
             valueAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
         }

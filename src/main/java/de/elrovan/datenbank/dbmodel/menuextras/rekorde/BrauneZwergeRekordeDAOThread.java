@@ -141,7 +141,7 @@ public class BrauneZwergeRekordeDAOThread implements Callable<Void> {
       // If no brown dwarf has a mass above 0, no row matches and the record is left out. A row
       // that matches has the maximum mass, so unboxing it in the division below cannot throw.
       if (result != null) {
-        final Double masse = (Double) result.get(daten.masse);
+        final Double masse = result.get(daten.masse);
 
         // The mass is shown in Mjup without localisation, followed by its value in Msun at 1048.447
         // Mjup per Msun, rounded to three decimals. For example, 80 / 1048.447 = 0.07630, which

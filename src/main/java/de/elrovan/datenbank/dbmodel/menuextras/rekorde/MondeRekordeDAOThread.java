@@ -79,7 +79,7 @@ public class MondeRekordeDAOThread implements Callable<Void> {
     				.select(daten.entfernung, namen.namen).from(daten).leftJoin(namen).on(daten.id.eq(namen.datenid)).where(daten.objektid.in(idCache.getObjekttypenidsMonde()),
         		daten.entfernung.eq(SQLExpressions.select(daten.entfernung.max()).from(daten).where(daten.objektid.in(idCache.getObjekttypenidsMonde())))).fetchFirst();
             // A null tuple from an empty match leaves this row out.
-            if (maxEntfernung != null) results.add( i18n.getString("db_m324")+";"+(String) maxEntfernung.get(namen.namen)+";"+ i18n.toLocalisedDouble(maxEntfernung.get(daten.entfernung)) +" km" );
+            if (maxEntfernung != null) results.add( i18n.getString("db_m324")+";"+maxEntfernung.get(namen.namen)+";"+ i18n.toLocalisedDouble(maxEntfernung.get(daten.entfernung)) +" km" );
 
     		// Distances of zero or below are excluded from the minimum, so unknown distances
     		// stored as 0 do not win the record. The outer query has no such filter, but it only
@@ -87,12 +87,12 @@ public class MondeRekordeDAOThread implements Callable<Void> {
     		final Tuple minEntfernung = datenbankverbinder.getQueryFactory()
 				.select(daten.entfernung, namen.namen).from(daten).leftJoin(namen).on(daten.id.eq(namen.datenid)).where(daten.objektid.in(idCache.getObjekttypenidsMonde()),
 					daten.entfernung.eq(SQLExpressions.select(daten.entfernung.min()).from(daten).where(daten.objektid.in(idCache.getObjekttypenidsMonde()), daten.entfernung.gt(0.0)))).fetchFirst();
-            if (minEntfernung != null) results.add( i18n.getString("db_m325")+";"+(String) minEntfernung.get(namen.namen)+";"+ i18n.toLocalisedDouble(minEntfernung.get(daten.entfernung)) +" km" );
+            if (minEntfernung != null) results.add( i18n.getString("db_m325")+";"+minEntfernung.get(namen.namen)+";"+ i18n.toLocalisedDouble(minEntfernung.get(daten.entfernung)) +" km" );
 
         	final Tuple maxDurchmesser = datenbankverbinder.getQueryFactory()
     				.select(daten.durchmesser, namen.namen).from(daten).leftJoin(namen).on(daten.id.eq(namen.datenid)).where(daten.objektid.in(idCache.getObjekttypenidsMonde()),
         		daten.durchmesser.eq(SQLExpressions.select(daten.durchmesser.max()).from(daten).where(daten.objektid.in(idCache.getObjekttypenidsMonde())))).fetchFirst();
-            if (maxDurchmesser != null) results.add( i18n.getString("db_m326")+";"+(String) maxDurchmesser.get(namen.namen)+";"+ i18n.toLocalisedDouble(maxDurchmesser.get(daten.durchmesser)) +" km" );
+            if (maxDurchmesser != null) results.add( i18n.getString("db_m326")+";"+maxDurchmesser.get(namen.namen)+";"+ i18n.toLocalisedDouble(maxDurchmesser.get(daten.durchmesser)) +" km" );
             logger.debug("collect moon data needs "+(System.currentTimeMillis()- start)+" ms");
 
         } catch (final RuntimeException | SQLException ex) {
