@@ -21,14 +21,13 @@ public final class HabitateZoneSimpleStarMass extends Konstanten implements IHab
      * @param masse in Sonnenmassen
      */
     public void berechne(double masse) {
-        double proportionToSun = masse / 1.0;
         // Different exponents below and above 1.1 solar masses.
         if (masse < 1.1) {
-            this.innereCHZ = 0.958 * Math.pow(proportionToSun, 2.61);
+            this.innereCHZ = 0.958 * Math.pow(masse, 2.61);
         } else {
-            this.innereCHZ = 0.927 * Math.pow(proportionToSun, 3.05);
+            this.innereCHZ = 0.927 * Math.pow(masse, 3.05);
         }
-        this.aeussereCHZ = 1.004 * Math.pow(proportionToSun, 2.87);
+        this.aeussereCHZ = 1.004 * Math.pow(masse, 2.87);
 
         // If the inner edge exceeds the outer one, both are zeroed and berechne then reports
         // false.

@@ -32,8 +32,6 @@ public final class SternleuchtkraftTemperatur extends Konstanten {
 	 * @return Leuchtkraft in Sonnenleuchtkraft
 	 */
 	public double getLeuchtkraft(double Masse) {
-		Masse = Masse/1.0;
-		
 		// Mass-luminosity relation L = M^3.9, e.g. 2 solar masses gives about 14.9.
 		return Math.pow(Masse,3.9);
 	}
