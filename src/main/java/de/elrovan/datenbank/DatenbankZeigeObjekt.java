@@ -8,6 +8,7 @@ import de.elrovan.datamodel.formeln.DensityCalculator;
 import de.elrovan.datamodel.formeln.EarthSimilarityIndexExoplanetCalculator;
 import de.elrovan.datamodel.formeln.EarthSimilarityIndexSolSystemCalculator;
 import de.elrovan.datamodel.formeln.EscapeVelocityCalculator;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datamodel.helfer.HabitateZoneRechner;
 import de.elrovan.datamodel.impl.ILeuchtkraftklassenService;
 import de.elrovan.datamodel.impl.KoordinatenKonverter;
@@ -805,11 +806,10 @@ public final class DatenbankZeigeObjekt {
      */
     protected double getGravitationsbeschleunigung(final double masseInKg, final double durchmesser) {
 
-        final double gravi = 6.67420E-11;
         final double radius = durchmesser / 2;
 
         // g = G·M / r². Example: 5.97e24 kg and a diameter of 1.2742e7 m give about 9.81 m/s².
-        final double gBeschl = masseInKg * gravi / (Math.pow(radius, 2));
+        final double gBeschl = masseInKg * Konstanten.GRAVITATIONSKONSTANTE / (Math.pow(radius, 2));
 
         // The result is rounded to three decimal places.
         return Math.rint(gBeschl * 1000) / 1000;

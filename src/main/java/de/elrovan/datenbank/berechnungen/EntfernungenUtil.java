@@ -1,5 +1,7 @@
 package de.elrovan.datenbank.berechnungen;
 
+import de.elrovan.datamodel.formeln.Konstanten;
+
 /**
  * Utility-Klasse für Entfernungen.
  * 
@@ -20,7 +22,6 @@ public final class EntfernungenUtil {
 		// decimal point is required, not a comma.
 		final double parsecNumerisch = Double.parseDouble(parsecWert);
 		// Light years per parsec; for example 10 parsec gives 32.616 ly.
-		final double faktor = 3.2616;
-		return parsecNumerisch * faktor;
+		return parsecNumerisch * Konstanten.PC_IN_LY;
 	}
 }

@@ -7,6 +7,7 @@ import com.querydsl.sql.SQLExpressions;
 import de.elrovan.datamodel.api.GaiaNonSingleStar;
 import de.elrovan.datamodel.api.ElrovanObjektPrueferDAO;
 import de.elrovan.datamodel.api.StarObjectType;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datamodel.impl.ElrovanObjektPruefer;
 import de.elrovan.datenbank.gaia.doublestar.GaiaDoubleStarIndicatorService;
 import de.elrovan.datenbank.gaia.main.GaiaDataRelease;
@@ -170,8 +171,7 @@ public class GaiaDataOnlineImportService {
                             // Non-positive values mean no value. The distance in pc is multiplied
                             // by 3.2616, so 10 pc is stored as 32.616.
                             if (star.isEntfernungUnbekannt() && stellarDto.distanceGspphotInPc() > 0.0) {
-                                final double parsec = 3.2616;
-                                star.setEntfernung(parsec * stellarDto.distanceGspphotInPc());
+                                star.setEntfernung(Konstanten.PC_IN_LY * stellarDto.distanceGspphotInPc());
                             }
                             if (star.isTemperaturUnbekannt()) {
                                 final double temperatur;
