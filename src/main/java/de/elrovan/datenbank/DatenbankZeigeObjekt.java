@@ -758,12 +758,12 @@ public final class DatenbankZeigeObjekt {
         if (kategorieName.equals(ObjektKategorie.STERNE.getKategorienName())) {
             // Star diameters are stored in solar radii: times the radius in km, times 2 for the
             // diameter, times 1000 for metres. Example: 1.0 gives 1.392784e9 m.
-            return durchmesser * 696392 * 2 * 1000;
+            return durchmesser * Konstanten.SONNENRADIUS_IN_KM * 2 * 1000;
         } else if (kategorieName.equals(ObjektKategorie.PLANETEN.getKategorienName())
                 || kategorieName.equals(ObjektKategorie.BR_ZWERGE.getKategorienName())) {
             // Planets and brown dwarfs are stored in Jupiter diameters in km, times 1000 for
             // metres.
-            return durchmesser * 142984 * 1000;
+            return durchmesser * Konstanten.JUPITERDURCHMESSER_KM * 1000;
         } else if (kategorieName.equals(ObjektKategorie.ASTEROIDEN.getKategorienName())
                 || kategorieName.equals(ObjektKategorie.MONDE.getKategorienName())) {
             // Asteroid and moon diameters are already in km.
@@ -785,10 +785,10 @@ public final class DatenbankZeigeObjekt {
         if (kategorie.equals(ObjektKategorie.STERNE.getKategorienName())) {
             // Star masses are in solar masses, planet and brown dwarf masses in Jupiter masses;
             // asteroid and moon masses are used as they are.
-            return masse * 1.9910E30;
+            return masse * Konstanten.SONNENMASSE_IN_KG;
         } else if (kategorie.equals(ObjektKategorie.PLANETEN.getKategorienName())
                 || kategorie.equals(ObjektKategorie.BR_ZWERGE.getKategorienName())) {
-            return masse * 1.8980E27;
+            return masse * Konstanten.JUPITERMASSE_KG;
         } else if (kategorie.equals(ObjektKategorie.ASTEROIDEN.getKategorienName())
                 || kategorie.equals(ObjektKategorie.MONDE.getKategorienName())) {
             return masse;

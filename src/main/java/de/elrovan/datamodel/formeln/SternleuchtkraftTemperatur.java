@@ -11,7 +11,7 @@ public final class SternleuchtkraftTemperatur extends Konstanten {
 		// radius of 1 and 5778 K give exactly 1.
 		Radius = Radius*696392/696392; // Sonnenradius in Kilometer 
 		// L = R² · (T/5778)⁴, e.g. R = 2 and T = 5778 gives 4.
-		return Math.pow(Radius,2)*Math.pow(Temperatur/5778, 4);
+		return Math.pow(Radius,2)*Math.pow(Temperatur/SONNENTEMPERATUR, 4);
 	}
     /**
      * @param Temperatur = Temperatur in Kelvin (Standardwert = Sonne)
@@ -21,9 +21,9 @@ public final class SternleuchtkraftTemperatur extends Konstanten {
     public double getLeuchtkraft(double Radius, double Temperatur) {
             // Converts solar radii to metres so the Stefan-Boltzmann constant (W/m²K⁴) applies;
             // for R = 1 and T = 5778 the result is roughly 1.
-            Radius = Radius*696392*1E3; // Sonnenradius in Meter
+            Radius = Radius*SONNENRADIUS_IN_KM*1E3; // Sonnenradius in Meter
             // Stefan-Boltzmann-Gesetz, geteilt durch die Sonnenleuchtkraft in Watt
-            return Math.PI*4*Math.pow(Radius,2)*5.6704E-8*Math.pow(Temperatur,4) / 3.846E26;
+            return Math.PI*4*Math.pow(Radius,2)*BOLTZMANNKONSTANTE*Math.pow(Temperatur,4) / SONNENLEUCHTKRAFT_IN_WATT;
     }
    
     /**

@@ -31,7 +31,7 @@ public final class Bahngeschwindigkeit extends Formel implements IFormel {
     @Override
     public void setEingaben(final double mittlererAbstandInAE, final double... weitereEingaben) {
         // AE in km, Tage in Sekunden
-        this.mittlererAbstandInKm = mittlererAbstandInAE * 1.4959787E08;
+        this.mittlererAbstandInKm = mittlererAbstandInAE * AE;
         // Converts days to seconds; 1 AU is taken as 1.4959787e8 km.
         this.umlaufszeitInSekunden = weitereEingaben[0] * 86400.0;
     }

@@ -18,7 +18,7 @@ public final class ErsteKosmischeGeschwindigkeit extends Formel implements IForm
     @Override
     public String berechne(final boolean rundeErgebnis) {
         // Einheiten auf km/s umrechnen (/ 1000). 
-        return runden(rundeErgebnis, Math.sqrt(masseInKg * 6.6742e-11 / (radiusInKm * 1000)) / 1000);
+        return runden(rundeErgebnis, Math.sqrt(masseInKg * GRAVITATIONSKONSTANTE / (radiusInKm * 1000)) / 1000);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class Gravitationsbeschleunigung extends Formel implements IFormel 
     public String berechne(final boolean rundeErgebnis) {
         // g = GM/r². Unlike other formulas, the radius here is expected in metres, with no
         // conversion.
-        return runden(rundeErgebnis, masseInKg * 6.6742e-11 / (radiusInMeter * radiusInMeter));
+        return runden(rundeErgebnis, masseInKg * GRAVITATIONSKONSTANTE / (radiusInMeter * radiusInMeter));
     }
 
     @Override

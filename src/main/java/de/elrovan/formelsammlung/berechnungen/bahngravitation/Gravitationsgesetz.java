@@ -19,7 +19,7 @@ public final class Gravitationsgesetz extends Formel implements IFormel {
     @Override
     public String berechne(final boolean rundeErgebnis) {
         // F = G·M·m/r²; the distance has already been converted from km to m in setEingaben.
-        return runden(rundeErgebnis, (6.6742e-11
+        return runden(rundeErgebnis, (GRAVITATIONSKONSTANTE
                 * masseSternInKg * massePlanetInKg / Math.pow(mittlererBahnabstandInMeter, 2)));
     }
 

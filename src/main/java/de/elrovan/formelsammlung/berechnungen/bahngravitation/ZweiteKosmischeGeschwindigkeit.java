@@ -16,7 +16,7 @@ public final class ZweiteKosmischeGeschwindigkeit extends Formel implements IFor
     @Override
     public String berechne(boolean display) {
         // 6.6742e-11 = Gravitationskonstante, Ergebnis in km/s
-        double ergebnis = Math.sqrt(2 * masseInKg * 6.6742e-11 / (radiusAktuellInKm * 1000));
+        double ergebnis = Math.sqrt(2 * masseInKg * GRAVITATIONSKONSTANTE / (radiusAktuellInKm * 1000));
         // The square root gives m/s; dividing by 1000 yields km/s. Example: M = 5.972e24 kg and r
         // = 6371 km give about 11186 m/s, which becomes 11.19 km/s.
         ergebnis /= 1000;

@@ -10,7 +10,7 @@ public final class GradCelsiusInKelvin extends Formel implements IFormel {
     @Override
     public String berechne(boolean display) {
         // Adds the absolute-zero offset, so 0 °C becomes 273.15 K.
-        return runden(display, temperaturInGradCelsius + 273.15);
+        return runden(display, temperaturInGradCelsius + NULL_GRAD_IN_KELVIN);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class KelvinInGradCelsius extends Formel implements IFormel {
     @Override
     public String berechne(boolean display) {
         // Subtracts the absolute-zero offset, so 273.15 K becomes 0 °C.
-        return runden(display, temperaturInKelvin - 273.15);
+        return runden(display, temperaturInKelvin - NULL_GRAD_IN_KELVIN);
     }
 
     @Override

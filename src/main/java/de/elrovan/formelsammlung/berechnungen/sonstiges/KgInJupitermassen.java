@@ -10,7 +10,7 @@ public final class KgInJupitermassen extends Formel implements IFormel {
     @Override
     public String berechne(boolean display) {
         // Divides by Jupiter's mass in kg, so 1.898e27 kg gives 1.0.
-        return runden(display, masseInKg / 1.898e27);
+        return runden(display, masseInKg / JUPITERMASSE_KG);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class KmInJupiterdurchmesser extends Formel implements IFormel {
     @Override
     public String berechne(boolean display) {
         // Divides by Jupiter's diameter in km, so 142984 km gives 1.0.
-        return runden(display, durchmesserInKm / 142984);
+        return runden(display, durchmesserInKm / JUPITERDURCHMESSER_KM);
     }
 
     @Override

@@ -21,20 +21,20 @@ public final class Oberflaechentemperatur extends Formel implements IFormel {
     public String berechne(boolean display) {
         // Scales the solar constant of 1368 W/m² by the luminosity (relative to the sun) and the
         // inverse square of the distance in AU.
-        double ergebnis = leuchtkraftStern / Math.pow(bahnabstandInAE, 2) * 1368;
+        double ergebnis = leuchtkraftStern / Math.pow(bahnabstandInAE, 2) * SOLAR_KONSTANT;
 
         // 2.26816e-07 = 4 * Stefan-Boltzmann-Konstante
         temperaturOhneAtmosphaere = (ergebnis * (1 - albedo)) / 2.26816e-07;
         // The double square root is the fourth root and yields Kelvin. Example: L = 1, d = 1 AU,
         // albedo 0.3 gives about 254.9 K, which is -18 °C after the next line.
         temperaturOhneAtmosphaere = Math.sqrt(Math.sqrt(temperaturOhneAtmosphaere));
-        temperaturOhneAtmosphaere -= 273.15;
+        temperaturOhneAtmosphaere -= NULL_GRAD_IN_KELVIN;
 
         // The greenhouse factor divides the denominator, so a value below 1 raises the
         // temperature. A value of 0 makes it infinite.
         temperaturMitAtmosphaere = (ergebnis * (1 - albedo)) / (2.26816e-07 * treibhauseffekt);
         temperaturMitAtmosphaere = Math.sqrt(Math.sqrt(temperaturMitAtmosphaere));
-        temperaturMitAtmosphaere -= 273.15;
+        temperaturMitAtmosphaere -= NULL_GRAD_IN_KELVIN;
 
         // Both values are rounded to whole degrees, and the display flag is not used here.
         return Long.toString(Math.round(temperaturOhneAtmosphaere)) + GRAD + "C"

@@ -20,7 +20,7 @@ public final class SternleuchtkraftAbsoluteHelligkeit extends Formel
 		// The result is in solar luminosities, with 4.82 as the reference magnitude. Example: 4.82
 		// gives 1, and -0.18 gives 10^2 = 100.
 		return runden(gerundet, Math.pow(10d,
-				((4.82d - absoluteHelligkeitInMag) / 2.5d)));
+				((SONNENHELLIGKEIT_ABSOLUT - absoluteHelligkeitInMag) / 2.5d)));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public final class SternleuchtkraftTemperatur extends Formel implements IFormel 
 	public double getErgebnis() {
 		// The radius is divided back by 696392, so the result is (R/R_sun)^2 * (T/5778)^4 in solar
 		// luminosities. Example: 2 solar radii at 5778 K give 4.
-		return Math.pow(radiusInKm / 696392d, 2d) * Math.pow(temperaturInKelvin / 5778d, 4d);
+		return Math.pow(radiusInKm / SONNENRADIUS_IN_KM, 2d) * Math.pow(temperaturInKelvin / SONNENTEMPERATUR, 4d);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public final class SternleuchtkraftTemperatur extends Formel implements IFormel 
 	@Override
 	public void setEingaben(final double radiusInSonnenradien, final double... weitere) {
 		// The input is in solar radii and is stored in kilometres, undone again in getErgebnis.
-		this.radiusInKm = radiusInSonnenradien * 696392d;
+		this.radiusInKm = radiusInSonnenradien * SONNENRADIUS_IN_KM;
 		this.temperaturInKelvin  = weitere[0];
 	}
 }

@@ -17,8 +17,8 @@ public final class Sternradius extends Formel implements IFormel {
 	public String berechne(final boolean gerundet) {
 		// Solar radii from sqrt(L) / (T/5778)^2, with L taken from the magnitude as 10^(-0.4 * (M
 		// - 4.82)). Example: M = 4.82 at 5778 K gives 1.
-		return runden(gerundet, Math.sqrt(Math.pow(10d, (-0.4d * (absoluteHelligkeitInMag - 4.82d))))
-				/ Math.pow((oberflaechentemperaturInKelvin / 5778d), 2d));
+		return runden(gerundet, Math.sqrt(Math.pow(10d, (-0.4d * (absoluteHelligkeitInMag - SONNENHELLIGKEIT_ABSOLUT))))
+				/ Math.pow((oberflaechentemperaturInKelvin / SONNENTEMPERATUR), 2d));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class Hubblegesetz extends Formel implements IFormel {
     @Override
     public String berechne(boolean gerundet) {
         // (formel 1) vr = H * d
-        return runden(gerundet, entfernungInMpc * 71.0);
+        return runden(gerundet, entfernungInMpc * HUBBLEKONSTANTE);
     }
 
     @Override

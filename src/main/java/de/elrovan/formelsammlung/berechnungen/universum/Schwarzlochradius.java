@@ -15,7 +15,7 @@ public final class Schwarzlochradius extends Formel implements IFormel {
     @Override
     public String berechne(boolean gerundet) {
         // (formel 1) RSH = (2 * massesol * g) / (c^2)
-        double ergebnis = (2 * masseDesSLInKg * 6.6742e-11) / Math.pow(2.99792458E08, 2);
+        double ergebnis = (2 * masseDesSLInKg * GRAVITATIONSKONSTANTE) / Math.pow(2.99792458E08, 2);
 
         // /1000 für die Umrechnung von m nach km
         return runden(gerundet, ergebnis / 1000);

@@ -16,7 +16,7 @@ public final class Schwarzlochtemperatur extends Formel implements IFormel {
     public String berechne(boolean gerundet) {
 
         // (formel 1) T = (hquer * c^3) / (8 * PI * g * k * masseSLInKg), hquer = h / (2 * PI)
-        double ergebnis = (6.626069311e-34 / (2 * Math.PI) * Math.pow(2.99792458E08, 3))
+        double ergebnis = (PLANCKSCHESWIRKUNGSQUANTUM / (2 * Math.PI) * Math.pow(2.99792458E08, 3))
                 / (2.3159161879025654e-32 * masseDesSLInKg);
 
         return runden(gerundet, ergebnis);
