@@ -6,6 +6,7 @@ import com.querydsl.sql.SQLQuery;
 import de.elrovan.core.Check;
 import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.ElrovanObjektPrueferDAO;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datamodel.impl.ElrovanObjektPruefer;
 import de.elrovan.datenbank.doublestar.queries.SesameResponseDto;
 import de.elrovan.datenbank.doublestar.queries.SesameService;
@@ -194,7 +195,7 @@ public class StarDataOnlineUpdater {
         // entfernung
         if (dto.getDistanceInPc() != null && dto.getDistanceInPc() > 0.0) {
             // Parsec to light years. For example, 10 pc becomes 32.616 ly.
-            double newDistanceInLj = 3.2616 * dto.getDistanceInPc();
+            double newDistanceInLj = Konstanten.PC_IN_LY * dto.getDistanceInPc();
             logger.info("updated distance from " + objekt.getEntfernung() + " ly to " + newDistanceInLj
                     + " ly for object " + objekt.getObjektNamen().get(0));
             if (!objekt.setEntfernung(newDistanceInLj)) {

@@ -7,6 +7,7 @@ import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.IPsObjektService;
 import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.api.StarObjectType;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.errorlogger.api.LoggingFactory;
 
 import java.io.IOException;
@@ -181,7 +182,7 @@ public final class PsObjektService implements IPsObjektService
                     - obj.getAbsoluteHelligkeit();
             double entfernungZiel = 10.0 * Math.pow(10.0, 0.2 * dm);
             // parsec -> ly
-            entfernungZiel *= 3.2616;
+            entfernungZiel *= Konstanten.PC_IN_LY;
 
             /*
              * zwei nachkommastellen genau! 123.456 -> 123.46
@@ -208,7 +209,7 @@ public final class PsObjektService implements IPsObjektService
             }
             final double mv = obj.getScheinbareHelligkeit();
             // ly -> parsec
-            final double rInPc = obj.getEntfernung() / 3.2616;
+            final double rInPc = obj.getEntfernung() / Konstanten.PC_IN_LY;
             // Example: 32.616 ly = 10 pc gives dm = 0, so the absolute magnitude equals the
             // apparent one.
             final double dm = 5.0 * Math.log10(rInPc) - 5.0;

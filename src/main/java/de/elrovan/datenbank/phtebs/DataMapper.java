@@ -5,6 +5,7 @@ import de.elrovan.datamodel.api.IElrovanObjektPruefer;
 import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.api.ElrovanObjektPrueferDAO;
 import de.elrovan.datamodel.api.StarObjectType;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datamodel.impl.ElrovanObjektPruefer;
 import de.elrovan.datenbank.gaia.doublestar.GaiaAstrometricDto;
 import de.elrovan.datenbank.tic.VizierTicCatalogDto;
@@ -52,7 +53,7 @@ public class DataMapper {
         }
         if (vizierData.getDistanceInPc() != null) {
             // Converts parsecs to light years: 1 pc is about 3.2616 ly, so 10 pc becomes 32.616.
-            psObject.setEntfernung(vizierData.getDistanceInPc() * 3.2616);
+            psObject.setEntfernung(vizierData.getDistanceInPc() * Konstanten.PC_IN_LY);
         }
         if (vizierData.getVmag() != null) {
             psObject.setScheinbareHelligkeit(vizierData.getVmag());

@@ -2,6 +2,7 @@ package de.elrovan.datenbank.importierer.tsvimport.commands.entfernungen;
 
 import de.elrovan.core.Check;
 import de.elrovan.datamodel.api.IElrovanObjekt;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.importierer.tsvimport.api.ITsvCommand;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOption;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOptionHelper;
@@ -25,7 +26,7 @@ public class EntfernungKPcCommand implements ITsvCommand {
         // accepted first may block the later ones, depending on importOption.
         if (ImportOptionHelper.useNewData(importOption, objekt.isEntfernungUnbekannt(), Check.isFilled(wert))) {
             // Kiloparsec in Lichtjahre (1 pc = 3.2616 ly)
-            return objekt.setEntfernung(Double.parseDouble(wert) * 1000. * 3.2616);
+            return objekt.setEntfernung(Double.parseDouble(wert) * 1000. * Konstanten.PC_IN_LY);
         }
         // No parse is attempted when the gate rejects the cell.
         return false;

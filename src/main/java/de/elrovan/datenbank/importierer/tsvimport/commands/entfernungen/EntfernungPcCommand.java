@@ -3,6 +3,7 @@ package de.elrovan.datenbank.importierer.tsvimport.commands.entfernungen;
 import de.elrovan.core.Check;
 import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.ObjektKategorie;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.importierer.tsvimport.api.ITsvCommand;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOption;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOptionHelper;
@@ -31,7 +32,7 @@ public class EntfernungPcCommand implements ITsvCommand {
                 || (ObjektKategorie.BR_ZWERGE.getKategorienName().equals(objekt.getKategorie())
                     && objekt.getObjekttyp().equals("Brauner Zwerg ohne Stern")))) {
             // Parsec in Lichtjahre
-            return objekt.setEntfernung(Double.parseDouble(wert) * 3.2616);
+            return objekt.setEntfernung(Double.parseDouble(wert) * Konstanten.PC_IN_LY);
         }
         // Objects of other categories are left untouched and return false, even when the cell is
         // filled.

@@ -3,6 +3,7 @@ package de.elrovan.datenbank.importierer.tsvimport.commands.entfernungen;
 import de.elrovan.core.Check;
 import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.ObjektKategorie;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.importierer.tsvimport.api.ITsvCommand;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOption;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOptionHelper;
@@ -32,7 +33,7 @@ public class ParallaxeBogensekundenCommand implements ITsvCommand {
             // distances. The method then returns false.
             if (wertDouble > 0) {
                 // Parallaxe in Bogensekunden -> Parsec -> Lichtjahre
-                final double entfernungRoh = 1. / wertDouble * 3.2616;
+                final double entfernungRoh = 1. / wertDouble * Konstanten.PC_IN_LY;
                 // Example: 0.1" gives 32.616 ly, rounded to 32.62. 0.01" gives 326.16 ly, rounded
                 // to 326.
                 final double entfernungGerundet;

@@ -3,6 +3,7 @@ package de.elrovan.datenbank.importierer.tsvimport.commands.entfernungen;
 import de.elrovan.core.Check;
 import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.ObjektKategorie;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.importierer.tsvimport.api.ITsvCommand;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOption;
 import de.elrovan.datenbank.importierer.tsvimport.api.ImportOptionHelper;
@@ -31,7 +32,7 @@ public class ParallaxeCommand implements ITsvCommand {
             // Non-positive values are ignored, so the division below never divides by zero.
             if (wertDouble > 0) {
                 // Parallaxe in Millibogensekunden -> Parsec -> Lichtjahre
-                final double entfernungRoh = 1. / (wertDouble / 1000) * 3.2616;
+                final double entfernungRoh = 1. / (wertDouble / 1000) * Konstanten.PC_IN_LY;
                 final double entfernungGerundet;
                 // Results below 100 ly keep two decimals. Larger results are rounded to whole
                 // light-years, so 100 mas gives 32.62 and 10 mas gives 326.
