@@ -167,7 +167,7 @@ public final class DatenbankZeigeObjekt {
                     // Diameter is stored in Jupiter diameters; the factor turns it into Earth
                     // diameters, so 1.0 gives about 11.19. The result is a diameter despite the
                     // variable name, and it is what the type detector receives.
-                    final double masseInMe = objekt.getDurchmesser() * 11.194418312950768; // Jupiter Durchmesser in Erden
+                    final double masseInMe = objekt.getDurchmesser() * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER; // Jupiter Durchmesser in Erden
                             // Durchmesser
                     String type = planetTypeDetectionService.getType(masseInMe);
                     datenbankanzeige.append(i18n.getString("db_gui179") + ": " + type

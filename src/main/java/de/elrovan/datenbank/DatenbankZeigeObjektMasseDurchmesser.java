@@ -2,6 +2,7 @@ package de.elrovan.datenbank;
 
 import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.ObjektKategorie;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.sprachcontainer.api.ISprachcontainer;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
@@ -70,7 +71,7 @@ public final class DatenbankZeigeObjektMasseDurchmesser {
 		} else if (pluto.getMasse() < 0.03) {
 			// Below 0.03 the stored mass is multiplied by about 317.88, e.g. 0.01 gives about 3.18
 			// in the db_m457 unit.
-			final String erdenMasse = i18n.toLocalisedDouble(pluto.getMasse() * 317.87746903247404);
+			final String erdenMasse = i18n.toLocalisedDouble(pluto.getMasse() * Konstanten.JUPITER_MASSE_IN_ERDMASSEN);
 			masseAusgabe.append(i18n.getString("db_m103") + ": " + masse
 					+ " " + i18n.getString("db_m102") + " (" + erdenMasse
 					+ " " + i18n.getString("db_m457")
@@ -160,7 +161,7 @@ public final class DatenbankZeigeObjektMasseDurchmesser {
 		} else if (pluto.getDurchmesser() < 0.15) {
 
 			// Below 0.15 the factor is about 11.19, e.g. 0.1 gives about 1.12 in the db_m459 unit.
-			final String erdenDurchmesser = i18n.toLocalisedDouble(pluto.getDurchmesser() * 11.194418312950768);
+			final String erdenDurchmesser = i18n.toLocalisedDouble(pluto.getDurchmesser() * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER);
 			durchmesserAusgabe.append(i18n.getString("db_m97") + ": " + durchmesser
 					+ " " + i18n.getString("db_m99") + " (" + erdenDurchmesser
 					+ " " + i18n.getString("db_m459") + ")" + "\n");

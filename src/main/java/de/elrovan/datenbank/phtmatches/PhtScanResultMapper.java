@@ -1,6 +1,7 @@
 package de.elrovan.datenbank.phtmatches;
 
 import de.elrovan.datamodel.api.IElrovanObjekt;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.PlanetTypeDetectorService;
 import de.elrovan.datenbankkern.api.repos.EntdeckerProjekte;
 import de.elrovan.datenbankkern.api.repos.IElrovanObjektRepository;
@@ -69,7 +70,7 @@ public class PhtScanResultMapper {
             // The type is set only when the diameter is known. Otherwise it stays null.
             if (!planet.isDurchmesserUnbekannt()) {
                 // Jupiter to Earth units
-                final double planetenRadius = 11.194418312950768 * planet.getDurchmesser();
+                final double planetenRadius = Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER * planet.getDurchmesser();
                 dto.setElrovanPlanetType(planetenTypErmittelnService.getType(planetenRadius));
             }
         } catch (SQLException | IllegalArgumentException e) {

@@ -1,5 +1,6 @@
 package de.elrovan.simulationen.diameter;
 
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.errorlogger.api.ILogging;
 import de.elrovan.errorlogger.api.LoggingFactory;
 import de.elrovan.guidesigner.components.Basisdialog;
@@ -158,7 +159,7 @@ public final class PlanetComparisionGui extends Basisdialog {
 		// are shown in Jupiter diameters.
 		if (diameterInDJup < 0.44665116669934735) {
 			g.drawString(
-					getSprachcontainer().toLocalisedDouble(Double.valueOf(diameterInDJup * 11.194418312950768)) + " "
+					getSprachcontainer().toLocalisedDouble(Double.valueOf(diameterInDJup * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER)) + " "
 							+ getSprachcontainer().getString("db_m459"),
 					linienPunkt, ypos2 + 15);
 		} else {
@@ -172,7 +173,7 @@ public final class PlanetComparisionGui extends Basisdialog {
 			// Weniger als 10 Erdmassen.
 			if (planet.getMassInJup() < 0.03145866245392312) {
 				g.drawString(
-						getSprachcontainer().toLocalisedDouble(Double.valueOf(planet.getMassInJup() * 317.87746903247404))
+						getSprachcontainer().toLocalisedDouble(Double.valueOf(planet.getMassInJup() * Konstanten.JUPITER_MASSE_IN_ERDMASSEN))
 								+ " " + getSprachcontainer().getString("db_m457"),
 						linienPunkt, ypos2 + 45);
 			} else {

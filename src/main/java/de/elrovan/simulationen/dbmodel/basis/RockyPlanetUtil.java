@@ -1,5 +1,7 @@
 package de.elrovan.simulationen.dbmodel.basis;
 
+import de.elrovan.datamodel.formeln.Konstanten;
+
 /**
  * Helferklasse, die eine Art von Objekten als Rocky Planet definiert.
  */
@@ -32,13 +34,13 @@ public final class RockyPlanetUtil {
                 return false;
             }
             // Prüfen, ob höchstens 5 Erdmassen
-            else if (masse * 317.87746903247404 <= 5) {
+            else if (masse * Konstanten.JUPITER_MASSE_IN_ERDMASSEN <= 5) {
                 return true;
             }
 
         } else if (masse == null || masse == 0) {
             // Prüfen, ob höchstens 2 Erddurchmesser
-            return durchmesser * 11.194418312950768 <= 2;
+            return durchmesser * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER <= 2;
         } else {
 
             // Half the diameter is scaled to kilometres and then to metres.

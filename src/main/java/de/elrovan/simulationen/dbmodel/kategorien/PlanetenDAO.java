@@ -8,6 +8,7 @@ import com.querydsl.core.types.dsl.BooleanExpression;
 import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.api.StarObjectType;
 import de.elrovan.datamodel.formeln.EarthSimilarityIndexExoplanetCalculator;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datamodel.impl.ElrovanObjekt;
 import de.elrovan.datenbankkern.api.IDatenbankService;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
@@ -613,7 +614,7 @@ public final class PlanetenDAO implements IPlanetenDAO {
 			// The upper mass bound scales with the threshold, e.g. 10 gives 10 * 0.00314 = 0.0314
 			// Jupiter masses; a threshold at or below 1.1 puts the bound below minmasse, so only
 			// the diameter branch can match.
-			double supererdeobergrenze = schwellwertGruenerbereich * 0.00314;
+			double supererdeobergrenze = schwellwertGruenerbereich * Konstanten.ERDMASSEN_IN_JUPITERMASSEN;
 			double mindurchmesser = 0.1115;
 			double maxdurchmesser = 0.1784;
 			QHabitableZone habitableZone = QHabitableZone.habitableZone;
@@ -674,13 +675,13 @@ public final class PlanetenDAO implements IPlanetenDAO {
 						if (daten.getMasse() > 0) {
 							// 0.00314 Jupiter masses per Earth mass, e.g. 0.00628 becomes 2.0
 							// Earth masses; a mass of 0 keeps the field unset instead of giving 0.
-							elrovanObjekt.setMasse(daten.getMasse() / 0.00314);
+							elrovanObjekt.setMasse(daten.getMasse() / Konstanten.ERDMASSEN_IN_JUPITERMASSEN);
 						}
 						if (daten.getDurchmesser() > 0) {
 							// 0.0892 Jupiter radii per Earth radius, e.g. 0.1784 becomes 2.0 Earth
 							// radii.
 							elrovanObjekt.setDurchmesser(
-									daten.getDurchmesser() / 0.0892);
+									daten.getDurchmesser() / Konstanten.ERDDURCHMESSER_IN_JUPITERDURCHMESSER);
 						}
 						List<String> namen = objektnamenRepository.getNamenByDatenId(daten.getId(),
 								ObjektnamenSortierung.BEKANNTHEIT);

@@ -6,6 +6,7 @@ import com.google.inject.Inject;
 import com.querydsl.core.Tuple;
 import com.querydsl.sql.SQLExpressions;
 
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbankkern.api.IDatenbankService;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
 import de.elrovan.datenbankkern.api.cache.IIdCacheDAO;
@@ -523,10 +524,8 @@ public class PlanetenEntdeckungsmethodeDAO implements IPlanetenEntdeckungsmethod
           ergebnis.put(methode, liste);
         }
 
-        // Verhältnis Jupiterradius zu Erdradius
-        double jupiterErdeVerhaelnisGroesse = 11.194418312950768;
         double radiusJupierRadius = t.get(qP.durchmesser);
-        double radiusErdRadius = radiusJupierRadius * jupiterErdeVerhaelnisGroesse;
+        double radiusErdRadius = radiusJupierRadius * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
 
         // x is umlaufszeit, y is the radius in Earth radii.
         liste.add(new ErgebnisXYDto(t.get(qP.umlaufszeit), radiusErdRadius));

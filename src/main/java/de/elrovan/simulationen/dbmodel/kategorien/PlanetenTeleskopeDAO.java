@@ -3,6 +3,7 @@ package de.elrovan.simulationen.dbmodel.kategorien;
 import com.google.inject.Inject;
 import com.querydsl.core.Tuple;
 
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
 import de.elrovan.datenbankkern.api.cache.IIdCacheDAO;
 import de.elrovan.datenbankkern.api.repos.EntdeckerProjekte;
@@ -437,7 +438,7 @@ public class PlanetenTeleskopeDAO implements IPlanetenTeleskopeDAO {
             for (final Tuple tuple : result) {
                 // The same factor is used in all four conversion loops of this class. If it
                 // changes, change it everywhere.
-                final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * 11.194418312950768d; // bei Angaben in Erddurchmesser
+                final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER; // bei Angaben in Erddurchmesser
                 // ErgebnisXYDto takes the star temperature first and the converted diameter
                 // second.
                 entdeckungen.add(new ErgebnisXYDto(tuple.get(q_planeten_stern.temperatur), durchmesser_mit_umrechnungsfaktor));
@@ -488,7 +489,7 @@ public class PlanetenTeleskopeDAO implements IPlanetenTeleskopeDAO {
             List<ErgebnisXYDto> entdeckungenTessErgebniesDTO = new ArrayList<>();
 
             for (final Tuple tuple : result_tess) {
-                final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * 11.194418312950768d; // bei Angaben in Erddurchmesser
+                final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER; // bei Angaben in Erddurchmesser
                 entdeckungenTessErgebniesDTO.add(new ErgebnisXYDto(tuple.get(q_planeten_stern.temperatur), durchmesser_mit_umrechnungsfaktor));
             }
             // This key is set before the second query runs. If a later query fails, the caller
@@ -516,7 +517,7 @@ public class PlanetenTeleskopeDAO implements IPlanetenTeleskopeDAO {
             List<ErgebnisXYDto> planetHunterErgebnis = new ArrayList<>();
 
             for (final Tuple tuple : result_planet_hunter_tess) {
-                final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * 11.194418312950768d; // bei Angaben in Erddurchmesser
+                final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER; // bei Angaben in Erddurchmesser
                 planetHunterErgebnis.add(new ErgebnisXYDto(tuple.get(q_planeten_stern.temperatur), durchmesser_mit_umrechnungsfaktor));
             }
             // From this point the map holds both fixed keys.
@@ -545,7 +546,7 @@ public class PlanetenTeleskopeDAO implements IPlanetenTeleskopeDAO {
                 List<ErgebnisXYDto> einzelentdeckerErgebnis = new ArrayList<>();
 
                 for (final Tuple tuple : result_einzelentdecker_tess) {
-                    final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * 11.194418312950768d; // bei Angaben in Erddurchmesser
+                    final double durchmesser_mit_umrechnungsfaktor = tuple.get(qplaneten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER; // bei Angaben in Erddurchmesser
                     einzelentdeckerErgebnis.add(new ErgebnisXYDto(tuple.get(q_planeten_stern.temperatur), durchmesser_mit_umrechnungsfaktor));
                 }
                 // The key is a localized text looked up at call time. Its value can therefore

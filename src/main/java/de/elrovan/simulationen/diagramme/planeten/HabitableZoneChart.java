@@ -2,6 +2,7 @@ package de.elrovan.simulationen.diagramme.planeten;
 
 import com.google.inject.Inject;
 
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.guidesigner.components.BasisdialogId;
 import de.elrovan.simulationen.dbmodel.kategorien.api.IPlanetenDAO;
 import de.elrovan.simulationen.dbmodel.kategorien.api.PlanetDto;
@@ -82,7 +83,7 @@ public final class HabitableZoneChart implements IChart {
 				long temp = 0;
 				// Mass in earth masses
 				temp = Math.round(
-						planet.getPlanetMJup() * 10 * 317.87746903247404);
+						planet.getPlanetMJup() * 10 * Konstanten.JUPITER_MASSE_IN_ERDMASSEN);
 				masse = i18n.toLocalisedDouble(temp / 10.0) + " " + i18n.getString("knn_earth_mass");
 
 			}
@@ -96,7 +97,7 @@ public final class HabitableZoneChart implements IChart {
 				// Same one-decimal rounding in Earth diameters. Example: 1.0 DJup gives
 				// round(111.94) = 112, shown as 11.2.
 				temp = Math.round(
-						planet.getPlanetDJup() * 10 * 11.194418312950768);
+						planet.getPlanetDJup() * 10 * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER);
 				masse += i18n.toLocalisedDouble(temp / 10.0) + " " + i18n.getString("knn_earth_diameter");
 			}
 			final String bezeichnung = planetennamenAuswaehlerUtil.getBekannterName(planet

@@ -3,6 +3,7 @@ package de.elrovan.simulationen.diagramme.planeten;
 import com.google.inject.Inject;
 
 import de.elrovan.datamodel.formeln.DensityCalculator;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datamodel.impl.ElrovanObjekt;
 import de.elrovan.guidesigner.components.BasisdialogId;
 import de.elrovan.simulationen.dbmodel.kategorien.api.IPlanetenDAO;
@@ -76,8 +77,8 @@ public final class SuperearthsDiameterAndMassChart implements IChart {
 
       if (dichte.isPresent()) {
         //Umrechnung von Jupiter- in Erdeinheiten
-        collection.getSeries(getPartName(dichte.get())).add(e.getMasse() / 0.00314,
-            e.getDurchmesser() / 0.0892);
+        collection.getSeries(getPartName(dichte.get())).add(e.getMasse() / Konstanten.ERDMASSEN_IN_JUPITERMASSEN,
+            e.getDurchmesser() / Konstanten.ERDDURCHMESSER_IN_JUPITERDURCHMESSER);
       }
     }
   }

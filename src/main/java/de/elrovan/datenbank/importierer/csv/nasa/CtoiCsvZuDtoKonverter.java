@@ -7,6 +7,7 @@ import com.opencsv.CSVReaderBuilder;
 import com.opencsv.exceptions.CsvException;
 
 import de.elrovan.core.Check;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.importierer.csv.base.CsvDto;
 import de.elrovan.datenbank.importierer.csv.base.CsvZuDtoKonverterStrategie;
 import de.elrovan.datenbank.importierer.csv.base.FileHeaderNotCompleteException;
@@ -168,7 +169,7 @@ public final class CtoiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
             double parseDouble = Double.parseDouble(zellen[spaltePlanetRadius]);
             if (parseDouble > 0.0d) {
                 // Example: 11.2 Earth radii times 0.0892 gives about 1.0 Jupiter radius.
-                dto.setPlanetRadius(parseDouble * 0.0892 /* Umrechnung von Erdradien auf Jupiterradien */);
+                dto.setPlanetRadius(parseDouble * Konstanten.ERDDURCHMESSER_IN_JUPITERDURCHMESSER /* Umrechnung von Erdradien auf Jupiterradien */);
             }
         }
         if (Check.isFilled(zellen[spaltePlanetTemperatur])) {
