@@ -258,7 +258,7 @@ public final class DatenbankZeigeObjekt {
                 datenbankanzeige.append(
                         i18n.getString("db_m113") + ": " + i18n.toLocalisedDouble(temperatur) + " "
                                 + i18n.getString("db_m114") + " ("
-                                + i18n.toLocalisedDouble(temperatur - 273.15) + " °C)\n");
+                                + i18n.toLocalisedDouble(temperatur - Konstanten.NULL_GRAD_IN_KELVIN) + " °C)\n");
             }
         }
 

@@ -63,7 +63,7 @@ public final class DatenbankZeigeObjektMasseDurchmesser {
 
 		if (isPlanetInSolarSystem(pluto)) {
 			// Planet in unserem Sonnensystem
-			final String masseInKilogramm = i18n.toLocalisedDouble(pluto.getMasse() * 1.898E27);
+			final String masseInKilogramm = i18n.toLocalisedDouble(pluto.getMasse() * Konstanten.JUPITERMASSE_KG);
 			masseAusgabe.append(i18n.getString("db_m103") + ": " + masseInKilogramm + " "
 					+ "Kg" + " (" + i18n.toLocalisedDouble(pluto.getMasse()) + " " + i18n.getString("db_m102")
 					+ ")" + "\n");
@@ -153,7 +153,7 @@ public final class DatenbankZeigeObjektMasseDurchmesser {
 		if (isPlanetInSolarSystem(pluto)) {
 
 			// Solar system diameters are multiplied by 142984 to get km, e.g. 0.5 gives 71492 Km.
-			final String durchmesserInKm = i18n.toLocalisedDouble(pluto.getDurchmesser() * 142984.0);
+			final String durchmesserInKm = i18n.toLocalisedDouble(pluto.getDurchmesser() * Konstanten.JUPITERDURCHMESSER_KM);
 			durchmesserAusgabe.append(i18n.getString("db_m97") + ": "
 					+ durchmesserInKm + " " + "Km" + " (" + i18n.toLocalisedDouble(pluto.getDurchmesser())
 					+ " " + i18n.getString("db_m99") + ")"+ "\n");

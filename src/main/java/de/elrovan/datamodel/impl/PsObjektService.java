@@ -363,7 +363,7 @@ public final class PsObjektService implements IPsObjektService
         {
             final double T = obj.getTemperatur();
             // in sonnenradien
-            final double dSonnenradien = Math.sqrt(Math.pow(10.0, -0.4 * (obj.getAbsoluteHelligkeit() - 4.82))) / Math.pow(T / 5778.0, 2.0);
+            final double dSonnenradien = Math.sqrt(Math.pow(10.0, -0.4 * (obj.getAbsoluteHelligkeit() - Konstanten.SONNENHELLIGKEIT_ABSOLUT))) / Math.pow(T / Konstanten.SONNENTEMPERATUR, 2.0);
             obj.setDurchmesser(BigDecimal.valueOf(dSonnenradien)
                     .setScale(3, RoundingMode.HALF_UP).doubleValue());
         }
@@ -391,7 +391,7 @@ public final class PsObjektService implements IPsObjektService
             else
             {
                 // andere Entfernung ist in AE => in km umrechnen
-                r = obj.getEntfernung() * 1.4959787E08;
+                r = obj.getEntfernung() * Konstanten.AE;
             }
 
             // U = 2 Pi * r

@@ -1,6 +1,7 @@
 package de.elrovan.datenbank.dbbereinigung;
 
 import de.elrovan.datamodel.api.ObjektKategorie;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbankkern.BeanFactory;
 import de.elrovan.datenbankkern.api.IDatenbankfassadeBasis;
 import de.elrovan.datenbankkern.helfer.Konverter;
@@ -121,7 +122,7 @@ public class AktualisiereDatenDAO extends Tabellenstruktur {
 					daten_id=Integer.parseInt(daten[i][0]);//Daten_id holen
 					temperatur=Double.parseDouble(daten[i][1]);//Temperatur
 					//Durchmesser berechnen
-					durchmesser=Math.sqrt(Math.pow(10, -0.4*(Double.parseDouble(daten[i][2])-4.82)))
+					durchmesser=Math.sqrt(Math.pow(10, -0.4*(Double.parseDouble(daten[i][2])-Konstanten.SONNENHELLIGKEIT_ABSOLUT)))
 							/Math.pow(temperatur/5785.0, 2);
 					// Rounds to 3 decimals, e.g. 1.23456 becomes 1.235.
 					durchmesser=Math.round(durchmesser*1000)/(double)1000;//3 Stellen runden

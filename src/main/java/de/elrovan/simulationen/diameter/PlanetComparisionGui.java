@@ -167,7 +167,7 @@ public final class PlanetComparisionGui extends Basisdialog {
 					+ getSprachcontainer().getString("db_m99"), linienPunkt, ypos2 + 15);
 		}
 		// Jupiterdurchmesser in Kilometer.
-		final long diamKm = Math.round(diameterInDJup * 142984);
+		final long diamKm = Math.round(diameterInDJup * Konstanten.JUPITERDURCHMESSER_KM);
 		g.drawString(getSprachcontainer().toLocalisedNumber(Long.valueOf(diamKm)) + " km", linienPunkt, ypos2 + 30);
 		if (planet.getMassInJup() != null) {
 			// Weniger als 10 Erdmassen.
@@ -183,7 +183,7 @@ public final class PlanetComparisionGui extends Basisdialog {
 		}
 		if (planet.getTemperatureInKelvin() != null) {
 			// Kelvin in Celsius umrechnen
-			double tempCelsius = planet.getTemperatureInKelvin() - 273.15;
+			double tempCelsius = planet.getTemperatureInKelvin() - Konstanten.NULL_GRAD_IN_KELVIN;
 			g.drawString(
 					getSprachcontainer().toLocalisedDouble(Double.valueOf(tempCelsius)) + " "
 							+ getSprachcontainer().getString("sim_m158"),

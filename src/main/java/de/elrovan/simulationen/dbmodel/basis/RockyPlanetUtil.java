@@ -44,10 +44,10 @@ public final class RockyPlanetUtil {
         } else {
 
             // Half the diameter is scaled to kilometres and then to metres.
-            final double radius = durchmesser / 2.0 * 142984.0 * 1000; // in m
+            final double radius = durchmesser / 2.0 * Konstanten.JUPITERDURCHMESSER_KM * 1000; // in m
 
             final double volume = 4 / 3.0 * Math.PI * Math.pow(radius, 3); // Kugelvolumen in m^3
-            final double dichte = masse * 1.898E27 / volume;
+            final double dichte = masse * Konstanten.JUPITERMASSE_KG / volume;
 
             // The density must lie in the range from the gravel value, inclusive, up to the gold
             // value, exclusive.

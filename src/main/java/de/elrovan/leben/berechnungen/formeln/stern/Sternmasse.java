@@ -1,5 +1,6 @@
 package de.elrovan.leben.berechnungen.formeln.stern;
 
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.leben.berechnungen.formeln.api.IFormel;
 import de.elrovan.leben.datenmodel.Lebensraum;
 
@@ -20,7 +21,7 @@ public final class Sternmasse implements IFormel {
 
     // Divides by 1.991E30 and scales by 100, so one unit of that mass gives 100; the accepted
     // range is 17 to 200 inclusive.
-    double masse = lebensraum.getMasseDesSterns() * 100 / 1.991E30;
+    double masse = lebensraum.getMasseDesSterns() * 100 / Konstanten.SONNENMASSE_IN_KG;
     if (masse < 17 || masse > 200) {
       ergebnis = -100;
     } else {
