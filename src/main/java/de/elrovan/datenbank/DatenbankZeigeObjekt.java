@@ -165,11 +165,11 @@ public final class DatenbankZeigeObjekt {
                 datenbankanzeige.append(s + ": " + oTyp + "\n");
                 if (!objekt.isDurchmesserUnbekannt()) {
                     // Diameter is stored in Jupiter diameters; the factor turns it into Earth
-                    // diameters, so 1.0 gives about 11.19. The result is a diameter despite the
-                    // variable name, and it is what the type detector receives.
-                    final double masseInMe = objekt.getDurchmesser() * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER; // Jupiter Durchmesser in Erden
+                    // diameters, so 1.0 gives about 11.19. The result is what the type detector
+                    // receives.
+                    final double durchmesserInErddurchmessern = objekt.getDurchmesser() * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER; // Jupiter Durchmesser in Erden
                             // Durchmesser
-                    String type = planetTypeDetectionService.getType(masseInMe);
+                    String type = planetTypeDetectionService.getType(durchmesserInErddurchmessern);
                     datenbankanzeige.append(i18n.getString("db_gui179") + ": " + type
                             + "\n\n");
                 }
