@@ -48,7 +48,7 @@ import org.shredzone.commons.suncalc.SunTimes;
 public class StartDialogController implements IHauptprogramm {
     private final ILogging logger = LoggingFactory.getLoggerForClass(StartDialogController.class);
 
-    private final StartElrovan mutti; // Assoziation
+    private final StartElrovan startElrovan; // Assoziation
     private final StartDialog startDialog; // Assoziation
     private final PopupDialogService popupDialogService;
     private ElrovanModulLoader elrovanModulLoader;
@@ -56,8 +56,8 @@ public class StartDialogController implements IHauptprogramm {
     private KonfigurationDTO globalConfig;
     private VotingService votingService;
 
-    public StartDialogController(StartElrovan mutti) {
-        this.mutti = mutti;
+    public StartDialogController(StartElrovan startElrovan) {
+        this.startElrovan = startElrovan;
         popupDialogService = new SwingPopupDialogService();
         startDialog = new StartDialog(this);
     }
@@ -259,7 +259,7 @@ public class StartDialogController implements IHauptprogramm {
 
     @Override
     public void programmSchliessen(JFrame frame, int exitStatus) {
-        mutti.programmSchliessen(frame, exitStatus);
+        startElrovan.programmSchliessen(frame, exitStatus);
     }
 
     private void addActionListenerToGui() {

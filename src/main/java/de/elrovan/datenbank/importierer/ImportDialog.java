@@ -30,7 +30,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
 	private final ProgressbarImportExportHelper importExportHelper;
     private JButton abbrechenButton;
     private JTextArea ausgabe;
-    private JScrollPane blubb;
+    private JScrollPane ausgabeScrollPane;
     private ButtonGroup buttonGroup1;
     private JMenu datenquellen;
     private JButton importStartenButton;
@@ -172,7 +172,7 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
         importType = new JList();
         status = new JProgressBar();
         importStartenButton = new JButton();
-        blubb = new JScrollPane();
+        ausgabeScrollPane = new JScrollPane();
         ausgabe = new JTextArea();
         prozent = new JLabel();
         jRadioButtonErsetzen = new JRadioButton();
@@ -220,10 +220,10 @@ public class ImportDialog extends Basisdialog implements IImportDialog {
         ausgabe.setEditable(false);
         ausgabe.setColumns(20);
         ausgabe.setRows(5);
-        blubb.setViewportView(ausgabe);
+        ausgabeScrollPane.setViewportView(ausgabe);
 
-        getContentPane().add(blubb);
-        blubb.setBounds(10, 300, 400, 210);
+        getContentPane().add(ausgabeScrollPane);
+        ausgabeScrollPane.setBounds(10, 300, 400, 210);
 
         prozent.setText("0 %");
         getContentPane().add(prozent);

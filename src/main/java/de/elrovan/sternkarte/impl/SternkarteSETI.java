@@ -39,8 +39,8 @@ public final class SternkarteSETI {
 	/**
 	 * Erstellt eine neue SternkarteSETI.
 	 */
-	public SternkarteSETI(final ISprachcontainer sCont) {
-		sprache = sCont;
+	public SternkarteSETI(final ISprachcontainer i18n) {
+		sprache = i18n;
 		logging = LoggingFactory.getLoggerForClass( getClass() );
 
 		// This is the default work unit directory, replaced below by the first line of

@@ -416,9 +416,9 @@ public final class ExportthreadXML extends Thread {
                 }
             }
 
-            final long zed = System.currentTimeMillis() - start;
+            final long dauer = System.currentTimeMillis() - start;
 
-            this.logger.debug(zed + " ms export duration for " + lidDerZuExportierendenObjekte.size() + " object(s)");
+            this.logger.debug(dauer + " ms export duration for " + lidDerZuExportierendenObjekte.size() + " object(s)");
             // Endtag
             out.write("</objektliste>".getBytes(StandardCharsets.UTF_8));
             out.flush();

@@ -50,7 +50,7 @@ public class PsObjektListenGruppierer {
         Map<List<String>, Map<String, Element>> temp = new ConcurrentHashMap<>();
 
         // jedes element wird im folgenden betrachtet
-        for (Element foo : eingabe) {
+        for (Element element : eingabe) {
 
             // um welches kind in dem element handelt es sich gerade?
             Element aktuellesElement;
@@ -65,7 +65,7 @@ public class PsObjektListenGruppierer {
             List<String> elementNamen = new ArrayList<>();
 
             // alle kinder unter dem element klappern
-            for (Element aktuellesObjekt : foo.getChildren()) {
+            for (Element aktuellesObjekt : element.getChildren()) {
 
                 // aktuelles factum einlesen
                 aktuellesElement = aktuellesObjekt;
@@ -98,7 +98,7 @@ public class PsObjektListenGruppierer {
                 if (gruppenIndex != null) {
                     // Index goes one past the parent's group, so a parent placed in group 3 puts
                     // this child in group 4.
-                    insertObjectInOrder(gruppenIndex, ausgabe, foo, elementNamen, inAusgabeAltesElements);
+                    insertObjectInOrder(gruppenIndex, ausgabe, element, elementNamen, inAusgabeAltesElements);
 
                     // das referenzierte objekt ist noch nicht aufgetaucht
                 } else {
@@ -106,7 +106,7 @@ public class PsObjektListenGruppierer {
                     // wir merken uns das aktuell betrachtete element unter allen seinen namen, zusammen mit dem
                     // namen des elternobjekts
                     Map<String, Element> neuesElement = new ConcurrentHashMap<>();
-                    neuesElement.put(referenz, foo);
+                    neuesElement.put(referenz, element);
                     // Keyed by the list of names, so two parked elements with identical name lists
                     // replace each other and only the last one survives.
                     temp.put(elementNamen, neuesElement);
@@ -115,7 +115,7 @@ public class PsObjektListenGruppierer {
             } else {
 
                 // kein elternobjekt, wir hängen das aktuelle element an das erste array dran
-                ausgabe.get(0).add(foo);
+                ausgabe.get(0).add(element);
 
                 // und merken uns dessen namen als objekte, die bereits in der richtigen reihenfolge im ausgabe-array vorhanden sind
                 for (String name : elementNamen) {
@@ -162,11 +162,11 @@ public class PsObjektListenGruppierer {
 
         // falls nach dem ganzen hin und her immer noch ein objekt einem elternobjekt zugeordnet werden muss, dann
         // muss natürlich auch wenigstens eine warnung ausgespuckt werden
-        for (Map.Entry<List<String>, Map<String, Element>> foo : temp.entrySet()) {
+        for (Map.Entry<List<String>, Map<String, Element>> eintrag : temp.entrySet()) {
 
-            String elternObjekt = foo.getValue().keySet().iterator().next();
+            String elternObjekt = eintrag.getValue().keySet().iterator().next();
 
-            logging.warn("object " + foo.getKey() + " with unknown parent object '" + elternObjekt + "' will be "
+            logging.warn("object " + eintrag.getKey() + " with unknown parent object '" + elternObjekt + "' will be "
                     + "ignored");
         }
 
@@ -192,11 +192,11 @@ public class PsObjektListenGruppierer {
 
         int summe = 0;
 
-        for (List<Element> foo : ausgabe) {
+        for (List<Element> teilliste : ausgabe) {
 
-            logging.debug("sublist " + arrayNummer + ": " + foo.size() + " objekte");
+            logging.debug("sublist " + arrayNummer + ": " + teilliste.size() + " objekte");
 
-            summe += foo.size();
+            summe += teilliste.size();
 
             arrayNummer++;
         }
