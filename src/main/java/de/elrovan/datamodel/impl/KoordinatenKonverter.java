@@ -88,7 +88,7 @@ public final class KoordinatenKonverter implements IKoordinatenKonverter {
             // Splits the decimal value back into parts. Example: 2.51 gives 2, then 30.6 minutes
             // (shown as 30), then 36 seconds. Rounding can leave seconds just under 60.
             double vorkomma = (int) dec;
-            double nachkomma = (double) (dec - vorkomma) * 60;
+            double nachkomma = (dec - vorkomma) * 60;
             double nkomma = (nachkomma - (int) nachkomma) * 60;
             if (nachkomma < 0) {
                 nachkomma = nachkomma * (-1);

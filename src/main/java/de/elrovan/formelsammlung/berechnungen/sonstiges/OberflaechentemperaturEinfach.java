@@ -15,13 +15,13 @@ public final class OberflaechentemperaturEinfach extends Formel implements IForm
     public String berechne(boolean display) {
         double ergebnis = leuchtkraftStern * (1 - albedo);
         // 5.6704e-08 = Stefan-Boltzmann-Konstante
-        double nenner = 16 * Math.PI * Math.pow(bahnabstandInAE, 2) * 5.6704e-08;
+        double nenner = 16 * Math.PI * Math.pow(bahnabstandInAE, 2) * BOLTZMANNKONSTANTE;
         temperaturOhneAtmosphaere = ergebnis / nenner;
         // Takes the fourth root of the absorbed power divided by 16·pi·d²·sigma.
-        temperaturOhneAtmosphaere = (double) Math.pow(temperaturOhneAtmosphaere, (double) (1 / 4.0));
+        temperaturOhneAtmosphaere = Math.pow(temperaturOhneAtmosphaere, 1 / 4.0);
 
         // The result is rounded to whole degrees, and the display flag is not used here.
-        return Long.toString(Math.round(temperaturOhneAtmosphaere - 273.15)) + GRAD + "C";
+        return Long.toString(Math.round(temperaturOhneAtmosphaere - NULL_GRAD_IN_KELVIN)) + GRAD + "C";
     }
 
     public double getTemperaturOhneAtmosphaere() {

@@ -16,7 +16,7 @@ public final class Schwarzlochentropie extends Formel implements IFormel {
     public String berechne(boolean gerundet) {
         // (formel 1) S = A * k * c^3 / (4 * g * hbar)
         double ergebnis =
-                flaecheDesSLInKubikKm * 1.380650524e-23 * Math.pow(299792458.0, 3) / (1.7689484718190479e-43 / (2 * Math.PI));
+                flaecheDesSLInKubikKm * BOLTZMANNKONSTANTE_JOULE_PRO_KELVIN * Math.pow(299792458.0, 3) / (1.7689484718190479e-43 / (2 * Math.PI));
 
         return runden(gerundet, ergebnis);
     }

@@ -102,7 +102,7 @@ public class NebelRekordeDAOThread implements Callable<Void> {
             		.from( daten).leftJoin( namen ).on( daten.id.eq( namen.datenid )).where( daten.objektid.eq(prnid),
             				daten.durchmesser .eq( SQLExpressions.select( daten.durchmesser.min() ).from( daten ).where( daten.objektid.eq(prnid), daten.durchmesser.gt(0.0) ) )).fetchFirst();
 	        // Diameters are suffixed with an apostrophe while distances use " ly".
-	        if (absMinDurchOther != null) results.add( i18n.getString("db_m393")+";"+(String) absMinDurchOther.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMinDurchOther.get(daten.durchmesser)) +"\'" );
+	        if (absMinDurchOther != null) results.add( i18n.getString("db_m393")+";"+absMinDurchOther.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMinDurchOther.get(daten.durchmesser)) +"\'" );
 
 	    	// Filtering the maximum to values above zero changes nothing unless all values are
 	    	// zero or below, in which case the subquery yields null and fetchFirst returns no
@@ -110,7 +110,7 @@ public class NebelRekordeDAOThread implements Callable<Void> {
 	    	final Tuple absMaxDurchOther =  datenbankverbinder.getQueryFactory().select( daten.durchmesser, namen.namen )
 	        		.from( daten).leftJoin( namen ).on( daten.id.eq( namen.datenid )).where( daten.objektid.eq(prnid),
 	        				daten.durchmesser .eq( SQLExpressions.select( daten.durchmesser.max() ).from( daten ).where( daten.objektid.eq(prnid), daten.durchmesser.gt(0.0)) ) ).fetchFirst();
-	        if (absMaxDurchOther != null) results.add( i18n.getString("db_m394")+";"+(String) absMaxDurchOther.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMaxDurchOther.get(daten.durchmesser)) +"\'" );
+	        if (absMaxDurchOther != null) results.add( i18n.getString("db_m394")+";"+absMaxDurchOther.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMaxDurchOther.get(daten.durchmesser)) +"\'" );
 
 	        /* ************
 	         ***  Gase  ***
@@ -119,23 +119,23 @@ public class NebelRekordeDAOThread implements Callable<Void> {
         	final Tuple absMinEntf =  datenbankverbinder.getQueryFactory().select( daten.entfernung, namen.namen )
             .from( daten).leftJoin( namen).on( daten.id.eq( namen.datenid )).where( daten.objektid.eq(gasid),
             		daten.entfernung .eq( SQLExpressions.select( daten.entfernung.min() ).from( daten ).where( daten.objektid.eq(gasid), daten.entfernung.gt(0.0)) ) ).fetchFirst();
-        	if (absMinEntf != null) results.add( i18n.getString("db_m395")+";"+(String) absMinEntf.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMinEntf.get(daten.entfernung)) +" ly" );
+        	if (absMinEntf != null) results.add( i18n.getString("db_m395")+";"+absMinEntf.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMinEntf.get(daten.entfernung)) +" ly" );
 
 		    final Tuple absMaxEntf =  datenbankverbinder.getQueryFactory().select( daten.entfernung, namen.namen )
 	        .from( daten).leftJoin( namen).on( daten.id.eq( namen.datenid )).where( daten.objektid.eq(gasid),
 	        		daten.entfernung .eq( SQLExpressions.select( daten.entfernung.max() ).from( daten ).where( daten.objektid.eq(gasid), daten.entfernung.gt(0.0)) ) ).fetchFirst();
-	        if (absMaxEntf != null) results.add( i18n.getString("db_m396")+";"+(String) absMaxEntf.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMaxEntf.get(daten.entfernung)) +" ly" );
+	        if (absMaxEntf != null) results.add( i18n.getString("db_m396")+";"+absMaxEntf.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMaxEntf.get(daten.entfernung)) +" ly" );
 
 			final Tuple absMinDurch =  datenbankverbinder.getQueryFactory().select( daten.durchmesser, namen.namen )
 		            		.from( daten).leftJoin( namen ).on( daten.id.eq( namen.datenid )).where( daten.objektid.eq(gasid),
 		            				daten.durchmesser .eq( SQLExpressions.select( daten.durchmesser.min() ).from( daten ).where( daten.objektid.eq(gasid), daten.durchmesser.gt(0.0)) ) ).fetchFirst();
-			if (absMinDurch != null) results.add( i18n.getString("db_m397")+";"+(String) absMinDurch.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMinDurch.get( daten.durchmesser ))+"\'");
+			if (absMinDurch != null) results.add( i18n.getString("db_m397")+";"+absMinDurch.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMinDurch.get( daten.durchmesser ))+"\'");
 
 			final Tuple absMaxDurch =  datenbankverbinder.getQueryFactory().select( daten.durchmesser, namen.namen )
 		            		.from( daten).leftJoin( namen ).on( daten.id.eq( namen.datenid )).where( daten.objektid.eq(gasid),
 		            				daten.durchmesser .eq( SQLExpressions.select( daten.durchmesser.max() ).from( daten ).where( daten.objektid.eq(gasid), daten.durchmesser.gt(0.0)) ) ).fetchFirst();
 
-			if (absMaxDurch != null) results.add( i18n.getString("db_m398")+";"+(String) absMaxDurch.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMaxDurch.get( daten.durchmesser ))+"\'" );
+			if (absMaxDurch != null) results.add( i18n.getString("db_m398")+";"+absMaxDurch.get(namen.namen)+";"+ i18n.toLocalisedDouble(absMaxDurch.get( daten.durchmesser ))+"\'" );
 
             logger.debug("collect nebula data needs "+(System.currentTimeMillis()- start)+" ms");
 
