@@ -1,6 +1,7 @@
 package de.elrovan.datenbank.guis.datenbank;
 
 import de.elrovan.core.Check;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.PlanetTypeDetectorService;
 import de.elrovan.guidesigner.components.Basisdialog;
 import de.elrovan.guidesigner.components.BasisdialogId;
@@ -129,13 +130,13 @@ public class PlanetentypErmittelnDialog extends Basisdialog {
             final double radiusJupiter = Double.parseDouble(radiusInJupiter.getText());
             // Only the empty field is filled in from the other; when both fields hold values,
             // neither is changed and the Earth value wins.
-            radiusInEarth.setText(Double.toString(11.194418312950768d * radiusJupiter));
+            radiusInEarth.setText(Double.toString(Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER * radiusJupiter));
         } else if (Check.isEmpty(radiusInJupiter.getText())) {
             //Jupiter aus Earth berechnen
             final double radiusEarth = Double.parseDouble(radiusInEarth.getText());
             // This factor is not the exact inverse of the one above, because 0.0892 times 11.194
             // is about 0.9985, so converting back and forth drifts slightly.
-            radiusInJupiter.setText(Double.toString(0.0892d * radiusEarth));
+            radiusInJupiter.setText(Double.toString(Konstanten.ERDDURCHMESSER_IN_JUPITERDURCHMESSER * radiusEarth));
         }
         
         // The type is always determined from the Earth radius, either typed in or converted from

@@ -5,6 +5,7 @@ import de.elrovan.datamodel.api.IElrovanObjekt;
 import de.elrovan.datamodel.api.ObjektKategorie;
 import de.elrovan.datamodel.api.ElrovanObjektPrueferDAO;
 import de.elrovan.datamodel.api.StarObjectType;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datamodel.impl.ElrovanObjekt;
 import de.elrovan.datamodel.impl.ElrovanObjektPruefer;
 import de.elrovan.datenbank.dto.InjectionDto;
@@ -588,7 +589,7 @@ public abstract class AbstractCsvImportierer extends Thread implements FileImpor
     if (eigenschaftUebernehmen(dto.getSternEntfernungInPc(), pruefer.isEntfernungUnbekannt())) {
       // The distance from the CSV in parsec is stored multiplied by 3.2616, so 10 pc becomes
       // 32.616.
-      pruefer.setEntfernung(dto.getSternEntfernungInPc() * 3.2616);
+      pruefer.setEntfernung(dto.getSternEntfernungInPc() * Konstanten.PC_IN_LY);
     }
     // Masse
     if (eigenschaftUebernehmen(dto.getSternMasse(), pruefer.isMasseUnbekannt())) {

@@ -3,6 +3,7 @@ package de.elrovan.simulationen.dbmodel.kategorien;
 import com.google.inject.Inject;
 import com.querydsl.core.Tuple;
 
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
 import de.elrovan.datenbankkern.api.cache.IIdCacheDAO;
 import de.elrovan.datenbankkern.api.repos.EntdeckerProjekte;
@@ -78,7 +79,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             for (Tuple tuple : zeilenEinzel) {
                 // The same factor scales diameter in every series. For example, a stored diameter
                 // of 1.0 gives about 11.19, and the upper query bound of 2.0 gives about 22.39.
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punkteEinzel.add(new ErgebnisXYDto(tuple.get(sterne.temperatur), durchmesserErde));
                 idsEinzel.add(tuple.get(planeten.id));
             }
@@ -111,7 +112,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             // Ids are recorded here only so the TESS query can skip these planets. Changing the
             // query order changes which series a shared planet lands in.
             for (Tuple tuple : zeilenPht) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punktePht.add(new ErgebnisXYDto(tuple.get(sterne.temperatur), durchmesserErde));
                 idsBisher.add(tuple.get(planeten.id));
             }
@@ -136,7 +137,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             // Neue TESS-Planeten herausziehen
             List<ErgebnisXYDto> punkteTess = new ArrayList<>();
             for (Tuple tuple : zeilenTess) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punkteTess.add(new ErgebnisXYDto(tuple.get(sterne.temperatur), durchmesserErde));
             }
             ergebnis.put(SprachcontainerFabrik.getSprachcontainer().getString("sim_gui191"), punkteTess);
@@ -177,7 +178,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             List<Integer> idsEinzel = new ArrayList<>();
             List<ErgebnisXYDto> punkteEinzel = new ArrayList<>();
             for (Tuple tuple : zeilenEinzel) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punkteEinzel.add(new ErgebnisXYDto(tuple.get(planeten.umlaufszeit), durchmesserErde));
                 idsEinzel.add(tuple.get(planeten.id));
             }
@@ -201,7 +202,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             // Neue PHT-Planeten herausziehen
             List<ErgebnisXYDto> punktePht = new ArrayList<>();
             for (Tuple tuple : zeilenPht) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punktePht.add(new ErgebnisXYDto(tuple.get(planeten.umlaufszeit), durchmesserErde));
                 idsBisher.add(tuple.get(planeten.id));
             }
@@ -227,7 +228,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             // Neue TESS-Planeten herausziehen
             List<ErgebnisXYDto> punkteTess = new ArrayList<>();
             for (Tuple tuple : zeilenTess) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punkteTess.add(new ErgebnisXYDto(tuple.get(planeten.umlaufszeit), durchmesserErde));
             }
             ergebnis.put(SprachcontainerFabrik.getSprachcontainer().getString("sim_gui191"), punkteTess);
@@ -268,7 +269,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             List<Integer> idsEinzel = new ArrayList<>();
             List<ErgebnisXYDto> punkteEinzel = new ArrayList<>();
             for (Tuple tuple : zeilenEinzel) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 // The Kelvin to Celsius shift means a stored value of 300 is plotted at 26.85.
                 punkteEinzel.add(new ErgebnisXYDto(tuple.get(planeten.temperatur) - 273.15D, durchmesserErde));
                 idsEinzel.add(tuple.get(planeten.id));
@@ -295,7 +296,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             // Each planet added here is recorded, so the TESS query that follows cannot list it
             // again.
             for (Tuple tuple : zeilenPht) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punktePht.add(new ErgebnisXYDto(tuple.get(planeten.temperatur) - 273.15D, durchmesserErde));
                 idsBisher.add(tuple.get(planeten.id));
             }
@@ -321,7 +322,7 @@ public class PlanetenPhtDAO implements IPlanetenPhtDAO {
             // The ids of this last series are not collected because nothing after it depends on
             // them.
             for (Tuple tuple : zeilenTess) {
-                double durchmesserErde = tuple.get(planeten.durchmesser) * 11.194418312950768;
+                double durchmesserErde = tuple.get(planeten.durchmesser) * Konstanten.JUPITER_DURCHMESSER_IN_ERDDURCHMESSER;
                 punkteTess.add(new ErgebnisXYDto(tuple.get(planeten.temperatur) - 273.15D, durchmesserErde));
             }
             ergebnis.put(SprachcontainerFabrik.getSprachcontainer().getString("sim_gui191"), punkteTess);

@@ -7,6 +7,7 @@ import com.opencsv.CSVReaderBuilder;
 import com.opencsv.exceptions.CsvException;
 
 import de.elrovan.core.Check;
+import de.elrovan.datamodel.formeln.Konstanten;
 import de.elrovan.datenbank.importierer.csv.base.CsvDto;
 import de.elrovan.datenbank.importierer.csv.base.CsvZuDtoKonverterStrategie;
 import de.elrovan.datenbank.importierer.csv.base.FileHeaderNotCompleteException;
@@ -204,7 +205,7 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
             if (planetRadius > 0.0) {
                 // The radius from the file is scaled by 0.0892 before it is stored. For example,
                 // 11.2 becomes 0.99904.
-                dto.setPlanetRadius(planetRadius * 0.0892);
+                dto.setPlanetRadius(planetRadius * Konstanten.ERDDURCHMESSER_IN_JUPITERDURCHMESSER);
             }
         }
         if (Check.isFilled(currentLine[this.spaltePlanetTemperatur])) {
