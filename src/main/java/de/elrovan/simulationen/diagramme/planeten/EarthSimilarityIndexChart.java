@@ -10,6 +10,7 @@ import de.elrovan.simulationen.dbmodel.kategorien.api.IPlanetenDAO;
 import de.elrovan.simulationen.diagramme.IChart;
 import de.elrovan.simulationen.diagramme.IChartRepository;
 import de.elrovan.simulationen.diagramme.PlanetennamenAuswaehlerUtil;
+import de.elrovan.simulationen.diagramme.util.XYSeriesUtil;
 import de.elrovan.sprachcontainer.api.ISprachcontainer;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
@@ -81,16 +82,12 @@ public final class EarthSimilarityIndexChart implements IChart {
             final List namenByDatenId = objektnamenRepository.getNamenByDatenId(
                     data.getId(), ObjektnamenSortierung.BEKANNTHEIT);
 
-            final String anzeigename = nameFinder.getBekannterName(namenByDatenId);
-            final int vorhanden = collection.getSeriesIndex(anzeigename);
-            final XYSeries series = vorhanden >= 0 ? collection.getSeries(vorhanden) : new XYSeries(anzeigename);
+            final XYSeries series = new XYSeries(nameFinder.getBekannterName(namenByDatenId));
             // X is distance in light years and y is the ESI, matching the axis labels in
             // createChart.
             series.add(data.getX(), data.getY());
 
-            if (vorhanden < 0) {
-                collection.addSeries(series);
-            }
+            XYSeriesUtil.addOrMergeSeries(collection, series);
         }
 
     }

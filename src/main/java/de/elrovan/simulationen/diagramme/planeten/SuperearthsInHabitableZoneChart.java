@@ -12,6 +12,7 @@ import de.elrovan.simulationen.diagramme.IChart;
 import de.elrovan.simulationen.diagramme.IChartRepository;
 import de.elrovan.simulationen.diagramme.PlanetennamenAuswaehlerUtil;
 import de.elrovan.simulationen.diagramme.util.ExoplanetRadiusCalculator;
+import de.elrovan.simulationen.diagramme.util.XYSeriesUtil;
 import de.elrovan.sprachcontainer.api.ISprachcontainer;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
@@ -94,12 +95,9 @@ public final class SuperearthsInHabitableZoneChart implements IChart {
         e.setDurchmesser(exoplanetRadiusCalculator.calcRadius(e.getMasse()) * 2);
       }
 
-      final int vorhanden = collection.getSeriesIndex(anzeigename);
-      final XYSeries series = vorhanden >= 0 ? collection.getSeries(vorhanden) : new XYSeries(anzeigename);
+      final XYSeries series = new XYSeries(anzeigename);
       series.add(e.getMasse(), e.getDurchmesser());
-      if (vorhanden < 0) {
-        collection.addSeries(series);
-      }
+      XYSeriesUtil.addOrMergeSeries(collection, series);
     }
   }
 

@@ -14,6 +14,7 @@ import de.elrovan.simulationen.dbmodel.kategorien.api.TemperaturParameterDto;
 import de.elrovan.simulationen.dbmodel.kategorien.api.TemperaturResultDto;
 import de.elrovan.simulationen.diagramme.IChart;
 import de.elrovan.simulationen.diagramme.IChartRepository;
+import de.elrovan.simulationen.diagramme.util.XYSeriesUtil;
 import de.elrovan.sprachcontainer.api.ISprachcontainer;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
@@ -132,7 +133,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             // as its tooltip and legend key.
             final XYSeries alleDatenseries = new XYSeries(tempDto.getPlanetName());
             alleDatenseries.add(tempDto.getBahnabstandAE(), tempDto.getTemperatur());
-            addOrMergeSeries(alleDatenseries);
+            XYSeriesUtil.addOrMergeSeries(collection, alleDatenseries);
         }
 
         // Each reference planet is looked up by its stored name and skipped when no ID is found,
@@ -146,7 +147,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_merkur"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            addOrMergeSeries(series);
+            XYSeriesUtil.addOrMergeSeries(collection, series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Venus", true);
@@ -155,7 +156,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_venus"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            addOrMergeSeries(series);
+            XYSeriesUtil.addOrMergeSeries(collection, series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Erde", true);
@@ -164,7 +165,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("sim_m92"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            addOrMergeSeries(series);
+            XYSeriesUtil.addOrMergeSeries(collection, series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Mars", true);
@@ -173,7 +174,7 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_mars"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            addOrMergeSeries(series);
+            XYSeriesUtil.addOrMergeSeries(collection, series);
         }
 
         datenId = objektnamenRepository.getIDFuerNamen("Jupiter", true);
@@ -182,24 +183,9 @@ public final class TemperatureOfPlanetsChart implements IChart
             elrovanObjekt = elrovanObjektRepository.read(datenId);
             series = new XYSeries(i18n.getString("ps_jupiter"));
             series.add(elrovanObjekt.getEntfernung(), elrovanObjekt.getTemperatur());
-            addOrMergeSeries(series);
+            XYSeriesUtil.addOrMergeSeries(collection, series);
         }
 
-    }
-
-    private void addOrMergeSeries(final XYSeries series)
-    {
-        final int index = collection.getSeriesIndex(series.getKey());
-        if (index < 0)
-        {
-            collection.addSeries(series);
-            return;
-        }
-        final XYSeries existing = collection.getSeries(index);
-        for (int i = 0; i < series.getItemCount(); i++)
-        {
-            existing.add(series.getDataItem(i));
-        }
     }
 
     @Override
