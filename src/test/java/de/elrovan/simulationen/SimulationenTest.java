@@ -70,23 +70,25 @@ class SimulationenTest {
 
 	private static Injector injector;
 
+	/** Alle Testnamen gelten als Eigennamen. */
+	private static final ObjektnamenKlassifiziererService KLASSIFIZIERER = new ObjektnamenKlassifiziererService() {
+		@Override
+		public boolean isBayerFlamsteedGcvs2(final String name) {
+			return false;
+		}
+
+		@Override
+		public boolean isCommonName(final String name) {
+			return true;
+		}
+	};
+
 	@BeforeAll
 	static void fuelleDatenbank() throws Exception {
 		Datenbanksteuerer.oeffnen(true, new File(ordner, "elrovan").getAbsolutePath());
 		final IElrovanObjektRepository repository = de.elrovan.datenbankkern.BeanFactory.getInjector()
 				.getInstance(IElrovanObjektRepository.class);
 		final ElrovanObjektPrueferDAO dao = de.elrovan.datenbankkern.BeanFactory.getInstanceDaoHigh();
-		final ObjektnamenKlassifiziererService klassifizierer = new ObjektnamenKlassifiziererService() {
-			@Override
-			public boolean isBayerFlamsteedGcvs2(final String name) {
-				return false;
-			}
-
-			@Override
-			public boolean isCommonName(final String name) {
-				return true;
-			}
-		};
 		// Name, Kategorie, Objekttyp, umkreist, Entfernung, Exzentrizität, Umlaufzeit, Entdeckungsjahr
 		final Object[][] objekte = {
 				{ "Sirius", ObjektKategorie.STERNE, "Einzelstern", "", 8.6, 0.0, 0.0, 0 },
@@ -124,7 +126,7 @@ class SimulationenTest {
 			if (o[1] == ObjektKategorie.MONDE) {
 				pruefer.setDurchmesser(3643.2);
 			}
-			repository.create(pruefer, false, klassifizierer);
+			repository.create(pruefer, false, KLASSIFIZIERER);
 		}
 		injector = BeanFactory.getInjector();
 	}
@@ -224,17 +226,7 @@ class SimulationenTest {
 		// 2000 Tage liegen ausserhalb von 3 AE
 		pruefer.setUmlaufszeit(2000.0);
 		pruefer.setEntdeckungBestaetigt(true);
-		injector.getInstance(IElrovanObjektRepository.class).create(pruefer, false, new ObjektnamenKlassifiziererService() {
-			@Override
-			public boolean isBayerFlamsteedGcvs2(final String name) {
-				return false;
-			}
-
-			@Override
-			public boolean isCommonName(final String name) {
-				return true;
-			}
-		});
+		injector.getInstance(IElrovanObjektRepository.class).create(pruefer, false, KLASSIFIZIERER);
 		final ISonnensystemeRepository sonnensysteme = injector.getInstance(ISonnensystemeRepository.class);
 		assertEquals(0, sonnensysteme.getAnzahlSterneMitGasriesenInnen());
 		assertEquals(1, sonnensysteme.getAnzahlSterneMitGasriesenAussen());

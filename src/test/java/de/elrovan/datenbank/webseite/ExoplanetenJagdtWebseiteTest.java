@@ -54,13 +54,7 @@ class ExoplanetenJagdtWebseiteTest {
                         + "'Test', NOW());%n", s[4], s[5]));
                 sql.append(String.format("INSERT INTO NAMEN (DATENID, NAMEN) VALUES ((SELECT MAX(ID) FROM DATEN), '%s');%n", s[3]));
             }
-            final Path script = ordner.resolve("planeten.sql");
-            Files.writeString(script, sql, StandardCharsets.UTF_8);
-            BeanFactory.getInjector().getInstance(ISQLScript.class).loadSQLScript(script.toFile(), null, null);
-
-            new ExoplanetenJagdtWebseitengenerator().generiereExoplanetenJagdtWebseite();
-
-            final String html = Files.readString(Path.of("temp", "exoplanetenjagd.html"), StandardCharsets.UTF_8);
+            final String html = webseiteMit(ordner, sql);
             final ISprachcontainer i18n = SprachcontainerFabrik.getSprachcontainer();
             // nächster Planet, erster Transit und Planet um einen Doppelstern folgen dem fehlenden Meilenstein
             assertTrue(html.contains(i18n.getString("webseite_m18") + "</a> (Proxima Centauri b)"));
@@ -86,18 +80,23 @@ class ExoplanetenJagdtWebseiteTest {
                         + "WHERE NAMEN='Kepler-16'), %s, TRUE, 'Test', NOW());%n", p[1]));
                 sql.append(String.format("INSERT INTO NAMEN (DATENID, NAMEN) VALUES ((SELECT MAX(ID) FROM DATEN), '%s');%n", p[0]));
             }
-            final Path script = ordner.resolve("planeten.sql");
-            Files.writeString(script, sql, StandardCharsets.UTF_8);
-            BeanFactory.getInjector().getInstance(ISQLScript.class).loadSQLScript(script.toFile(), null, null);
-
-            new ExoplanetenJagdtWebseitengenerator().generiereExoplanetenJagdtWebseite();
-
-            final String html = Files.readString(Path.of("temp", "exoplanetenjagd.html"), StandardCharsets.UTF_8);
+            final String html = webseiteMit(ordner, sql);
             final ISprachcontainer i18n = SprachcontainerFabrik.getSprachcontainer();
             assertTrue(html.contains(i18n.getString("webseite_m13") + "</a> (Kepler-16 b)"));
             assertTrue(html.contains(i18n.getString("webseite_m52") + "</a> (Kepler-16 b)"));
         } finally {
             Datenbanksteuerer.schliessen();
         }
+    }
+
+    /** Lädt die Objekte aus dem SQL-Text und gibt die erzeugte Meilensteinseite zurück. */
+    private static String webseiteMit(final Path ordner, final CharSequence sql) throws Exception {
+        final Path script = ordner.resolve("planeten.sql");
+        Files.writeString(script, sql, StandardCharsets.UTF_8);
+        BeanFactory.getInjector().getInstance(ISQLScript.class).loadSQLScript(script.toFile(), null, null);
+
+        new ExoplanetenJagdtWebseitengenerator().generiereExoplanetenJagdtWebseite();
+
+        return Files.readString(Path.of("temp", "exoplanetenjagd.html"), StandardCharsets.UTF_8);
     }
 }
