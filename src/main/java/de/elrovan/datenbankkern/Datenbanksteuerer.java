@@ -11,6 +11,7 @@ import de.elrovan.errorlogger.api.LoggingFactory;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.sql.SQLSyntaxErrorException;
 
 /**
  * Static entry point for opening, initialising or migrating, and closing the database.
@@ -32,16 +33,21 @@ public final class Datenbanksteuerer {
         IDatenbankverbinder instance = BeanFactory.getInjector().getInstance(IDatenbankverbinder.class);
         instance.open(mitSchema, verbindung);
 
-        // Leere oder nicht lesbare DB bekommt ein neues Schema, sonst wird migriert
+        // Leere DB bekommt ein neues Schema, sonst wird migriert
         boolean createSchema = false;
-        // A failing query, for example because the table does not exist yet, counts as an empty
-        // database; an existing but empty kategorie table also triggers a full rebuild.
+        // Only a missing table (HSQLDB reports it as a syntax error) counts as an empty database;
+        // any other failure is thrown to the caller, since the rebuild would drop an existing
+        // database's data.
+        // An existing but empty kategorie table also triggers a full rebuild.
         try {
             QKategorie kategorie = QKategorie.kategorie;
             if (Check.isEmpty(instance.getQueryFactory().selectFrom(kategorie).fetch())) {
                 createSchema = true;
             }
         } catch (RuntimeException e) {
+            if (!(e.getCause() instanceof SQLSyntaxErrorException)) {
+                throw new SQLException(e);
+            }
             LOGGER.trace("test ob DB leer", e);
             createSchema = true;
         }
