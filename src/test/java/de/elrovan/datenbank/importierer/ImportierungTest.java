@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.inject.Injector;
@@ -20,6 +21,8 @@ import de.elrovan.datenbank.dto.ParameterDto;
 import de.elrovan.datenbank.exportierer.guis.ExportDialog;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadXML;
 import de.elrovan.datenbank.importierer.xml.ImportthreadXML;
+import de.elrovan.datenbank.importierer.xml.PsObjektTransformer;
+import de.elrovan.datenbank.importierer.xml.elemente.ElementCommandLocator;
 import de.elrovan.datenbank.xmlschema.XmlSchemaService;
 import de.elrovan.datenbankkern.Datenbanksteuerer;
 import de.elrovan.datenbankkern.api.IDatenbankverbinder;
@@ -40,6 +43,7 @@ import java.nio.file.Path;
 
 import javax.swing.JDialog;
 
+import org.jdom2.Element;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -285,5 +289,18 @@ class ImportierungTest {
         }
         // der Stern trägt die KOI-Nummer ohne die Planetenendung
         assertNotNull(namen.readDatenid("KOI-752"));
+    }
+
+    @Test
+    @Order(8)
+    void xmlKategorieOhneObjekttypIstEinFehler() {
+        // das Schema erlaubt <sterne> ohne objekttyp: statt eines halb gefüllten Objekts meldet der
+        // Transformer einen Fehler, und der Import führt das Objekt als fehlerhaft
+        final Element objekt = new Element("objekt").addContent(new Element("name").setText("HD 10700"))
+                .addContent(new Element("sterne"));
+        final PsObjektTransformer transformer = new PsObjektTransformer(new ElementCommandLocator(false), injectionDto.getDao(),
+                namen, injectionDto.getElrovanObjektRepository(), injectionDto.getEntdeckungsmethodenRepository(),
+                injectionDto.getTimestampDAO(), injectionDto.getDaoHighService());
+        assertThrows(IllegalStateException.class, () -> transformer.transformPsObjekt(objekt, false, false));
     }
 }

@@ -267,9 +267,10 @@ public class PsObjektTransformer {
             ermittleObUpdateOderInsert(psObjekt, item);
 
         } catch (SQLException | QueryException | NullPointerException e) {
-            // After an error the partly filled object is still returned, and isInDb and the
-            // timestamp keep their defaults.
+            // A partly filled object must not be saved: the error goes to the caller, which lists
+            // the object as not imported.
             logging.error("Fehler beim Transformieren der Daten", e);
+            throw new IllegalStateException("Fehler beim Transformieren der Daten", e);
         }
 
         // psObjekt als attribut im item speichern
