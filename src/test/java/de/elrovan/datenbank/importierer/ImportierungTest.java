@@ -20,6 +20,8 @@ import de.elrovan.datenbank.dto.InjectionDtoFactory;
 import de.elrovan.datenbank.dto.ParameterDto;
 import de.elrovan.datenbank.exportierer.guis.ExportDialog;
 import de.elrovan.datenbank.exportierer.threads.ExportthreadXML;
+import de.elrovan.datenbank.importierer.csv.base.CsvDto;
+import de.elrovan.datenbank.importierer.csv.nasa.ToiCsvZuDtoKonverter;
 import de.elrovan.datenbank.importierer.xml.ImportthreadXML;
 import de.elrovan.datenbank.importierer.xml.PsObjektTransformer;
 import de.elrovan.datenbank.importierer.xml.elemente.ElementCommandLocator;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JDialog;
 
@@ -302,5 +305,15 @@ class ImportierungTest {
                 namen, injectionDto.getElrovanObjektRepository(), injectionDto.getEntdeckungsmethodenRepository(),
                 injectionDto.getTimestampDAO(), injectionDto.getDaoHighService());
         assertThrows(IllegalStateException.class, () -> transformer.transformPsObjekt(objekt, false, false));
+    }
+
+    @Test
+    @Order(9)
+    void toiCsvOhneKommentarUndMetallizitaet() throws Exception {
+        // nur die TIC-Spalte ist Pflicht: fehlen Wertespalten, werden die Zeilen trotzdem gelesen
+        final File csv = datei("toi.csv", "TIC ID,TOI,RA,Dec,TFOPWG Disposition,TESS Disposition,Date TOI Alerted (UTC)\n"
+                + "150428135,700.01,06:28:23.23,-65:34:45.52,CP,PC,2019-06-05\n");
+        assertEquals(List.of("TIC 150428135.01"), new ToiCsvZuDtoKonverter(injectionDto.getKatalogerkenner()).leseDtos(csv)
+                .stream().map(CsvDto::getPlanetName).toList());
     }
 }

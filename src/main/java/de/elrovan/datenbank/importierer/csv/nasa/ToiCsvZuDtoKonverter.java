@@ -109,8 +109,8 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
                         if (currentLine[0].startsWith("TIC ID")) {
                             this.erkenneSpaltenaufbau(currentLine);
                         } else {
-                            final ExofopPlanetStatus exofopStatus = ExofopPlanetStatus.parse(currentLine[this.spaltePlanetStatusExofop]);
-                            final ExofopPlanetStatus tessDisposition = ExofopPlanetStatus.parse(currentLine[this.spaltePlanetStatusTess]);
+                            final ExofopPlanetStatus exofopStatus = ExofopPlanetStatus.parse(this.zelle(currentLine, this.spaltePlanetStatusExofop));
+                            final ExofopPlanetStatus tessDisposition = ExofopPlanetStatus.parse(this.zelle(currentLine, this.spaltePlanetStatusTess));
                             // The TFOPWG disposition takes precedence. The TESS disposition is
                             // used only when the TFOPWG status parses as unknown.
                             resultList.add(this.getDtoFuerZeile(currentLine, exofopStatus.isUnknown() ? tessDisposition : exofopStatus));
@@ -120,7 +120,7 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
                     } catch (final ArrayIndexOutOfBoundsException indexEx) {
                         this.logging.error("Zeile fehlerhaft: '" + Arrays.toString(currentLine) + "'", indexEx);
                     } catch (final IllegalArgumentException illegalEx) {
-                        this.logging.warn("Zeile fehlerhaft: Exofop Status '" + currentLine[this.spaltePlanetStatusExofop] + "'"
+                        this.logging.warn("Zeile fehlerhaft: Exofop Status '" + this.zelle(currentLine, this.spaltePlanetStatusExofop) + "'"
                             + ", Tess Status '" + (this.spaltePlanetStatusTess >= 0 && this.spaltePlanetStatusTess < currentLine.length
                                     ? currentLine[this.spaltePlanetStatusTess] : "") + "'"
                             + " für TIC " + currentLine[0], illegalEx);
@@ -152,55 +152,55 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
             dto.getWeitereSternnamen().add("TOI-" + weitereNamen.substring(0, weitereNamen.length() - 3));
             dto.setPlanetName(dto.getSternName() + weitereNamen.substring(weitereNamen.length() - 3, weitereNamen.length()));
         }
-        dto.setSternRa(currentLine[this.spalteSternRa]);
-        dto.setSternDecl(currentLine[this.spalteSternDecl]);
-        if (Check.isFilled(currentLine[this.spalteSternEntfernung])) {
+        dto.setSternRa(this.zelle(currentLine, this.spalteSternRa));
+        dto.setSternDecl(this.zelle(currentLine, this.spalteSternDecl));
+        if (Check.isFilled(this.zelle(currentLine, this.spalteSternEntfernung))) {
             final double sternEntfernung = Double.parseDouble(currentLine[this.spalteSternEntfernung]);
             if (sternEntfernung > 0.0) {
                 dto.setSternEntfernungInPc(sternEntfernung);
             }
         }
-        if (Check.isFilled(currentLine[this.spalteSternTemperatur])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spalteSternTemperatur))) {
             final double temperatur = Double.parseDouble(currentLine[this.spalteSternTemperatur]);
             if (temperatur > 0.0) {
                 dto.setSternTemperatur(temperatur);
             }
         }
-        if (Check.isFilled(currentLine[this.spalteSternRadius])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spalteSternRadius))) {
             final double sternRadius = Double.parseDouble(currentLine[this.spalteSternRadius]);
             if (sternRadius > 0.0) {
                 dto.setSternRadius(sternRadius);
             }
         }
-        if (Check.isFilled(currentLine[this.spalteSternMasse])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spalteSternMasse))) {
             final double sternMasse = Double.parseDouble(currentLine[this.spalteSternMasse]);
             if (sternMasse > 0.0) {
                 dto.setSternMasse(sternMasse);
             }
         }
-        if (Check.isFilled(currentLine[this.spalteSternMetal])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spalteSternMetal))) {
             final double sternMetal = Double.parseDouble(currentLine[this.spalteSternMetal]);
             dto.setSternMetallizitaet(sternMetal);
         }
-        if (Check.isFilled(currentLine[this.spaltePlanetTransitEpoch])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spaltePlanetTransitEpoch))) {
             final double planetEpoch = Double.parseDouble(currentLine[this.spaltePlanetTransitEpoch]);
             dto.setPlanetTransitBjd(planetEpoch);
         }
-        if (Check.isFilled(currentLine[this.spaltePlanetTransitEpochError])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spaltePlanetTransitEpochError))) {
             final double planetEpochError = Double.parseDouble(currentLine[this.spaltePlanetTransitEpochError]);
             dto.setPlanetTransitBjdError(planetEpochError);
         }
-        if (Check.isFilled(currentLine[this.spaltePlanetUmlaufszeit])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spaltePlanetUmlaufszeit))) {
             final double umlaufzeit = Double.parseDouble(currentLine[this.spaltePlanetUmlaufszeit]);
             if (umlaufzeit > 0.0) {
                 dto.setPlanetUmlaufszeit(umlaufzeit);
             }
         }
-        if (Check.isFilled(currentLine[this.spaltePlanetUmlaufszeitError])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spaltePlanetUmlaufszeitError))) {
             final double umlaufzeitError = Double.parseDouble(currentLine[this.spaltePlanetUmlaufszeitError]);
             dto.setPlanetUmlaufszeitError(umlaufzeitError);
         }
-        if (Check.isFilled(currentLine[this.spaltePlanetRadius])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spaltePlanetRadius))) {
             final double planetRadius = Double.parseDouble(currentLine[this.spaltePlanetRadius]);
             if (planetRadius > 0.0) {
                 // The radius from the file is scaled by 0.0892 before it is stored. For example,
@@ -208,7 +208,7 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
                 dto.setPlanetRadius(planetRadius * Konstanten.ERDDURCHMESSER_IN_JUPITERDURCHMESSER);
             }
         }
-        if (Check.isFilled(currentLine[this.spaltePlanetTemperatur])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spaltePlanetTemperatur))) {
             final double planetTemperatur = Double.parseDouble(currentLine[this.spaltePlanetTemperatur]);
             dto.setPlanetTemperatur(planetTemperatur);
         }
@@ -218,11 +218,11 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
         dto.setPlanetEntdeckungBestaetigt(exofopStatus.isConfirmedPlanet());
         // An eclipsing-binary TESS disposition overrides any TFOPWG value. Otherwise TFOPWG is
         // stored, falling back to TESS when TFOPWG is empty.
-        if (ExofopPlanetStatus.ECLIPSING_BINARY.getExofopKuerzel().equals(currentLine[this.spaltePlanetStatusTess])) {
+        if (ExofopPlanetStatus.ECLIPSING_BINARY.getExofopKuerzel().equals(this.zelle(currentLine, this.spaltePlanetStatusTess))) {
             dto.setPlanetExofopDisposition(currentLine[this.spaltePlanetStatusTess]);
         } else {
-            if (Check.isEmpty(currentLine[this.spaltePlanetStatusExofop])) {
-                dto.setPlanetExofopDisposition(currentLine[this.spaltePlanetStatusTess]);
+            if (Check.isEmpty(this.zelle(currentLine, this.spaltePlanetStatusExofop))) {
+                dto.setPlanetExofopDisposition(this.zelle(currentLine, this.spaltePlanetStatusTess));
             } else {
                 dto.setPlanetExofopDisposition(currentLine[this.spaltePlanetStatusExofop]);
             }
@@ -238,7 +238,7 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
             entdecker.add(EntdeckerWeltraumteleskope.TESS.getNameInDatabase());
         }
         dto.setPlanetEntdecker(entdecker);
-        if (Check.isFilled(currentLine[this.spalteNotiz])) {
+        if (Check.isFilled(this.zelle(currentLine, this.spalteNotiz))) {
             this.processCommentsField(dto, currentLine);
         }
         // The alert date is stored as midnight of that day. Timestamp.valueOf needs the
@@ -336,8 +336,16 @@ public final class ToiCsvZuDtoKonverter implements CsvZuDtoKonverterStrategie {
             }
             ++currentIndex;
         }
-        // Only the TIC column is required. Any other missing column keeps its index of -1.
+        // Only the TIC column is required. A missing value column keeps its index of -1 and reads
+        // as empty cells; rows still need their TOI and alert-date cells.
         this.validateFileHeader();
+    }
+
+    /**
+     * The cell of the given column, or an empty text when the header lacks that column.
+     */
+    private String zelle(final String[] zeile, final int spalte) {
+        return spalte >= 0 ? zeile[spalte] : "";
     }
 
     private void validateFileHeader() {
