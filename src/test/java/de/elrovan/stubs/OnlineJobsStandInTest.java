@@ -13,6 +13,8 @@ import de.elrovan.datenbank.dbmodel.BeanFactory;
 import de.elrovan.datenbank.dto.InjectionDto;
 import de.elrovan.datenbank.dto.InjectionDtoFactory;
 import de.elrovan.datenbank.dto.ParameterDto;
+import de.elrovan.datenbank.gaia.doublestar.GaiaAstrometricDto;
+import de.elrovan.datenbank.gaia.doublestar.GaiaDoubleStarIndicatorService;
 import de.elrovan.datenbank.importierer.csv.CtoiToiCsvImportierer;
 import de.elrovan.datenbank.importierer.csv.nasa.CsvFileNames;
 import de.elrovan.datenbank.importierer.gaia.GaiaDataOnlineImportService;
@@ -32,10 +34,12 @@ import de.elrovan.konfigurator.api.KonfigurationDTO;
 import de.elrovan.konfigurator.impl.KonfiguratorFabrik;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Optional;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -111,8 +115,31 @@ class OnlineJobsStandInTest {
 
     @Test
     @Order(3)
-    void gaiaDownload() {
+    void gaiaDownload() throws Exception {
         assertEquals(1, new GaiaDataOnlineImportService(injector).downloadAndSave(5));
+
+        // two stars the archive does not know: with limit 1 only one online query is made
+        final String stern = "<objekt><name>%s</name><entfernung wert=\"0.0\" einheit=\"Ly\"/><sterne objekttyp=\"Einzelstern\">"
+                + "<sternbild bezeichnung=\"unbekannt\"/><spektraltyp_sterne_brzwerge klasse1=\"unbekannt\" klasse2=\"0.0\"/>"
+                + "<leuchtkraftklasse klasse=\"unbekannt\"/></sterne><autor>Test</autor><timestamp>2024-01-01 00:00:00.0</timestamp></objekt>";
+        final Path xml = Files.writeString(ordner.resolve("unbekannt.xml"), "<?xml version=\"1.0\" encoding=\"utf8\"?>"
+                + "<objektliste xmlns=\"https://www.astro-tool.example\">" + stern.formatted("Gaia DR2 11")
+                + stern.formatted("Gaia DR2 12") + "</objektliste>");
+        assertTrue(new ImportthreadXML(xml.toFile(), null, parameter, new Start(konfig), dto,
+                injector.getInstance(IDatenbankverbinder.class)).executeSync());
+        final GaiaDataOnlineImportService dienst = new GaiaDataOnlineImportService(injector);
+        final int[] anfragen = {0};
+        final Field feld = GaiaDataOnlineImportService.class.getDeclaredField("gaiaDoubleStarIndicatorService");
+        feld.setAccessible(true);
+        feld.set(dienst, new GaiaDoubleStarIndicatorService() {
+            @Override
+            public Optional<GaiaAstrometricDto> queryGaia(final String name) {
+                anfragen[0]++;
+                return super.queryGaia(name);
+            }
+        });
+        assertEquals(0, dienst.downloadAndSave(1));
+        assertEquals(1, anfragen[0]);
     }
 
     @Test

@@ -213,15 +213,15 @@ public class GaiaDataOnlineImportService {
                     final int prozent = (int) Math.round(zaehler * 100.0 / queryErgebnis.size());
                     logger.info(prozent + "% done (" + zaehler + " of " + queryErgebnis.size() + ")");
                     downloadsCount++;
-                    // The limit is compared with zaehler, which also counts rows that were skipped
-                    // or failed to download, so fewer than onlineLimit stars may be updated. The
-                    // check runs only after a successful update.
-                    if (zaehler >= onlineLimit) {
-                        logger.info("cancel download/import because limit of " + onlineLimit + " is reached");
-                        break;
-                    }
                 } else {
                     logger.warn("unable to download Gaia stellar data for " + gaiaId);
+                }
+                // The limit is compared with zaehler, which also counts rows that were skipped
+                // or failed to download, so fewer than onlineLimit stars may be updated. The
+                // check runs after every online query, found or not.
+                if (zaehler >= onlineLimit) {
+                    logger.info("cancel download/import because limit of " + onlineLimit + " is reached");
+                    break;
                 }
             }
         }
