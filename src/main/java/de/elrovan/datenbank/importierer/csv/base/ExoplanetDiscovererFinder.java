@@ -47,10 +47,10 @@ public class ExoplanetDiscovererFinder {
         // one gives a warning at the end.
         int anzahlProjekte = 0;
         for (final ExoplanetenEntdecker entdecker : dto.getPlanetEntdecker()) {
-            // Capitalises only the first letter; an empty last name throws here, which the catch
-            // below logs before moving to the next entry.
-            final String nachname = entdecker.nachname().substring(0, 1).toUpperCase() + entdecker.nachname().substring(1);
             try {
+                // Capitalises only the first letter; an empty last name throws here, which the catch
+                // below logs before moving to the next entry.
+                final String nachname = entdecker.nachname().substring(0, 1).toUpperCase() + entdecker.nachname().substring(1);
                 // A missing first name ("?" or blank) is resolved by last name only and is used
                 // only when exactly one database row matches.
                 if ("?".equals(entdecker.vorname()) || entdecker.vorname().isBlank()) {
