@@ -126,7 +126,8 @@ public final class StartElrovan {
 
     /**
      * observer.finished runs only after the database opened and the language was set; on any
-     * failure it is never called, so callers waiting on it never continue.
+     * failure it is never called: an argument start (no frame) then exits with status 1, the main
+     * window stays open.
      */
     protected static void initDatenbankService(final JFrame globalJFrame,
                                                final SternbildSprache sternbildSprache,
@@ -148,6 +149,9 @@ public final class StartElrovan {
                         observer.finished();
                     } catch (DatabaseInitialisationException | IOException | SQLException | ClassNotFoundException e) {
                         logger.error(e);
+                        if (null == globalJFrame) {
+                            exit(1);
+                        }
                     }
                 });
     }
