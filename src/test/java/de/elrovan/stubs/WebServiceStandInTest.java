@@ -3,11 +3,13 @@ package de.elrovan.stubs;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.elrovan.hauptprogramm.update.VersionCheckerService;
 import de.elrovan.konfigurator.api.KonfigurationDTO;
 import de.elrovan.web.connector.bugreport.ErrorReportClientService;
+import de.elrovan.web.connector.config.MarfirX509TrustManager;
 import de.elrovan.web.connector.featurerequest.ElrovanModul;
 import de.elrovan.web.connector.featurerequest.FeatureRequestClientService;
 import de.elrovan.web.connector.featurerequest.FeatureRequestDtoV1;
@@ -22,10 +24,15 @@ import de.elrovan.web.connector.voting.VotingDtoV1;
 import de.elrovan.web.connector.windowaccess.WindowAccessDto;
 import de.elrovan.web.connector.windowaccess.WindowAccessRestClient;
 
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Tests the program's own web service clients and the update check against the stand-in of stubs/. */
 class WebServiceStandInTest {
@@ -87,5 +94,17 @@ class WebServiceStandInTest {
         assertEquals(600, new VersionCheckerService(url + "?stand=6.0.0").getInternetVersionInt());
         // the Java check reads https://www.localhost/jre/update.txt (port 443, through stubs/hosts)
         assertEquals(Runtime.version().feature(), service.getJreMajorMinorInternetVersion("localhost").getLeft());
+    }
+
+    @Test
+    void zertifikatAusserhalbDesTruststoresWirdAbgelehnt(@TempDir final Path ordner) throws Exception {
+        // valid in time and self-signed for localhost, but not the stand-in's certificate from the trust store
+        final Path speicher = ordner.resolve("fremd.p12");
+        assertEquals(0, new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                "-alias", "fremd", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "2", "-keystore", speicher.toString(),
+                "-storepass", "changeit").inheritIO().start().waitFor());
+        final X509Certificate[] kette = {(X509Certificate) KeyStore.getInstance(speicher.toFile(), "changeit".toCharArray())
+                .getCertificate("fremd")};
+        assertThrows(CertificateException.class, () -> new MarfirX509TrustManager().checkServerTrusted(kette, "RSA"));
     }
 }
