@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.elrovan.bugreport.main.IStart;
+import de.elrovan.bugreport.main.SendenThread;
 import de.elrovan.hauptprogramm.update.VersionCheckerService;
 import de.elrovan.konfigurator.api.KonfigurationDTO;
+import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 import de.elrovan.web.connector.bugreport.ErrorReportClientService;
 import de.elrovan.web.connector.config.MarfirX509TrustManager;
 import de.elrovan.web.connector.featurerequest.ElrovanModul;
@@ -24,6 +27,7 @@ import de.elrovan.web.connector.voting.VotingDtoV1;
 import de.elrovan.web.connector.windowaccess.WindowAccessDto;
 import de.elrovan.web.connector.windowaccess.WindowAccessRestClient;
 
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -106,5 +110,25 @@ class WebServiceStandInTest {
         final X509Certificate[] kette = {(X509Certificate) KeyStore.getInstance(speicher.toFile(), "changeit".toCharArray())
                 .getCertificate("fremd")};
         assertThrows(CertificateException.class, () -> new MarfirX509TrustManager().checkServerTrusted(kette, "RSA"));
+    }
+
+    @Test
+    void fehlerberichtPrueftDieVerbindungZumEingestelltenDienst() throws Exception {
+        // the probe before sending goes to HOMEPAGE_HOSTNAME:PORT, which the report is sent to, not to a mail server
+        try (ServerSocket dienst = new ServerSocket(0)) {
+            final KonfigurationDTO ziel = new KonfigurationDTO();
+            ziel.setHomepageHostname("localhost");
+            ziel.setPort(dienst.getLocalPort());
+            final SendenThread senden = new SendenThread(new IStart() {
+                public void entsperreSendenButton() { }
+                public void sperreTool(final boolean sperren) { }
+                public void zeigeSendenErfolgreich() { }
+                public void beendeBugReport() { }
+            }, "anna", "Absturz beim Start", SprachcontainerFabrik.getSprachcontainer(), ziel);
+            senden.setDaemon(true);
+            senden.start();
+            dienst.setSoTimeout(20000);
+            dienst.accept().close();
+        }
     }
 }

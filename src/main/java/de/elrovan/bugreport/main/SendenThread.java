@@ -81,8 +81,8 @@ public final class SendenThread extends Thread {
     }
 
     /**
-     * Probes port 25 of the mail host first; if that fails, the user gets a dialog, the send
-     * button is unlocked again and nothing is sent.
+     * Probes the report web service (HOMEPAGE_HOSTNAME and PORT) first; if that fails, the user
+     * gets a dialog, the send button is unlocked again and nothing is sent.
      */
     void checkConnectionAndSend() {
 
@@ -92,9 +92,9 @@ public final class SendenThread extends Thread {
             statusDialog.setAusgabe(languageContainer.getString("bug_m8"));
 
             InetAddress addr;
-            addr = InetAddress.getByName("smtp.gmail.com");
+            addr = InetAddress.getByName(globaleKonfig.getHomepageHostname());
             // The socket is only opened to test reachability and is closed right away.
-            socket = new Socket(addr, 25); // verbrate eine connection im versuche
+            socket = new Socket(addr, globaleKonfig.getPort()); // verbrate eine connection im versuche
             socket.close();
         } catch (Exception e) {
             logger.error(e);
