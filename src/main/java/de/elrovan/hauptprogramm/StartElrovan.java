@@ -338,11 +338,10 @@ public final class StartElrovan {
             final Process p = Runtime.getRuntime().exec(cmdArray);
             // Both output streams are drained so the child cannot stall on a full pipe buffer.
             StartElrovan.readProcessOutputInExtraThreads(p);
-            // Blocks until the child ends, then this instance exits with 0 whatever the child's
-            // status.
+            // Blocks until the child ends, then this instance exits with the child's status.
             final int waitFor = p.waitFor();
             logger.info("neue Instanz beendet mit Status " + waitFor + ", beende Prozess...");
-            System.exit(0);
+            System.exit(waitFor);
         } catch (final FileNotFoundException e) {
             // es ist keine Konfig-Datei vorhanden...
             // deshalb die Exception ignorieren...
