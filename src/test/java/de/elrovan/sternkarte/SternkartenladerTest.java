@@ -1,6 +1,7 @@
 package de.elrovan.sternkarte;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.inject.Injector;
@@ -15,9 +16,11 @@ import de.elrovan.datenbankkern.api.repos.ObjektnamenKlassifiziererService;
 import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 import de.elrovan.sternkarte.dao.SternkartenDaoModules;
 import de.elrovan.sternkarte.dao.SternkartenSucheRepository;
+import de.elrovan.sternkarte.dao.spi.IExoplanetenRepository;
 import de.elrovan.sternkarte.dao.spi.ISternkartenRepository;
 import de.elrovan.sternkarte.impl.Konfiguration;
 import de.elrovan.sternkarte.impl.SternbilderfigurenLader;
+import de.elrovan.sternkarte.impl.Sternkartenlader;
 import de.elrovan.sternkarte.impl.Sternkartenobjekt;
 import de.elrovan.sternkarte.impl.gui.SternkarteInnen;
 import de.elrovan.sternkarte.impl.gui.SternkarteParameterDto;
@@ -110,5 +113,15 @@ class SternkartenladerTest {
         final double ra = 12.5 * konfiguration.getTeilerRA();
         assertTrue(konfiguration.getBisRA() < ra && ra < konfiguration.getVonRA());
         assertTrue(konfiguration.getVonRA() - konfiguration.getBisRA() < 24);
+
+        // Ein zweites show waehrend des Ladens startet keinen zweiten Thread, die Karte wird fertig.
+        final Sternkartenlader lader = new Sternkartenlader(repository, injector.getInstance(IExoplanetenRepository.class),
+                SprachcontainerFabrik.getSprachcontainer(), KoordinatenFormat.STUNDEN_DEZIMAL, null,
+                injector.getInstance(SternkartenSucheRepository.class));
+        lader.show();
+        lader.show();
+        lader.join();
+        assertNotNull(lader.getSternkarte());
+        lader.getSternkarte().dispose();
     }
 }

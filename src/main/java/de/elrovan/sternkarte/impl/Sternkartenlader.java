@@ -87,6 +87,11 @@ public final class Sternkartenlader extends Thread implements ISternkarte {
     private SternkarteGui sternkarte;
 
     /**
+     * Thread, der das Laden ausfuehrt: zuerst dieser Lader selbst, nach einem Fehlschlag ein neuer.
+     */
+    private Thread ladeThread = this;
+
+    /**
      * Name des anzuzeigenden Objektes (optional).
      */
     private final String objektnameNachLadenAnzeigen;
@@ -397,10 +402,15 @@ public final class Sternkartenlader extends Thread implements ISternkarte {
 
     @Override
     public void show() {
-        // The first call starts the loading thread. A Thread can be started only once, so if
-        // loading failed, a later call throws IllegalThreadStateException.
+        // The first call starts the loading thread; while it runs, further calls do nothing. A
+        // Thread can be started only once, so after a failed load a new thread runs the loading.
         if (this.sternkarte == null) {
-            this.start();
+            if (this.ladeThread.getState() == State.TERMINATED) {
+                this.ladeThread = new Thread(this);
+            }
+            if (this.ladeThread.getState() == State.NEW) {
+                this.ladeThread.start();
+            }
         } else {
             this.sternkarte.setVisible(true);
         }
