@@ -25,6 +25,7 @@ import de.elrovan.sternkarte.impl.Sternkartenobjekt;
 import de.elrovan.sternkarte.impl.gui.SternkarteInnen;
 import de.elrovan.sternkarte.impl.gui.SternkarteParameterDto;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Timestamp;
@@ -123,5 +124,18 @@ class SternkartenladerTest {
         lader.join();
         assertNotNull(lader.getSternkarte());
         lader.getSternkarte().dispose();
+
+        // gotoObject als erster Aufruf laedt die Karte und springt danach zum Objekt.
+        final Sternkartenlader springer = new Sternkartenlader(repository, injector.getInstance(IExoplanetenRepository.class),
+                SprachcontainerFabrik.getSprachcontainer(), KoordinatenFormat.STUNDEN_DEZIMAL, null,
+                injector.getInstance(SternkartenSucheRepository.class));
+        springer.gotoObject("Testgalaxie");
+        springer.join();
+        final Field feld = Sternkartenlader.class.getDeclaredField("sternkarteKonfiguration");
+        feld.setAccessible(true);
+        final Konfiguration ansicht = (Konfiguration) feld.get(springer);
+        assertTrue(ansicht.getBisRA() < ra && ra < ansicht.getVonRA());
+        assertTrue(ansicht.getVonRA() - ansicht.getBisRA() < 24);
+        springer.getSternkarte().dispose();
     }
 }

@@ -84,7 +84,7 @@ public final class Sternkartenlader extends Thread implements ISternkarte {
     /**
      * Referenz auf das Hauptgui.
      */
-    private SternkarteGui sternkarte;
+    private volatile SternkarteGui sternkarte;
 
     /**
      * Thread, der das Laden ausfuehrt: zuerst dieser Lader selbst, nach einem Fehlschlag ein neuer.
@@ -94,7 +94,7 @@ public final class Sternkartenlader extends Thread implements ISternkarte {
     /**
      * Name des anzuzeigenden Objektes (optional).
      */
-    private final String objektnameNachLadenAnzeigen;
+    private volatile String objektnameNachLadenAnzeigen;
 
     private final SearchableDataSource searchableDataSource;
 
@@ -418,9 +418,12 @@ public final class Sternkartenlader extends Thread implements ISternkarte {
 
     @Override
     public void gotoObject(String objektname) throws SQLException {
-        // show() only starts loading in the background, so on the first call sternkarte is still
-        // null here and the jump throws.
+        // show() may only start loading in the background; the loader then jumps to the name
+        // stored here once the map is built, otherwise the map is there and jumps now.
+        this.objektnameNachLadenAnzeigen = objektname;
         this.show();
-        this.sternkarte.springeZuObjekt(objektname);
+        if (this.sternkarte != null) {
+            this.sternkarte.springeZuObjekt(objektname);
+        }
     }
 }
