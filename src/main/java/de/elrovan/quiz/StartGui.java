@@ -188,11 +188,10 @@ public final class StartGui extends Basisdialog implements IElrovanModul {
 					antwortButton.get(index).setText(
 							frage.getRichtigeAntwort());
 				} else {
-					// Each question needs at least antwortButton.size() - 1 wrong answers, that is
-					// 3 for four buttons; with fewer, get throws, the catch below logs it, and the
-					// buttons keep a mix of old and new texts.
-					antwortButton.get(index).setText(
-							frage.getFalscheAntworten().get(falscheIndex));
+					// A question with fewer than antwortButton.size() - 1 wrong answers, that is 3
+					// for four buttons, leaves the remaining buttons without text.
+					antwortButton.get(index).setText(falscheIndex < frage.getFalscheAntworten().size()
+							? frage.getFalscheAntworten().get(falscheIndex) : "");
 					falscheIndex++;
 				}
 			}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -49,6 +50,27 @@ class StartGuiTest {
 
             assertEquals("1", StartGuiTest.<JTextField>feld(gui, "aktuellePunkte").getText());
             assertEquals("1", StartGuiTest.<JTextField>feld(gui, "gespieltePunkte").getText());
+
+            // Eine Frage mit nur zwei falschen Antworten wird gestellt und gilt als aktuelle Frage.
+            final Frage kurz = new Frage();
+            kurz.setNummer(fragen.size());
+            kurz.setFrage("Kurz?");
+            kurz.setRichtigeAntwort("ja");
+            kurz.setFalscheAntworten(List.of("nein", "vielleicht"));
+            fragen.add(kurz);
+            final List<Frage> offen = feld(gui, "nochUnbeantworteteFragen");
+            offen.clear();
+            offen.add(kurz);
+            final Method zeige = StartGui.class.getDeclaredMethod("zeigeNeueFrage");
+            zeige.setAccessible(true);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    zeige.invoke(gui);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertEquals(kurz.getNummer(), (int) StartGuiTest.<Integer>feld(gui, "aktuelleFrageNr"));
         } finally {
             gui.dispose();
         }
