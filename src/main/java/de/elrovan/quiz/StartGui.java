@@ -583,8 +583,14 @@ public final class StartGui extends Basisdialog implements IElrovanModul {
 						(JComponent) getContentPane().getComponent(i), false);
 			}
 
-			// Fragen laden und erste anzeigen
-			ladeFragen();
+			// Fragen laden und erste anzeigen; ohne lesbare Fragen bleibt das Quiz geschlossen
+			if (!ladeFragen()) {
+				JOptionPane.showMessageDialog(null, sprachklasse.getString("qu_f1"),
+						sprachklasse.getString("fehler_titel"), JOptionPane.ERROR_MESSAGE);
+				if (fragen.isEmpty()) {
+					return;
+				}
+			}
 			nochUnbeantworteteFragen.addAll(fragen);
 			// A first question is shown before the level is chosen; it is then replaced by a
 			// question from the chosen level.

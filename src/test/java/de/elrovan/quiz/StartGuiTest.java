@@ -1,10 +1,14 @@
 package de.elrovan.quiz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -15,6 +19,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import de.elrovan.sprachcontainer.impl.SprachcontainerFabrik;
 
 /** Läuft mit Bildschirm (Xvfb) im Programmordner, liest also database/quiz-dt.xml bzw. -eng.xml. */
 class StartGuiTest {
@@ -76,19 +82,42 @@ class StartGuiTest {
         }
     }
 
-    /** Wartet auf den nächsten Dialog mit JOptionPane und schließt ihn mit OK. */
-    private static void beantworteDialog(final boolean auswahl) throws Exception {
+    @Test
+    void meldetEineFehlendeFragendateiUndOeffnetKeinLeeresQuiz() throws Exception {
+        final boolean englisch = "english".equals(SprachcontainerFabrik.getSprachcontainer().getAktuelleSprache());
+        final Path datei = Path.of("database", englisch ? "quiz-eng.xml" : "quiz-dt.xml");
+        final Path weg = Path.of("database", "quiz-weg.xml");
+        Files.move(datei, weg);
+        final StartGui gui = new StartGui();
+        try {
+            final Thread start = new Thread(gui::showDialog);
+            start.start();
+            final List<Integer> arten = new ArrayList<>();
+            while (start.isAlive()) {
+                arten.add(beantworteDialog(true).getMessageType());
+                start.join(500);
+            }
+            assertEquals(List.of(JOptionPane.ERROR_MESSAGE), arten);
+            assertFalse(gui.isVisible());
+        } finally {
+            Files.move(weg, datei);
+            gui.dispose();
+        }
+    }
+
+    /** Wartet auf den nächsten Dialog mit JOptionPane, schließt ihn mit OK und gibt ihn zurück. */
+    private static JOptionPane beantworteDialog(final boolean auswahl) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog dialog && dialog.isShowing()
                         && dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
                     SwingUtilities.invokeAndWait(() -> {
-                        if (auswahl) {
+                        if (auswahl && pane.getSelectionValues() != null) {
                             pane.setInputValue(pane.getSelectionValues()[0]);
                         }
                         pane.setValue(JOptionPane.OK_OPTION);
                     });
-                    return;
+                    return pane;
                 }
             }
             Thread.sleep(50);
