@@ -34,6 +34,8 @@ import de.elrovan.simulationen.diagramme.sternhaufen.DiscoveryYearOfStarClusters
 import de.elrovan.simulationen.diameter.DiameterRepository;
 import de.elrovan.simulationen.exoplanetensystem.basic.ExoplanetDTO;
 import de.elrovan.simulationen.exoplanetensystem.real.ExoplanetenService;
+import de.elrovan.simulationen.exoplanetensystem.real.ExoplanetensystemeListeControler;
+import de.elrovan.simulationen.exoplanetensystem.real.ExoplanetensystemeListeDialog;
 import de.elrovan.simulationen.exoplanetensystem.real.IExoplanetensystemeRepository;
 import de.elrovan.simulationen.images.DrawImage;
 import de.elrovan.simulationen.images.DrawImageReaderUtil;
@@ -41,14 +43,20 @@ import de.elrovan.simulationen.sonnensystem.asteroiden.AsteroidenAuswahlControle
 import de.elrovan.simulationen.sonnensystem.service.SonnensystemService;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.jfree.chart.ChartPanel;
@@ -211,6 +219,34 @@ class SimulationenTest {
 				Set.copyOf(planeten.stream().map(ExoplanetDTO::getPlanetenName).toList()));
 		for (final ExoplanetDTO planet : planeten) {
 			assertTrue(planet.getEntfernungInAE() > 0 && planet.getUmlaufszeitInTagen() > 0);
+		}
+	}
+
+	@Test
+	void systemlisteFiltertSchonBeimDrittenZeichen() throws Exception {
+		final ExoplanetensystemeListeControler controler = new ExoplanetensystemeListeControler(
+				injector.getInstance(IElrovanObjektRepository.class), injector.getInstance(IExoplanetensystemeRepository.class),
+				injector.getInstance(IObjektnamenRepository.class), injector.getInstance(IHabitableZoneRepository.class));
+		final Field dialogFeld = ExoplanetensystemeListeControler.class.getDeclaredField("dialog");
+		dialogFeld.setAccessible(true);
+		final ExoplanetensystemeListeDialog dialog = (ExoplanetensystemeListeDialog) dialogFeld.get(controler);
+		final Map<String, Integer> systeme = injector.getInstance(IExoplanetensystemeRepository.class).getExoplanetensysteme();
+		final JTextField suche = dialog.getSearchField();
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.showDialog(systeme);
+			for (final char zeichen : "TRA".toCharArray()) {
+				for (final int art : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED }) {
+					suche.dispatchEvent(new KeyEvent(suche, art, 0, 0,
+							art == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.getExtendedKeyCodeForChar(zeichen), zeichen));
+				}
+			}
+		});
+		try {
+			final Field tabelle = ExoplanetensystemeListeDialog.class.getDeclaredField("table");
+			tabelle.setAccessible(true);
+			assertEquals(1, ((JTable) tabelle.get(dialog)).getRowCount());
+		} finally {
+			dialog.dispose();
 		}
 	}
 

@@ -91,13 +91,14 @@ public final class ExoplanetensystemeListeControler {
         this.dialog.getSearchField().addKeyListener(new KeyListener() {
 
             @Override
-            public void keyTyped(final KeyEvent e) {
+            public void keyReleased(final KeyEvent e) {
+                // On release the field already holds the typed character; on keyTyped it does not yet.
                 JTextField text = (JTextField) e.getSource();
 
                 String searchString = text.getText();
                 // filter only from three characters on, show the complete list for an empty field
                 if ((searchString != null) && (searchString.length() >= 3)) {
-                    // This runs a database query on the event thread for every key typed.
+                    // This runs a database query on the event thread for every key released.
                     filterExoplanetList(searchString);
                 } else if ((searchString == null) || searchString.isEmpty()) {
                     ExoplanetensystemeListeControler.this.dialog.showCompleteList();
@@ -111,7 +112,7 @@ public final class ExoplanetensystemeListeControler {
             }
 
             @Override
-            public void keyReleased(final KeyEvent e) {
+            public void keyTyped(final KeyEvent e) {
                 // nothing to do
             }
         });
