@@ -45,6 +45,8 @@ class KategoriezuweiserTest {
         assertEquals(8.98755e16, ungerundet(0, "EMCQUADRAT", 1), 0.00001e16);
         assertEquals("7.61", berechne(3, "BEOBACHTBAREHELLIGKEIT", 200, 6));
         assertEquals(0.099, ungerundet(5, "DRAKEFORMEL", 1.5, 0.1, 0.5, 2, 0.33, 0.1, 0.1, 200), 1e-9);
+        // Erde: 3.828e26 W im Abstand 1.496e11 m, Albedo 0.3 gibt etwa 255 K
+        assertEquals("-19°C", berechne(5, "OBERFLAECHENTEMPERATUR_EINFACH", 3.828e26, 1.496e11, 0.3));
     }
 
     @Test

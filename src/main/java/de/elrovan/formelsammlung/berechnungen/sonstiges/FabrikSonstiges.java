@@ -11,7 +11,7 @@ public final class FabrikSonstiges implements IFabrik {
      * Each formula is a single shared instance. A lookup overwrites its inputs, so two callers
      * holding the same formula see each other's values.
      */
-    private List<IFormel> registrierteFormeln = new ArrayList<>(7);
+    private List<IFormel> registrierteFormeln = new ArrayList<>(8);
 
     public FabrikSonstiges() {
         registrierteFormeln.add(new Dichte());
@@ -21,6 +21,7 @@ public final class FabrikSonstiges implements IFabrik {
         registrierteFormeln.add(new KgInJupitermassen());
         registrierteFormeln.add(new KmInJupiterdurchmesser());
         registrierteFormeln.add(new Oberflaechentemperatur());
+        registrierteFormeln.add(new OberflaechentemperaturEinfach());
     }
 
     @Override
