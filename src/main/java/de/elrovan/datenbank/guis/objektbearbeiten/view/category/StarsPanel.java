@@ -18,7 +18,7 @@ import javax.swing.event.AncestorEvent;
 
 /**
  * Edit panel for star objects. Labels sit in column 0 and inputs in column 1. A third column holds
- * the second spectral type box and the distance conversion button.
+ * the second spectral type box and the distance conversion button, a fourth the second distance field.
  */
 public final class StarsPanel extends JPanel implements CategoryPanel {
 
@@ -224,7 +224,8 @@ public final class StarsPanel extends JPanel implements CategoryPanel {
             {
                 // distanceField2 - BEGIN:
                 final GridBagConstraints xy2gridBagConstraints3 = new GridBagConstraints();
-                xy2gridBagConstraints3.gridx = 1;
+                // Column 3, beside the conversion button; column 1 holds the distance text field.
+                xy2gridBagConstraints3.gridx = 3;
                 xy2gridBagConstraints3.gridy = 2;
                 xy2gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
                 add(distanceField2, xy2gridBagConstraints3);
