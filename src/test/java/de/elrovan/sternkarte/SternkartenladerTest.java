@@ -125,10 +125,11 @@ class SternkartenladerTest {
         assertNotNull(lader.getSternkarte());
         lader.getSternkarte().dispose();
 
-        // gotoObject als erster Aufruf laedt die Karte und springt danach zum Objekt.
+        // hide vor dem Laden tut nichts; gotoObject als erster Aufruf laedt die Karte und springt.
         final Sternkartenlader springer = new Sternkartenlader(repository, injector.getInstance(IExoplanetenRepository.class),
                 SprachcontainerFabrik.getSprachcontainer(), KoordinatenFormat.STUNDEN_DEZIMAL, null,
                 injector.getInstance(SternkartenSucheRepository.class));
+        springer.hide();
         springer.gotoObject("Testgalaxie");
         springer.join();
         final Field feld = Sternkartenlader.class.getDeclaredField("sternkarteKonfiguration");

@@ -395,9 +395,10 @@ public final class Sternkartenlader extends Thread implements ISternkarte {
 
     @Override
     public void hide() {
-        // This fails if the chart has not been built yet, either because it was never shown or
-        // because loading failed.
-        this.sternkarte.setVisible(false);
+        // Before the chart has been built (never shown, or loading failed) there is nothing to hide.
+        if (this.sternkarte != null) {
+            this.sternkarte.setVisible(false);
+        }
     }
 
     @Override
