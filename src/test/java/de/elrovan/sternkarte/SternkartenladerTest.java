@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -116,9 +117,10 @@ class SternkartenladerTest {
         assertTrue(konfiguration.getVonRA() - konfiguration.getBisRA() < 24);
 
         // Ein zweites show waehrend des Ladens startet keinen zweiten Thread, die Karte wird fertig.
-        final Sternkartenlader lader = new Sternkartenlader(repository, injector.getInstance(IExoplanetenRepository.class),
+        final Supplier<Sternkartenlader> neuerLader = () -> new Sternkartenlader(repository, injector.getInstance(IExoplanetenRepository.class),
                 SprachcontainerFabrik.getSprachcontainer(), KoordinatenFormat.STUNDEN_DEZIMAL, null,
                 injector.getInstance(SternkartenSucheRepository.class));
+        final Sternkartenlader lader = neuerLader.get();
         lader.show();
         lader.show();
         lader.join();
@@ -126,9 +128,7 @@ class SternkartenladerTest {
         lader.getSternkarte().dispose();
 
         // hide vor dem Laden tut nichts; gotoObject als erster Aufruf laedt die Karte und springt.
-        final Sternkartenlader springer = new Sternkartenlader(repository, injector.getInstance(IExoplanetenRepository.class),
-                SprachcontainerFabrik.getSprachcontainer(), KoordinatenFormat.STUNDEN_DEZIMAL, null,
-                injector.getInstance(SternkartenSucheRepository.class));
+        final Sternkartenlader springer = neuerLader.get();
         springer.hide();
         springer.gotoObject("Testgalaxie");
         springer.join();
